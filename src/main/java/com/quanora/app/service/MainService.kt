@@ -1,0 +1,30 @@
+package com.quanora.app.service
+
+import com.quanora.common.global.ApiConfig
+import com.quanora.user.http.NetworkGenerator
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface MainService {
+
+    /**
+     * 设备信息统计上传
+     */
+    @POST("userDevice/v2/save")
+    fun saveDevice(@Query("encryptMap") jsonS: String = ""): Call<ResponseBody>
+
+    /**
+     * Builds a new Retrofit instance on every call. The client is handed to NetworkGenerator as
+     * given, even when null.
+     */
+    companion object {
+        fun create(baseUrl: String = ApiConfig.getBaseUrl(), client: OkHttpClient? = null): MainService =
+            NetworkGenerator.getRetrofitBuilder(client)
+                    .baseUrl(baseUrl)
+                    .build()
+                    .create(MainService::class.java)
+    }
+}

@@ -1,0 +1,80 @@
+package com.quanora.centre.activity
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.scwang.smartrefresh.layout.d.a_2
+import com.scwang.smartrefresh.layout.d.c
+import com.quanora.centre.R
+import com.quanora.centre.databinding.ActivityUniversalListBinding
+import com.quanora.centre.model.MyListModel
+import com.quanora.common.activity.BaseActivity
+import com.quanora.common.adapter.UniversalAdapter
+import com.quanora.common.databinding.LayoutEmptyBinding
+import com.quanora.common.state.LoadState
+import kotlinx.android.synthetic.main.activity_universal_list.*
+
+@Route(path = "/centre/my_list")
+class MyListActivity : BaseActivity() {
+
+    companion object
+
+    private lateinit var binding: ActivityUniversalListBinding
+
+    private val model: MyListModel by lazy { MyListModel(this) }
+
+    private val adapter: UniversalAdapter by lazy { UniversalAdapter() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = bindContentView(R.layout.activity_universal_list)
+        initViews()
+        initRefresh()
+        refresh.j()
+    }
+
+    private fun initViews() {
+        initToolbar()
+        setTitle("我的帖子")
+        refresh.a(false)
+        recycler.layoutManager = LinearLayoutManager(this)
+        recycler.adapter = adapter
+    }
+
+    private fun initRefresh() {
+        refresh.a(c {
+            loadData(true)
+        })
+        refresh.a(a_2 {
+            loadData(false)
+        })
+    }
+
+    // The refresh layout gets the opposite of the argument, so passing true disables it.
+    override fun setRefreshEnabled(enabled: Boolean) {
+        refresh.isEnabled = !enabled
+    }
+
+    // Only a network error retries, and it reloads from page 1.
+    override fun onEmptyAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+        if (type == LoadState.NET_ERROR) {
+            hideEmptyLayout()
+            loadData(true)
+        }
+    }
+
+    // A refresh always requests page 1. Paging requests the page after currentPage, so with
+    // currentPage 3 it asks for page 4.
+    private fun loadData(isRefresh: Boolean){
+        if (isRefresh) {
+            model.getMyListData(1) {
+                // Both paths share this handler, so one empty state and message cover them.
+                handleListData(adapter, it, isRefresh, LoadState.NOT_DATA, "没有发布内容哦", refreshLayout = refresh)
+            }
+        } else {
+            model.getMyListData(model.pageInfo.currentPage + 1) {
+                handleListData(adapter, it, isRefresh, LoadState.NOT_DATA, "没有发布内容哦", refreshLayout = refresh)
+            }
+        }
+    }
+}

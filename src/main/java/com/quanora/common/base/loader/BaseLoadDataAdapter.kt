@@ -1,0 +1,227 @@
+package com.quanora.common.base.loader
+
+import android.content.Context
+import android.view.View
+import com.airbnb.epoxy.EpoxyAdapter
+import com.airbnb.epoxy.EpoxyModel
+import com.quanora.common.R
+import com.quanora.common.app.AppContextHolder
+import com.quanora.common.base.loader.item.ItemDecorationLayoutEpoxyModel
+import com.quanora.common.base.loader.item.ItemEmptyLayoutEpoxyModel
+
+class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAppContext(),
+                          val listener: OnEmptyClickListener? = null) : EpoxyAdapter() {
+
+    /**
+     * Built once and bound to the shared emptyParams, so every show call changes this same model.
+     * With no listener, clicks do nothing.
+     */
+    private val emptyModel by lazy { ItemEmptyLayoutEpoxyModel().id(System.nanoTime()).params(emptyParams).clickListener(
+    View.OnClickListener { listener?.onEmptyClick() }) as ItemEmptyLayoutEpoxyModel }
+    private val topDecorationModel by lazy { ItemDecorationLayoutEpoxyModel().id(System.nanoTime()) as ItemDecorationLayoutEpoxyModel }
+    private val errorSettingEmptyParams by lazy { EmptyViewParams() }
+    private val emptySettingEmptyParams by lazy { EmptyViewParams() }
+    private val progressSettingEmptyParams by lazy { EmptyViewParams() }
+    private val emptyParams: EmptyViewParams by lazy { EmptyViewParams() }
+
+    // Default contents for the empty, error and progress states
+    init {
+        emptySettingEmptyParams.image = R.drawable.img_empty_not_object
+        emptySettingEmptyParams.showProgressBar = false
+        emptySettingEmptyParams.explain = context?.getString(R.string.string_common_not_data_explain)
+        emptySettingEmptyParams.describe = null
+        emptySettingEmptyParams.error = false
+
+        errorSettingEmptyParams.image = R.drawable.img_empty_net_error
+        errorSettingEmptyParams.showProgressBar = false
+        errorSettingEmptyParams.explain = context?.getString(R.string.string_common_net_error_explain)
+        errorSettingEmptyParams.describe = null
+        errorSettingEmptyParams.error = true
+
+        progressSettingEmptyParams.image = null
+        progressSettingEmptyParams.showProgressBar = true
+        progressSettingEmptyParams.explain = context?.getString(R.string.string_common_progress_explain)
+        progressSettingEmptyParams.describe = null
+        progressSettingEmptyParams.error = false
+    }
+
+    fun containsModel(model: EpoxyModel<*>) = a(model) >= 0
+
+    fun addEmptyModel() {
+        // The guard keeps the empty model from being added twice when show calls repeat.
+        if (a(emptyModel) < 0) {
+            appendModel(emptyModel)
+        }
+    }
+
+    fun removeEmptyModel() {
+        appendModelLast(emptyModel)
+    }
+
+    fun hasEmptyModel() = a(emptyModel) >= 0
+
+    fun applyParams(params: EmptyViewParams) {
+        // Fields are copied into the one instance emptyModel holds rather than swapping the
+        // object, so the shown model sees the change without being rebuilt.
+        val emptyParams = emptyParams
+        emptyParams.image = params.image
+        emptyParams.explain = params.explain
+        emptyParams.describe = params.describe
+        emptyParams.error = true
+        emptyParams.showProgressBar = params.showProgressBar
+    }
+
+    /**
+     * Same as the error variant, but error is forced to false. The change shows on the next
+     * showEmpty.
+     */
+    fun applyEmptySettingParams(params: EmptyViewParams) {
+        emptySettingEmptyParams.image = params.image
+        emptySettingEmptyParams.explain = params.explain
+        emptySettingEmptyParams.describe = params.describe
+        emptySettingEmptyParams.error = false
+        emptySettingEmptyParams.showProgressBar = params.showProgressBar
+    }
+
+    /**
+     * Overrides the error defaults and forces error to true. The change shows only on the next
+     * showError, since emptyParams is filled at show time.
+     */
+    fun applyErrorSettingParams(params: EmptyViewParams) {
+        errorSettingEmptyParams.image = params.image
+        errorSettingEmptyParams.explain = params.explain
+        errorSettingEmptyParams.describe = params.describe
+        errorSettingEmptyParams.error = true
+        errorSettingEmptyParams.showProgressBar = params.showProgressBar
+    }
+
+    fun showEmpty() {
+        applyParams(emptySettingEmptyParams)
+        addEmptyModel()
+    }
+
+    fun showError() {
+        applyParams(errorSettingEmptyParams)
+        addEmptyModel()
+    }
+
+    fun showProgress() {
+        applyParams(progressSettingEmptyParams)
+        addEmptyModel()
+    }
+
+    // Puts the decoration in front of all other models
+    fun addTopDecoration(i: Int = 0) {
+        // The height is set only when the decoration is first added. Later calls while it is
+        // present ignore their argument.
+        if (a(topDecorationModel) < 0) {
+            topDecorationModel.setDecorationHeight(i)
+            if (a.isEmpty()) {
+                c(topDecorationModel)
+            } else {
+                a(topDecorationModel, a[0])
+            }
+        }
+    }
+
+    fun hasTopDecoration() = a(topDecorationModel) >= 0
+
+    /**
+     * Returns on the first match, so with duplicate ids only the first counts.
+     */
+    fun containsModelId(id: Long): Boolean {
+        models.forEach { model ->
+            if (model.id() == id) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun findModelById(id: Long): EpoxyModel<*>? {
+        models.forEach { model ->
+            if (model.id() == id) {
+                return model
+            }
+        }
+        return null
+    }
+
+    fun appendModel(model: EpoxyModel<*>) {
+        c(model)
+    }
+
+    fun insertModel(model: EpoxyModel<*>, hide: Boolean) {
+        c(model)
+        if (!hide) {
+            g(model)
+        }
+    }
+
+    fun addAllModels(models: List<EpoxyModel<*>>) {
+        a(models)
+    }
+
+    fun insertModelBefore(modelToInsert: EpoxyModel<*>, modelBefore: EpoxyModel<*>?) {
+        // A null anchor falls back to the same call as appendModel.
+        if (modelBefore == null) {
+            c(modelToInsert)
+            return
+        }
+
+        a(modelToInsert, modelBefore)
+    }
+
+    fun insertModelAfter(modelToInsert: EpoxyModel<*>, modelAfter: EpoxyModel<*>?) {
+        if (modelAfter == null) {
+            c(modelToInsert)
+            return
+        }
+
+        b(modelToInsert, modelAfter)
+    }
+
+    fun appendModelLast(model: EpoxyModel<*>) {
+        d(model)
+    }
+
+    fun clearModelList() {
+        g()
+    }
+
+    fun removeModelItem(model: EpoxyModel<*>) {
+        e(model)
+    }
+
+    fun prependModel(model: EpoxyModel<*>) {
+        b(model)
+    }
+
+    val models: List<EpoxyModel<*>>
+        get() = ArrayList(a)
+
+    fun indexOfModel(model: EpoxyModel<*>?): Int {
+        return if (model == null) {
+            -1
+        } else a(model)
+    }
+
+    fun getModelAt(i: Int): EpoxyModel<*>? {
+        // Out of range gives null instead of throwing.
+        return if (i >= a.size || i < 0) {
+            null
+        } else a[i]
+    }
+
+    fun removeModel(model: EpoxyModel<*>) {
+        f(model)
+    }
+
+    fun hideModel(model: EpoxyModel<*>) {
+        g(model)
+    }
+
+    interface OnEmptyClickListener {
+        fun onEmptyClick()
+    }
+}

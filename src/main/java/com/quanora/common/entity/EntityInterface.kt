@@ -1,0 +1,6 @@
+package com.quanora.common.entity
+
+/**
+ * Marker interface with no members; entity data classes implement it.
+ */
+interface EntityInterface

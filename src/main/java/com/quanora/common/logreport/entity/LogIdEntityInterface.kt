@@ -1,0 +1,16 @@
+package com.quanora.common.logreport.entity
+
+/**
+ * Loggable items: an id, mutable timing and log flags, and recommendation data.
+ */
+interface LogIdEntityInterface {
+
+    fun getLogId(): String
+
+    var startTime: Long
+
+    var isLog: Boolean
+
+    fun getRecommendEntity(): RecommendEntity
+
+}

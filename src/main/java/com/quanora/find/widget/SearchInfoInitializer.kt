@@ -1,0 +1,17 @@
+package com.quanora.find.widget
+
+import com.quanora.common.extend.dpToPx
+import com.quanora.find.R
+import com.quanora.user.widget.SquareImageView
+
+/**
+ * @description 初始化搜索区域view的配置信息
+ */
+internal class SearchInfoInitializer(val header: FindHeaderLayout) : () -> FindHeaderLayout.ControlInfo {
+    override fun invoke(): FindHeaderLayout.ControlInfo =
+            header.run {
+                // startX equals targetX, so x never changes. Collapsing moves 34dp up, and the
+                // square image shrinks 62→48dp.
+                FindHeaderLayout.ControlInfo(findViewById<SquareImageView>(R.id.search_iv), context.dpToPx(664f), context.dpToPx(26f), context.dpToPx(664f), context.dpToPx(60f), context.dpToPx(48f), context.dpToPx(62f))
+            }
+}

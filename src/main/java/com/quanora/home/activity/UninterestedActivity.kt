@@ -1,0 +1,57 @@
+package com.quanora.home.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.githang.statusbar.c
+import com.quanora.common.activity.BaseActivity
+import com.quanora.common.extend.tintDrawable
+import com.quanora.home.R
+
+@Route(path = "/home/uninterested")
+class UninterestedActivity : BaseActivity() {
+
+    companion object {
+        fun launch(activity: BaseActivity, event: (String) -> Unit) {
+            ARouter.getInstance().build("/home/uninterested")
+                    .withTransition(R.anim.activity_in, R.anim.activity_out)
+                    .navigation()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        c.b(window, true)
+        setContentView(R.layout.dialog_home_uninterested)
+    }
+
+    override fun onClick(v: View) {
+        (v as TextView).isSelected = true
+        // This calls super.finish() directly, so the zero-duration transition in finish() is not
+        // applied on this path.
+        super.finish()
+    }
+
+    fun onClose(v: View) {
+        if (v is ImageView) {
+            val finalDrawable = resources.getDrawable(R.drawable.icon_closess)
+            val hbBlue = resources.getColor(R.color.blue_user_027aff)
+            // The close icon is tinted blue as feedback for the tap.
+            v.setImageDrawable(finalDrawable.tintDrawable(hbBlue, "uninterested_close"))
+            // The untinted drawable is restored only while the activity is not finishing.
+            com.pawegio.kandroid.a(100L) { if (!isFinishing) v.setImageDrawable(finalDrawable) }
+        }
+
+        finish()
+    }
+
+    override fun finish() {
+        super.finish()
+        // Passing 0, 0 suppresses the exit animation on every path that goes through this
+        // override.
+        overridePendingTransition(0, 0)
+    }
+}

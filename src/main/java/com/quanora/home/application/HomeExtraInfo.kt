@@ -1,0 +1,71 @@
+package com.quanora.home.application
+
+import com.quanora.common.entity.EntityInterface
+import com.quanora.common.utils.Preference
+import com.quanora.user.info.UserInfo
+
+/**
+ * Each stored value is keyed with the current UserInfo.uid, so every signed-in user keeps a
+ * separate entry.
+ */
+object HomeExtraInfo : EntityInterface {
+
+    private var lastRefreshBoutiqueDay: Int = 0
+    /**
+     * Reads from preferences on every call rather than the private field, so it reflects the user
+     * signed in at call time.
+     */
+    fun getLastRefreshBoutiqueDay(): Int = Preference(0).getPreference("lastRefreshBoutiqueDay${UserInfo.uid}")
+    private fun setLastRefreshBoutiqueDay(value: Int) {
+        lastRefreshBoutiqueDay = value
+        Preference(0).putPreference("lastRefreshBoutiqueDay${UserInfo.uid}", value)
+    }
+
+    fun saveLastRefreshBoutiqueDay(value: Int) {
+        setLastRefreshBoutiqueDay(value)
+    }
+
+    private var lastUsedBoutiqueCacheTime: Long = 0
+    fun getLastUsedBoutiqueCacheTime(): Long = Preference(0L).getPreference("lastUsedBoutiqueCacheTime${UserInfo.uid}")
+    private fun setLastUsedBoutiqueCacheTime(value: Long) {
+        lastUsedBoutiqueCacheTime = value
+        Preference(0L).putPreference("lastUsedBoutiqueCacheTime${UserInfo.uid}", value)
+    }
+
+    fun saveLastUsedBoutiqueCacheTime(value: Long) {
+        setLastUsedBoutiqueCacheTime(value)
+    }
+
+    private var lastBoutiqueCache: String = ""
+    fun getLastBoutiqueCache(): String = Preference("").getPreference("lastBoutiqueCache${UserInfo.uid}")
+    private fun setLastBoutiqueCache(value: String) {
+        lastBoutiqueCache = value
+        Preference("").putPreference("lastBoutiqueCache${UserInfo.uid}", value)
+    }
+
+    fun saveLastBoutiqueCache(value: String) {
+        setLastBoutiqueCache(value)
+    }
+
+    /**
+     * This one uses the property delegate instead of a uid-suffixed key, unlike the other boutique
+     * cache entries.
+     */
+    var lastBoutiqueCacheUsers: String by Preference("")
+        private set
+
+    fun saveLastBoutiqueCacheUsers(users: String) {
+        lastBoutiqueCacheUsers = users
+    }
+
+    /**
+     * There is only a private setter here and no public save, so nothing outside this object can
+     * write this cache.
+     */
+    private var lastTopicManagedCache: String = ""
+    fun getLastTopicManagedCache(): String = Preference("").getPreference("lastTopicManagedCache${UserInfo.uid}")
+    private fun setLastTopicManagedCache(value: String) {
+        lastTopicManagedCache = value
+        Preference("").putPreference("lastTopicManagedCache${UserInfo.uid}", value)
+    }
+}

@@ -1,0 +1,96 @@
+package com.quanora.search.activity
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.quanora.common.activity.BaseActivity
+import com.quanora.common.adapter.UniversalAdapter
+import com.quanora.common.databinding.LayoutEmptyBinding
+import com.quanora.common.extend.dp2px
+import com.quanora.common.load.DataLoader
+import com.quanora.common.load.LoadState
+import com.quanora.search.R
+import com.quanora.search.databinding.ActivityHotSearchBinding
+import com.quanora.search.model.HotSearchModel
+import kotlinx.android.synthetic.main.activity_hot_search.*
+
+@Route(path = "/search/hot_search_activity")
+class HotSearchActivity : BaseActivity() {
+
+    private val model by lazy { HotSearchModel(this) }
+
+    private val adapter by lazy { UniversalAdapter() }
+
+    private lateinit var binding: ActivityHotSearchBinding
+
+    private var searchKeyword = ""
+
+    companion object hotNavigator {
+    }
+
+    // Returns the keyword extra, or an empty string when it is absent. Every load uses it as the
+    // search term.
+    fun setStatusBarColor(): String {
+        val intent = intent.getStringExtra("keyword") ?: ""
+        return intent
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = bindContentView(R.layout.activity_hot_search)
+        initBaseLayout()
+        setupRecycler()
+        loadInitial()
+        setupRefresh()
+    }
+
+    private fun setupRecycler() {
+        setTitleText("热门")
+
+        refresh_layout.b(false)
+        // Adds 16dp padding at the top and bottom and none at the sides.
+        refresh_layout.setPadding(this@HotSearchActivity.dp2px(0f).toInt(), this@HotSearchActivity.dp2px(16f).toInt(), this@HotSearchActivity.dp2px(0f).toInt(), this@HotSearchActivity.dp2px(16f).toInt())
+        recycler.layoutManager = LinearLayoutManager(getContext())
+        recycler.adapter = adapter
+    }
+
+    private fun loadInitial() {
+        loadHotSearch(isRefresh = true, search = setStatusBarColor())
+    }
+
+    private fun setupRefresh() {
+        // This callback asks for the next page, not page 1.
+        refresh_layout.a {
+            loadHotSearch(isRefresh = false, search = setStatusBarColor())
+        }
+    }
+
+    // Refresh is turned off while a load is running.
+    override fun setLoadingState(open: Boolean) {
+        refresh_layout.isEnabled = !open
+    }
+
+    // Only NET_ERROR triggers a retry, which starts again from page 1. Other states are ignored.
+    override fun onLayoutError(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+        when (type) {
+            LoadState.NET_ERROR -> {
+                resetLayoutState()
+                loadHotSearch(isRefresh = true, search = setStatusBarColor())
+            }
+        }
+    }
+
+    // A refresh always requests page 1. Otherwise the next page is requested, e.g. currentPage 2
+    // gives page 3.
+    private fun loadHotSearch(isRefresh: Boolean, search: String) {
+        when (isRefresh) {
+            true -> model.getHotSearchList(pageNum = 1, search = search) {
+                DataLoader.bindListData(this@HotSearchActivity, adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", refreshLayout = refresh_layout)
+            }
+            else -> model.getHotSearchList(pageNum = model.pageInfo.currentPage + 1, search = search) {
+                DataLoader.bindListData(this@HotSearchActivity, adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", refreshLayout = refresh_layout)
+            }
+        }
+    }
+}

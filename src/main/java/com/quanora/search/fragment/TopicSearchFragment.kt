@@ -1,0 +1,143 @@
+package com.quanora.search.fragment
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.quanora.common.adapter.UniversalAdapter
+import com.quanora.common.d.LayoutEmptyBinding
+import com.quanora.common.extend.dp
+import com.quanora.common.f.KeywordChangeEvent
+import com.quanora.common.fragment.BaseFragment
+import com.quanora.common.g.DataLoader
+import com.quanora.common.g.LoadState
+import com.quanora.search.SearchResIds
+import com.quanora.search.activity.NetSearchActivity
+import com.quanora.user.R
+import com.quanora.user.richtext.entity.TopicItem
+import com.quanora.user.richtext.model.RichTopicModel
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists topics matching the search keyword. The keyword comes from the arguments bundle or a
+ * KeywordChangeEvent, and results load page by page.
+ */
+class TopicSearchFragment : BaseFragment() {
+
+    private val model by lazy { RichTopicModel(this) }
+    private val recycler by lazy { RecyclerView(context) }
+    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val adapter by lazy { UniversalAdapter(R.layout.item_search_topic, SearchResIds.variableId) }
+    /**
+     * Stored in the arguments bundle and read back from it, so the keyword lasts as long as the
+     * arguments do. With no arguments, it always reads as "".
+     */
+    var keyword: String = ""
+        set(value) {
+            field = value
+            arguments?.putString("keyword", value)
+        }
+        get() = arguments?.getString("keyword") ?: ""
+
+    var attention: Boolean = false
+        get() = arguments?.getBoolean("attention") ?: false
+        set(value) {
+            field = value
+            arguments?.putBoolean("attention", value)
+        }
+
+    override val isLazyLoadEnabled: Boolean
+        get() = false
+    override val isEventBusEnabled: Boolean
+        get() = true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        recycler.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The list must sit inside the refresh layout before the pair is handed to the base class.
+        refresh.addView(recycler)
+        return super.onCreateView(refresh)
+    }
+
+    override fun initViews() {
+        refresh.b(false)
+        refresh.setPadding(dp(0), dp(16), dp(0), dp(16))
+        recycler.layoutManager = LinearLayoutManager(context)
+        recycler.adapter = adapter
+    }
+
+    override fun lazyLoad() {
+        search(true, keyword)
+    }
+
+    override fun loadData() {
+        adapter.setItemClickListener { position, _, clickModel ->
+            val itemModel = adapter.getItemModel(position)
+            // Tapping the "new topic" row closes the search screen
+            if (itemModel != null && itemModel.layoutRes == R.layout.item_search_new_topic) {
+                (hostActivity as NetSearchActivity).apply {
+                    TopicItem().apply {
+                        topic = itemModel.data as String
+                    }
+                    finish()
+                }
+            }
+        }
+        // Fetches the next page with the keyword current at the time of the callback.
+        refresh.a(com.scwang.smartrefresh.layout.d.a_2 {
+            search(false, keyword)
+        })
+    }
+
+    override fun setLoadingVisible(visible: Boolean) {
+        // Blocks the pull gesture while a load is showing, so two requests cannot overlap.
+        refresh.isEnabled = !visible
+    }
+
+    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+        // Only a network error triggers an automatic retry from page 1. Other states do nothing
+        // here.
+        if (type == LoadState.NET_ERROR) {
+            hideEmptyView()
+            search(true, keyword)
+        }
+    }
+
+    /**
+     * Delivered on the main thread because the callback ends up updating the adapter and refresh
+     * views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onKeywordChange(event: KeywordChangeEvent) {
+        keyword = event.keyword
+        search(true, keyword)
+    }
+
+    /**
+     * A refresh always asks for page 1. Otherwise it asks for currentPage + 1 (current 2 requests
+     * 3). The final argument tells the model whether the host is NetSearchActivity.
+     */
+    private fun search(isRefresh: Boolean, keyword: String) {
+        if (isRefresh) {
+            model.searchTopic(isRefresh, 1, keyword, {
+                with(DataLoader) {
+                    load(adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
+                }
+            }, attention, activity is NetSearchActivity)
+        } else {
+            model.searchTopic(isRefresh, model.pageInfo.currentPage + 1, keyword, {
+                with(DataLoader) {
+                    load(adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
+                }
+            }, attention, activity is NetSearchActivity)
+        }
+    }
+}

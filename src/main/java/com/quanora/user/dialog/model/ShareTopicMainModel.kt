@@ -1,0 +1,26 @@
+package com.quanora.user.dialog.model
+
+import android.app.Application
+import android.content.Context
+
+import com.quanora.user.R
+import com.quanora.user.util.AccountSession
+
+class ShareTopicMainModel(context: Context, private val topicId: String, private val userId: Long): BaseDialogModel(context){
+    override fun getOtherData(): List<ItemModel> {
+        return listOf(getReport())
+    }
+
+    /**
+     * Only the report label is handled. Other labels are dropped without calling super.clickItem.
+     */
+    override fun clickItem(content: String) {
+        if(content == context.getString(R.string.string_share_report)){
+            // Topic reports use attachTopic, not attach. Both topicId and userId are added before
+            // reporting.
+            AccountSession.attachTopic(context.applicationContext as Application)
+            AccountSession.addParams("topicId", topicId, "userId", userId)
+            AccountSession.reportTopic()
+        }
+    }
+}

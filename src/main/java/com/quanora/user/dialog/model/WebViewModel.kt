@@ -1,0 +1,36 @@
+package com.quanora.user.dialog.model
+
+import android.content.Context
+
+import com.tencent.smtt.sdk.WebView
+import com.quanora.user.R
+
+/**
+ * Webview分享对话框
+ */
+class WebViewModel(context: Context, val webView: WebView) : BaseDialogModel(context) {
+    override fun getShareData(): List<ItemModel> {
+        return listOf(getWinXin(), getWinXinZone(), getWeibo(), getQQ(), getQQZone())
+    }
+
+    /**
+     * No extra items are added. Only the share targets appear.
+     */
+    override fun getOtherData(): List<ItemModel> {
+        val list = arrayListOf<ItemModel>()
+        return list
+    }
+
+    override fun clickItem(content: String) {
+        if(content == context.getString(R.string.string_share_collection)){
+
+        }else if(content == context.getString(R.string.string_share_report)){
+
+        }else if(content == context.getString(R.string.string_webview_refresh)){
+            webView.reload()
+        }
+        // Unlike the other models, super.clickItem runs for every label, including refresh after
+        // the reload.
+        super.clickItem(content)
+    }
+}
