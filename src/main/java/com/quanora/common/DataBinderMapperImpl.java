@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  3: {
                     if("layout/layout_empty_0".equals(tag)) {
-                        return new com.quanora.common.databinding.LayoutEmptyBindingImpl(component, view);
+                        return new com.quanora.common.databinding.LayoutEmptyBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_empty is invalid. Received: " + tag);
                 }

@@ -52,11 +52,11 @@ open class BaseActivity : BaseToolbarActivity() {
     private fun setStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //API>=23, 状态栏直接设为白色
-            StatusBarCompat.a(this, Color.WHITE)
+            StatusBarCompat.setStatusBarColor(this, Color.WHITE)
         } else {
             //API<23, 状态栏设为黑色
-            StatusBarCompat.a(this, Color.BLACK)
-            StatusBarCompat.b(window, false)
+            StatusBarCompat.setStatusBarColor(this, Color.BLACK)
+            StatusBarCompat.setLightStatusBar(window, false)
         }
     }
 

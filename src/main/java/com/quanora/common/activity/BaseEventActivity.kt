@@ -27,7 +27,7 @@ open class BaseEventActivity : AppCompatActivity() {
         if (useEventBus()) {
             try {
                 // Registration errors are logged and swallowed so that creation still completes.
-                EventBus.a().a(this)
+                EventBus.getDefault().register(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -41,7 +41,7 @@ open class BaseEventActivity : AppCompatActivity() {
         // registration and unregistration will not pair up.
         if (useEventBus()) {
             try {
-                EventBus.a().b(this)
+                EventBus.getDefault().unregister(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

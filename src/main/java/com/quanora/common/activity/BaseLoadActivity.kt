@@ -13,7 +13,7 @@ import com.quanora.common.R
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
+import com.quanora.common.state.LoadState
 
 /**
  * Each DataLoader override only calls the default; subclasses replace them to change the loading
@@ -78,10 +78,10 @@ open class BaseLoadActivity : BaseEventActivity(), DataLoader {
         runOnUiThread {
             dismissProgressDialog()
             progressDialog = MaterialDialog.Builder(this)
-                    .b("正在载入数据,请稍候...")
-                    .a(false)
-                    .b(false)
-                    .a(true, 0).d()
+                    .content("正在载入数据,请稍候...")
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .progress(true, 0).build()
             showDialog(progressDialog)
         }
     }
@@ -95,11 +95,11 @@ open class BaseLoadActivity : BaseEventActivity(), DataLoader {
             // Unlike showLoadingDialog, this dialog can be cancelled, and cancelling calls the
             // listener.
             progressDialog = MaterialDialog.Builder(this)
-                    .b("正在载入数据,请稍候...")
-                    .a(true)
-                    .a(listener)
-                    .b(false)
-                    .a(true, 0).d()
+                    .content("正在载入数据,请稍候...")
+                    .cancelable(true)
+                    .cancelListener(listener)
+                    .canceledOnTouchOutside(false)
+                    .progress(true, 0).build()
             showDialog(progressDialog)
         }
 

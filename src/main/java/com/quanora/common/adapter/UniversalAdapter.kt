@@ -451,14 +451,14 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
             clickAction = action
         }
 
-        override fun onInterceptTouchEvent(view: RecyclerView?, e: MotionEvent?): Boolean {
+        override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
             // Events only feed the gesture detector; returning false leaves scrolling and child
             // touches to the RecyclerView.
             gestureDetector.onTouchEvent(e)
             return false
         }
 
-        override fun onTouchEvent(view: RecyclerView?, e: MotionEvent?) {
+        override fun onTouchEvent(view: RecyclerView, e: MotionEvent) {
         }
 
         override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {

@@ -111,7 +111,7 @@ open class BaseFragment : BaseLoadFragment() {
     }
 
 
-    fun hideLoading() {
+    override fun hideLoading() {
         mActivity.let {
             if (it is BaseActivity)
                 it.dismissProgressDialog()

@@ -45,20 +45,20 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         progressSettingEmptyParams.error = false
     }
 
-    fun containsModel(model: EpoxyModel<*>) = a(model) >= 0
+    fun containsModel(model: EpoxyModel<*>) = getModelPosition(model) >= 0
 
     fun addEmptyModel() {
         // The guard keeps the empty model from being added twice when show calls repeat.
-        if (a(emptyModel) < 0) {
+        if (getModelPosition(emptyModel) < 0) {
             appendModel(emptyModel)
         }
     }
 
     fun removeEmptyModel() {
-        appendModelLast(emptyModel)
+        removeModel(emptyModel)
     }
 
-    fun hasEmptyModel() = a(emptyModel) >= 0
+    fun hasEmptyModel() = getModelPosition(emptyModel) >= 0
 
     fun applyParams(params: EmptyViewParams) {
         // Fields are copied into the one instance emptyModel holds rather than swapping the
@@ -114,17 +114,17 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     fun addTopDecoration(i: Int = 0) {
         // The height is set only when the decoration is first added. Later calls while it is
         // present ignore their argument.
-        if (a(topDecorationModel) < 0) {
+        if (getModelPosition(topDecorationModel) < 0) {
             topDecorationModel.setDecorationHeight(i)
-            if (a.isEmpty()) {
-                c(topDecorationModel)
+            if (super.models.isEmpty()) {
+                addModel(topDecorationModel)
             } else {
-                a(topDecorationModel, a[0])
+                insertModelBefore(topDecorationModel, super.models[0])
             }
         }
     }
 
-    fun hasTopDecoration() = a(topDecorationModel) >= 0
+    fun hasTopDecoration() = getModelPosition(topDecorationModel) >= 0
 
     /**
      * Returns on the first match, so with duplicate ids only the first counts.
@@ -148,77 +148,77 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun appendModel(model: EpoxyModel<*>) {
-        c(model)
+        addModel(model)
     }
 
     fun insertModel(model: EpoxyModel<*>, hide: Boolean) {
-        c(model)
+        addModel(model)
         if (!hide) {
-            g(model)
+            hideModel(model)
         }
     }
 
     fun addAllModels(models: List<EpoxyModel<*>>) {
-        a(models)
+        addModels(models)
     }
 
-    fun insertModelBefore(modelToInsert: EpoxyModel<*>, modelBefore: EpoxyModel<*>?) {
+    override fun insertModelBefore(modelToInsert: EpoxyModel<*>, modelBefore: EpoxyModel<*>?) {
         // A null anchor falls back to the same call as appendModel.
         if (modelBefore == null) {
-            c(modelToInsert)
+            addModel(modelToInsert)
             return
         }
 
-        a(modelToInsert, modelBefore)
+        super.insertModelBefore(modelToInsert, modelBefore)
     }
 
-    fun insertModelAfter(modelToInsert: EpoxyModel<*>, modelAfter: EpoxyModel<*>?) {
+    override fun insertModelAfter(modelToInsert: EpoxyModel<*>, modelAfter: EpoxyModel<*>?) {
         if (modelAfter == null) {
-            c(modelToInsert)
+            addModel(modelToInsert)
             return
         }
 
-        b(modelToInsert, modelAfter)
+        super.insertModelAfter(modelToInsert, modelAfter)
     }
 
     fun appendModelLast(model: EpoxyModel<*>) {
-        d(model)
+        addModel(model)
     }
 
     fun clearModelList() {
-        g()
+        removeAllModels()
     }
 
     fun removeModelItem(model: EpoxyModel<*>) {
-        e(model)
+        super.removeModel(model)
     }
 
     fun prependModel(model: EpoxyModel<*>) {
-        b(model)
+        insertModelBefore(model, getModelAt(0))
     }
 
     val models: List<EpoxyModel<*>>
-        get() = ArrayList(a)
+        get() = ArrayList(super.models)
 
     fun indexOfModel(model: EpoxyModel<*>?): Int {
         return if (model == null) {
             -1
-        } else a(model)
+        } else getModelPosition(model)
     }
 
     fun getModelAt(i: Int): EpoxyModel<*>? {
         // Out of range gives null instead of throwing.
-        return if (i >= a.size || i < 0) {
+        return if (i >= super.models.size || i < 0) {
             null
-        } else a[i]
+        } else super.models[i]
     }
 
-    fun removeModel(model: EpoxyModel<*>) {
-        f(model)
+    override fun removeModel(model: EpoxyModel<*>) {
+        super.removeModel(model)
     }
 
-    fun hideModel(model: EpoxyModel<*>) {
-        g(model)
+    override fun hideModel(model: EpoxyModel<*>) {
+        super.hideModel(model)
     }
 
     interface OnEmptyClickListener {

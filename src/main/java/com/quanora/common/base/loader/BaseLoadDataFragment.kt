@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.airbnb.epoxy.n
+import com.airbnb.epoxy.EpoxyModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quanora.common.R
 import com.quanora.common.base.manager.showToast
 import com.quanora.common.base.safe.SafeActivity
@@ -44,7 +44,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
 
     abstract fun createModel(): BaseLoadDataFragmentModel
 
-    abstract fun convertToItems(datas: List<Any>): List<n<*>>?
+    abstract fun convertToItems(datas: List<Any>): List<EpoxyModel<*>>?
 
     abstract fun registerNetworkReceiver(): Boolean
 
@@ -97,17 +97,17 @@ abstract class BaseLoadDataFragment : SafeFragment() {
     }
 
     private fun initRefreshLayout() {
-        refreshLayout?.b(eventReflect())
-        refreshLayout?.a(false)
-        refreshLayout?.c(false)
-        refreshLayout?.e(true)
+        refreshLayout?.setEnableRefresh(eventReflect())
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setEnableAutoLoadMore(false)
+        refreshLayout?.setNoMoreData(false)
         recyclerView?.isFocusable = false
         recyclerView?.adapter = mAdapter
     }
 
     private fun bindRefreshListeners() {
-        refreshLayout?.a(c { onRefresh() })
-        refreshLayout?.a(a_2 { onLoadMore() })
+        refreshLayout?.setOnRefreshListener(OnRefreshListener { onRefresh() })
+        refreshLayout?.setOnLoadMoreListener(OnLoadMoreListener { onLoadMore() })
     }
 
     override fun loadData() {
@@ -118,7 +118,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
             firstLoad = false
             if (eventReflect()) {
                 // Deferred to the refresh layout's message queue instead of running inline.
-                refreshLayout?.post { refreshLayout?.j() }
+                refreshLayout?.post { refreshLayout?.autoRefresh() }
             } else {
                 onRefresh()
             }
@@ -141,24 +141,24 @@ abstract class BaseLoadDataFragment : SafeFragment() {
 
     open fun onRefresh() {
         // Callbacks that arrive after the activity is gone or destroyed are dropped.
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         if (mModelBase != null) {
             mModelBase.refresh()
         } else {
-            refreshLayout?.h(false)
+            refreshLayout?.finishRefresh(false)
         }
     }
 
     open fun onLoadMore() {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         if (mModelBase != null) {
             mModelBase.loadMore()
         } else {
-            refreshLayout?.h()
+            refreshLayout?.finishRefresh()
         }
     }
 
@@ -167,7 +167,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
     }
 
     open fun renderData(datas: List<Any>) {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         // A refresh replaces the list; a null or empty conversion shows the empty model instead.
@@ -177,24 +177,24 @@ abstract class BaseLoadDataFragment : SafeFragment() {
             mAdapter.addAllModels(models)
             recyclerView?.requestLayout()
             refreshLayout?.post {
-                refreshLayout?.h(true)
-                refreshLayout?.a(registerNetworkReceiver())
-                refreshLayout?.c(unregisterNetworkReceiver())
+                refreshLayout?.finishRefresh(true)
+                refreshLayout?.setEnableLoadMore(registerNetworkReceiver())
+                refreshLayout?.setEnableAutoLoadMore(unregisterNetworkReceiver())
                 recyclerView?.scrollToPosition(0)
             }
         } else {
             mAdapter.showEmpty()
             recyclerView?.requestLayout()
             refreshLayout?.post {
-                refreshLayout?.h(true)
-                refreshLayout?.a(false)
-                refreshLayout?.c(false)
+                refreshLayout?.finishRefresh(true)
+                refreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setEnableAutoLoadMore(false)
             }
         }
     }
 
     open fun appendData(datas: List<Any>) {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         val models = convertToItems(datas)
@@ -204,10 +204,10 @@ abstract class BaseLoadDataFragment : SafeFragment() {
             recyclerView?.post {
                 mAdapter.addAllModels(models)
                 recyclerView?.requestLayout()
-                refreshLayout?.post { refreshLayout?.i(true) }
+                refreshLayout?.post { refreshLayout?.finishLoadMore(true) }
             }
         } else {
-            refreshLayout?.post { refreshLayout?.h() }
+            refreshLayout?.post { refreshLayout?.finishRefresh() }
         }
     }
 
@@ -215,7 +215,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
      * Adds items without touching the refresh layout; null or empty input is a no-op.
      */
     open fun addData(datas: List<Any>) {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         val models = convertToItems(datas)
@@ -226,17 +226,17 @@ abstract class BaseLoadDataFragment : SafeFragment() {
     }
 
     open fun onLoadMoreFailed(code: Int, msg: String) {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         refreshLayout?.post {
-            refreshLayout?.i(false)
+            refreshLayout?.finishLoadMore(false)
             showErrorToast(code, msg)
         }
     }
 
     open fun onRefreshFailed(code: Int, msg: String) {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         // Error state only when there is no real content and no empty model is shown yet; existing
@@ -251,15 +251,15 @@ abstract class BaseLoadDataFragment : SafeFragment() {
             // Runs after the queued RecyclerView work, then waits a further 50 ms before resetting
             // the refresh layout.
             refreshLayout?.postDelayed({
-                refreshLayout?.h(false)
-                refreshLayout?.a(false)
-                refreshLayout?.c(false)
+                refreshLayout?.finishRefresh(false)
+                refreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setEnableAutoLoadMore(false)
             }, 50)
         }
     }
 
     open fun showFailure(code: Int, msg: String) {
-        if (activity == null || SafeActivity.checker.isDestroyed(activity!!)) {
+        if (activity == null || SafeActivity.isActivityFinished(activity)) {
             return
         }
         showErrorToast(code, msg)
@@ -278,7 +278,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
         // Detaching the adapter lets the RecyclerView drop its reference to it.
         recyclerView?.adapter = null
         if (recyclerView is EpoxyRecyclerView) {
-            (recyclerView as EpoxyRecyclerView).b()
+            (recyclerView as EpoxyRecyclerView).clear()
         }
     }
 

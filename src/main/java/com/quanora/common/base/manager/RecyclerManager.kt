@@ -35,7 +35,7 @@ class RecyclerManager : GestureDetector.SimpleOnGestureListener(), RecyclerView.
         val view = recyclerView?.findChildViewUnder(e.x, e.y)
         if (null != view) {
             val position = recyclerView!!.getChildLayoutPosition(view)
-            val holder = recyclerView!!.findViewHolderForLayoutPosition(position)
+            val holder = recyclerView!!.findViewHolderForLayoutPosition(position) ?: return false
             itemClickListener?.invoke(
                     holder, touchInfo!!.bind(holder, e.x, e.y))
             return true
@@ -47,7 +47,7 @@ class RecyclerManager : GestureDetector.SimpleOnGestureListener(), RecyclerView.
         val view = recyclerView?.findChildViewUnder(e.x, e.y)
         if (null != view) {
             val position = recyclerView!!.getChildLayoutPosition(view)
-            val holder = recyclerView!!.findViewHolderForLayoutPosition(position)
+            val holder = recyclerView!!.findViewHolderForLayoutPosition(position) ?: return
             itemLongClickListener?.invoke(holder, touchInfo!!.bind(holder, e.x, e.y))
         }
     }

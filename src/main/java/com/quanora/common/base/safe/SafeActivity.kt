@@ -17,7 +17,7 @@ import android.view.ViewGroup
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.font.util.DefaultFontUtils
-import com.githang.statusbar.c
+import com.githang.statusbar.StatusBarCompat
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 import com.quanora.common.base.reflect.EventBusReflect
 import com.quanora.common.base.reflect.ManagerReflect
@@ -30,7 +30,7 @@ import com.quanora.common.base.manager.SafeContract
 import com.quanora.common.base.manager.ToastManager
 import com.quanora.common.base.manager.ToolsBarManager
 import com.quanora.common.config.ApiConfig
-import com.quanora.common.config.AppContextHolder
+import com.quanora.common.app.AppContextHolder
 import com.quanora.common.logreport.LogReport
 
 import java.io.UnsupportedEncodingException
@@ -145,10 +145,10 @@ abstract class SafeActivity : AppCompatActivity(), SafeContract {
     // White status bar from Marshmallow on, otherwise a black one without light mode
     private fun applyStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c.a(this, Color.WHITE)
+            StatusBarCompat.setStatusBarColor(this, Color.WHITE)
         } else {
-            c.a(this, Color.BLACK)
-            c.b(window, false)
+            StatusBarCompat.setStatusBarColor(this, Color.BLACK)
+            StatusBarCompat.setLightStatusBar(window, false)
         }
     }
 

@@ -15,8 +15,8 @@ import android.view.ViewGroup
 
 import com.external.init.ContextInitializer
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
-import com.quanora.common.config.AppContextHolder
-import com.quanora.common.config.DebugConfig
+import com.quanora.common.app.AppContextHolder
+import com.quanora.common.config.ApiConfig
 import com.quanora.common.base.reflect.EventBusReflect
 import com.quanora.common.base.reflect.ManagerReflect
 import com.quanora.common.base.manager.DialogManager
@@ -27,7 +27,7 @@ import com.quanora.common.base.manager.RecyclerManager
 import com.quanora.common.base.manager.SafeContract
 import com.quanora.common.base.manager.ToastManager
 import com.quanora.common.base.manager.ToolsBarManager
-import com.quanora.common.logreport.LogReporter
+import com.quanora.common.logreport.LogReport
 
 abstract class SafeFragment : Fragment(), SafeContract {
 
@@ -68,10 +68,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
         } catch (e: Exception) {
             // In debug builds the error is rethrown so it surfaces. Otherwise it is logged and the
             // host activity is finished.
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onSafeAttach Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onSafeAttach Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -87,10 +87,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
             managerReflect.onCreate()
             eventReflect.onCreate()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onCreate Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onCreate Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -100,7 +100,7 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             var contentView = createContentView(inflater, container, savedInstanceState)
             // This runs before the null check, so it runs even when no content view is produced.
-            ContextInitializer.init(context, AppContextHolder.context)
+            ContextInitializer.init(context, AppContextHolder.getContext())
             if (contentView != null) {
                 managerReflect.onViewCreated(contentView)
                 return contentView
@@ -108,10 +108,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
                 activity?.finish()
             }
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onCreateView Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onCreateView Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -123,7 +123,7 @@ abstract class SafeFragment : Fragment(), SafeContract {
     /**
      * 子类实现初始化View逻辑   必须实现
      */
-    protected abstract fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    protected abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
     private var rootView: View? = null
     private var networkReceiver: NetworkReceiver? = null
@@ -134,10 +134,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeViewCreated(view, savedInstanceState)
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onViewCreated Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onViewCreated Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -149,10 +149,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
             onSafeActivityCreated(savedInstanceState)
             managerReflect.onActivityCreated(savedInstanceState)
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onActivityCreated Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onActivityCreated Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -168,7 +168,7 @@ abstract class SafeFragment : Fragment(), SafeContract {
     private fun registerNetworkReceiver() {
         try {
             var intentFilter = IntentFilter()
-            intentFilter.addAction(receiverAction)
+            intentFilter.addAction(networkAction)
             intentFilter.priority = 1000
             networkReceiver = NetworkReceiver()
             // The receiver is registered in onResume and unregistered in onPause, so it only
@@ -196,10 +196,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeStart()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onStart Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onStart Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -227,10 +227,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
                 }
             }
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onResume Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onResume Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -250,10 +250,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
                 loadData()
             }
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " checkData Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " checkData Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -263,9 +263,9 @@ abstract class SafeFragment : Fragment(), SafeContract {
      * 检查是否可见且活动
      */
     final fun isVisibleAndActive(): Boolean {
-        // This is true only when isFragmentVisible is set and SafeActivity.isActive(activity)
+        // This is true only when isFragmentVisible is set and SafeActivity.isActivityFinished(activity)
         // returns false.
-        return isFragmentVisible && !SafeActivity.isActive(activity)
+        return isFragmentVisible && !SafeActivity.isActivityFinished(activity)
     }
 
     private var lastCheckTime = 0L
@@ -300,10 +300,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeLeave()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onSafeLeave Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onSafeLeave Error!!!!!!", e)
             }
         }
 
@@ -315,10 +315,10 @@ abstract class SafeFragment : Fragment(), SafeContract {
             onSafeActivityResult(requestCode, resultCode, data)
             managerReflect.onActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onActivityResult Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onActivityResult Error!!!!!!", e)
             }
             activity?.finish()
         }
@@ -331,14 +331,14 @@ abstract class SafeFragment : Fragment(), SafeContract {
             onSafePause()
             managerReflect.onPause()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onPause Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onPause Error!!!!!!", e)
             }
             // From pause onward, a failure finishes the activity only when
-            // SafeActivity.isActive(activity) is false.
-            if (activity != null && !SafeActivity.isActive(activity)) {
+            // SafeActivity.isActivityFinished(activity) is false.
+            if (activity != null && !SafeActivity.isActivityFinished(activity)) {
                 activity?.finish()
             }
         }
@@ -349,12 +349,12 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeStop()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onStop Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onStop Error!!!!!!", e)
             }
-            if (activity != null && !SafeActivity.isActive(activity)) {
+            if (activity != null && !SafeActivity.isActivityFinished(activity)) {
                 activity?.finish()
             }
         }
@@ -367,12 +367,12 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeRelease()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onSafeRelease Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onSafeRelease Error!!!!!!", e)
             }
-            if (activity != null && !SafeActivity.isActive(activity)) {
+            if (activity != null && !SafeActivity.isActivityFinished(activity)) {
                 activity?.finish()
             }
         }
@@ -382,12 +382,12 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeDestroyView()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onDestroyView Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onDestroyView Error!!!!!!", e)
             }
-            if (activity != null && !SafeActivity.isActive(activity)) {
+            if (activity != null && !SafeActivity.isActivityFinished(activity)) {
                 activity?.finish()
             }
         }
@@ -403,12 +403,12 @@ abstract class SafeFragment : Fragment(), SafeContract {
             managerReflect.release()
             eventReflect.onDestroy()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onDestroy Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onDestroy Error!!!!!!", e)
             }
-            if (activity != null && !SafeActivity.isActive(activity)) {
+            if (activity != null && !SafeActivity.isActivityFinished(activity)) {
                 activity?.finish()
             }
         }
@@ -419,12 +419,12 @@ abstract class SafeFragment : Fragment(), SafeContract {
         try {
             onSafeDetach()
         } catch (e: Exception) {
-            if (DebugConfig.isDebug()) {
+            if (ApiConfig.isDebug()) {
                 throw e
             } else {
-                LogReporter.log(logTag, javaClass.simpleName + " onDetach Error!!!!!!", e)
+                LogReport.e(logTag, javaClass.simpleName + " onDetach Error!!!!!!", e)
             }
-            if (activity != null && !SafeActivity.isActive(activity)) {
+            if (activity != null && !SafeActivity.isActivityFinished(activity)) {
                 activity?.finish()
             }
         }
@@ -581,7 +581,7 @@ abstract class SafeFragment : Fragment(), SafeContract {
     private inner class NetworkReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Broadcasts with other actions are ignored.
-            if (TextUtils.equals(intent.action, receiverAction)) {
+            if (TextUtils.equals(intent.action, networkAction)) {
                 var isNetNoAvailable = NetworkUtils.isAvailable(getContext())
                 // loadData runs only on the transition from unavailable to available while
                 // isVisibleAndActive holds.

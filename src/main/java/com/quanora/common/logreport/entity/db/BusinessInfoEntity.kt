@@ -7,7 +7,7 @@ import com.quanora.common.util.TimeSync
  * Every field is stored in map under its own property name. Reading a field whose key was never
  * put in the map throws NoSuchElementException.
  */
-class BusinessInfoEntity(override val map: MutableMap<String, Any?>) : EntityInterface {
+class BusinessInfoEntity(val map: MutableMap<String, Any?>) : EntityInterface {
     /**
      * Read-only and backed by the "_id" key, so it can only be read when the map passed in already
      * holds that key.

@@ -3,7 +3,7 @@ package com.quanora.common.logreport.entity.db
 import android.text.TextUtils
 import com.quanora.common.entity.EntityInterface
 
-class DeviceInfoEntity(override val map: MutableMap<String, Any?>) : EntityInterface {
+class DeviceInfoEntity(val map: MutableMap<String, Any?>) : EntityInterface {
     /**
      * A plain field fixed at 1 and kept out of map, unlike the other fields.
      */

@@ -2,7 +2,7 @@ package com.quanora.common.logreport.entity.db
 
 import com.quanora.common.entity.EntityInterface
 
-class UploadCacheEntity(override val map: MutableMap<String, Any?>) : EntityInterface {
+class UploadCacheEntity(val map: MutableMap<String, Any?>) : EntityInterface {
     val _id: Long by map
     //    偏移量
     var data:Long by map

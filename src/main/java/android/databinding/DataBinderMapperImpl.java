@@ -1,0 +1,10 @@
+package android.databinding;
+
+/**
+ * The mapper DataBindingUtil loads: the modules' mappers, each owning its layouts.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    public DataBinderMapperImpl() {
+        addMapper(new com.quanora.common.DataBinderMapperImpl());
+    }
+}

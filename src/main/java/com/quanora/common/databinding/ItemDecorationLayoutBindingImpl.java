@@ -1,0 +1,58 @@
+package com.quanora.common.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.quanora.common.BR;
+
+/** Binding of item_decoration_layout, a blank list item whose colour is its one variable. */
+public class ItemDecorationLayoutBindingImpl extends ViewDataBinding {
+    private Integer mBackgroundColor;
+    private boolean dirty = true;
+
+    public ItemDecorationLayoutBindingImpl(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setBackgroundColor(Integer color) {
+        mBackgroundColor = color;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId != BR.backgroundColor) {
+            return false;
+        }
+        setBackgroundColor((Integer) value);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty;
+    }
+
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        if (mBackgroundColor != null) {
+            getRoot().setBackgroundColor(mBackgroundColor);
+        }
+    }
+}
