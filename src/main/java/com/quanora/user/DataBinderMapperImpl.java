@@ -19,8 +19,8 @@ import com.quanora.user.databinding.DialogUserChoosepostBinding;
 import com.quanora.user.databinding.DialogUserExperienceBinding;
 import com.quanora.user.databinding.DialogUserShareBinding;
 import com.quanora.user.databinding.DialogUserShareNewBinding;
-import com.quanora.user.databinding.FragmentGuideBinding;
-import com.quanora.user.databinding.ActivityAppGuideBinding;
+import com.quanora.user.databinding.GuideFragmentBinding;
+import com.quanora.user.databinding.AppGuideBinding;
 import com.quanora.user.databinding.HeaderRichBarBinding;
 import com.quanora.user.databinding.ItemCommentCheckBinding;
 import com.quanora.user.databinding.ItemDialogOtherBinding;
@@ -49,10 +49,10 @@ import com.quanora.user.databinding.LayoutLoginEditPictureBinding;
 import com.quanora.user.databinding.LayoutLoginPasswordLoginBinding;
 import com.quanora.user.databinding.LayoutLoginSmsLoginBinding;
 import com.quanora.user.databinding.LayoutUserRichBarBinding;
-import com.quanora.user.databinding.WelcomePageBinding2;
+import com.quanora.user.databinding.WelcomePageBinding;
 import com.quanora.user.databinding.ActivityBaseWebBinding;
 import com.quanora.user.databinding.ActivityCommentEditBinding;
-import com.quanora.user.databinding.ActivityCommentReportBinding2;
+import com.quanora.user.databinding.ActivityCommentReportBinding;
 import com.quanora.user.databinding.ActivityInviteBinding;
 import com.quanora.user.databinding.ActivityLoginCreateBinding;
 import com.quanora.user.databinding.ActivityLoginForgetBinding;
@@ -150,7 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The same strings are the keys of InnerLayoutIdLookup, so renaming a layout means
                 // changing this string, that key and the layoutIds entry together.
                 if ("layout/activity_app_guide_0".equals(tag)) {
-                    return new ActivityAppGuideBinding(bindingComponent, view);
+                    return new AppGuideBinding(bindingComponent, view);
                 }
                 // Reached when the layout id is known but the view's tag names some other layout.
                 // The message carries the received tag so it shows which one.
@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // ActivityCommentReportBinding2, not the layout name plus "Binding" as in most
                     // cases. Cases 15, 16 and 55 are the same, so a search by layout name alone
                     // will not find these classes.
-                    return new ActivityCommentReportBinding2(bindingComponent, view);
+                    return new ActivityCommentReportBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_comment_report is invalid. Received: " + tag);
             case  5:
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for dialog_user_share_new is invalid. Received: " + tag);
             case  26:
                 if ("layout/fragment_guide_0".equals(tag)) {
-                    return new FragmentGuideBinding(bindingComponent, view);
+                    return new GuideFragmentBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_guide is invalid. Received: " + tag);
             case  27:
@@ -436,7 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for layout_user_rich_bar is invalid. Received: " + tag);
             case  55:
                 if ("layout/welcome_page_0".equals(tag)) {
-                    return new WelcomePageBinding2(bindingComponent, view);
+                    return new WelcomePageBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for welcome_page is invalid. Received: " + tag);
         }

@@ -1,0 +1,49 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanora.user.R;
+
+/**
+ * Binding of dialog_gameover: the game-over notice; no variables.
+ */
+public class DialogGameoverBinding extends ViewDataBinding {
+    public final TextView wanbei;
+    public final TextView gameoverContent;
+
+    public DialogGameoverBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        wanbei = root.findViewById(R.id.wanbei);
+        gameoverContent = root.findViewById(R.id.gameover_content);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

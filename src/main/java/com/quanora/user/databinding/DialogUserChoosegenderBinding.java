@@ -1,0 +1,49 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanora.user.R;
+
+/**
+ * Binding of dialog_user_choosegender: the two gender choices; no variables.
+ */
+public class DialogUserChoosegenderBinding extends ViewDataBinding {
+    public final TextView boy;
+    public final TextView girl;
+
+    public DialogUserChoosegenderBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        boy = root.findViewById(R.id.boy);
+        girl = root.findViewById(R.id.girl);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quanora.user.R;
+
+/**
+ * Binding of fragment_guide: one guide page with its enter button; no variables.
+ */
+public class GuideFragmentBinding extends ViewDataBinding {
+    public final TextView guideText;
+    public final Button enterButton;
+
+    public GuideFragmentBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        guideText = root.findViewById(R.id.guide_text);
+        enterButton = root.findViewById(R.id.enter_button);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

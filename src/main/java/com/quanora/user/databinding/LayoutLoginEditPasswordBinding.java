@@ -1,0 +1,98 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.quanora.user.BR;
+import com.quanora.user.R;
+import com.quanora.user.login.commond.model.PasswordModel;
+
+/**
+ * Binding of layout_login_edit_password: the password (two-way), its hint, and the eye button that
+ * shows or hides the characters.
+ */
+public class LayoutLoginEditPasswordBinding extends ViewDataBinding {
+    public final EditText passwordEdit;
+    public final ImageView passwordOpen;
+    private final LoginBindings.TextInverse textInverse;
+    private PasswordModel mPassword;
+    private boolean dirty = true;
+
+    public LayoutLoginEditPasswordBinding(DataBindingComponent component, View root) {
+        super(component, root, 3);
+        passwordEdit = root.findViewById(R.id.password_edit);
+        passwordOpen = root.findViewById(R.id.password_open);
+        textInverse = new LoginBindings.TextInverse(passwordEdit);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public PasswordModel getPassword() {
+        return mPassword;
+    }
+
+    public void setPassword(PasswordModel password) {
+        mPassword = password;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == BR.password || variableId == BR.passwordModel) {
+            setPassword((PasswordModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        dirty = true;
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty;
+    }
+
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        final PasswordModel password = mPassword;
+        ObservableField<String> text = password == null ? null : password.getPasswordText();
+        ObservableField<Boolean> open = password == null ? null : password.getPasswordOpen();
+        ObservableField<String> hint = password == null ? null : password.getHitText();
+        updateRegistration(0, text);
+        updateRegistration(1, open);
+        updateRegistration(2, hint);
+        textInverse.setField(text);
+        LoginBindings.setText(passwordEdit, text == null ? null : text.get());
+        passwordEdit.setHint(hint == null ? null : hint.get());
+        boolean shown = open != null && Boolean.TRUE.equals(open.get());
+        int inputType = InputType.TYPE_CLASS_TEXT | (shown ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (passwordEdit.getInputType() != inputType) {
+            passwordEdit.setInputType(inputType);
+            passwordEdit.setSelection(passwordEdit.length());
+        }
+        passwordOpen.setSelected(shown);
+        passwordOpen.setOnClickListener(password == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                password.onClick(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanora.user.R;
+
+/**
+ * Binding of welcome_page: the splash picture; it binds no variables.
+ */
+public class WelcomePageBinding extends ViewDataBinding {
+    public final TextView welcomeText;
+
+    public WelcomePageBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        welcomeText = root.findViewById(R.id.welcome_text);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
