@@ -1,0 +1,12 @@
+package com.quanora.user.application
+
+import android.Manifest
+
+/**
+ * The permissions the app needs before it starts: storage for images, drafts and downloads.
+ */
+object AppPermissions {
+    fun requiredPermissions(): Array<String> = arrayOf(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+}

@@ -1,0 +1,88 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanora.user.BR;
+import com.quanora.user.R;
+import com.quanora.user.login.invite.InviteCodeActivityModel;
+
+/**
+ * Binding of activity_login_invite: the invite code input and the buttons that submit it, open the
+ * invitation dialog or go to login, all handled by the model.
+ */
+public class ActivityLoginInviteBinding extends ViewDataBinding {
+    public final ImageView image;
+    public final LayoutLoginEditInviteBinding inviteCodeInput;
+    public final Button sure;
+    public final TextView noCode;
+    public final TextView gotoLogin;
+    private InviteCodeActivityModel mInvite;
+    private boolean dirty = true;
+
+    public ActivityLoginInviteBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        image = root.findViewById(R.id.image);
+        inviteCodeInput = LoginBindings.bindInclude(root, R.id.invite_code_input, component);
+        sure = root.findViewById(R.id.sure);
+        noCode = root.findViewById(R.id.no_code);
+        gotoLogin = root.findViewById(R.id.goto_login);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public InviteCodeActivityModel getInvite() {
+        return mInvite;
+    }
+
+    public void setInvite(InviteCodeActivityModel invite) {
+        mInvite = invite;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == BR.invite) {
+            setInvite((InviteCodeActivityModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty || inviteCodeInput.hasPendingBindings();
+    }
+
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        final InviteCodeActivityModel invite = mInvite;
+        View.OnClickListener click = invite == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                invite.onClick(v);
+            }
+        };
+        sure.setOnClickListener(click);
+        noCode.setOnClickListener(click);
+        gotoLogin.setOnClickListener(click);
+        executeBindingsOn(inviteCodeInput);
+    }
+}
