@@ -5,76 +5,77 @@ import com.google.gson.reflect.TypeToken
 import com.quanora.common.entity.EntityInterface
 import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.Logger
+import com.quanora.common.util.PrefValue
 
 /**
  * Setters are private, so every change goes through the methods below.
  */
 object UserInfo : EntityInterface{
-    var token: String by field("")//用户token
+    var token: String by PrefValue("")//用户token
         private set
-    var uid: Long by field(0L)//用户ID
+    var uid: Long by PrefValue(0L)//用户ID
         private set
-    var xfId: Long by field(0L)//平台账号
+    var xfId: Long by PrefValue(0L)//平台账号
         private set
-    var nickname: String by field("")//用户昵称
+    var nickname: String by PrefValue("")//用户昵称
         private set
-    var loginWay: String by field("")//上一次登录方式
+    var loginWay: String by PrefValue("")//上一次登录方式
         private set
-    var autograph: String by field("")//用户个性签名
+    var autograph: String by PrefValue("")//用户个性签名
         private set
-    var level: String by field("")//用户等级
+    var level: String by PrefValue("")//用户等级
         private set
-    var company: String by field("")//公司
+    var company: String by PrefValue("")//公司
         private set
-    var avatar: String by field("")//头像
+    var avatar: String by PrefValue("")//头像
         private set
-    var sex: Int by field(0)
+    var sex: Int by PrefValue(0)
         private set
-    var profession: Int by field(0)//用户职业
+    var profession: Int by PrefValue(0)//用户职业
         private set
-    var professionInfos: String by field("")
+    var professionInfos: String by PrefValue("")
         private set
-    var profile: String by field("")//用户自我描述/个人简介
+    var profile: String by PrefValue("")//用户自我描述/个人简介
         private set
-    var gmtCreate: Long by field(0L)//用户创建时间
+    var gmtCreate: Long by PrefValue(0L)//用户创建时间
         private set
-    var username: String by field("")//登录名
+    var username: String by PrefValue("")//登录名
         private set
-    var gmtModified: String by field("")
+    var gmtModified: String by PrefValue("")
         private set
-    var mark: String by field("")
+    var mark: String by PrefValue("")
         private set
-    var name: String by field("")
+    var name: String by PrefValue("")
         private set
-    var userGroupType: Int by field(0)
+    var userGroupType: Int by PrefValue(0)
         private set
-    var message: String by field("")
-        private set
-
-    var attendTopicCount by field(0)
-        private set
-    var collectedCount by field(0)
-        private set
-    var commentCount by field(0)
-        private set
-    var commentedCount by field(0)
-        private set
-    var followedCount by field(0)
-        private set
-    var newFollowedCount by field(0)
-        private set
-    var followingCount by field(0)
-        private set
-    var forwardedCount by field(0)
-        private set
-    var likedCount by field(0)
-        private set
-    var sendContentCount by field(0)
-        private set
-    var gameCount by field(0)
+    var message: String by PrefValue("")
         private set
 
-    private var createdUserInfo by field(false)
+    var attendTopicCount by PrefValue(0)
+        private set
+    var collectedCount by PrefValue(0)
+        private set
+    var commentCount by PrefValue(0)
+        private set
+    var commentedCount by PrefValue(0)
+        private set
+    var followedCount by PrefValue(0)
+        private set
+    var newFollowedCount by PrefValue(0)
+        private set
+    var followingCount by PrefValue(0)
+        private set
+    var forwardedCount by PrefValue(0)
+        private set
+    var likedCount by PrefValue(0)
+        private set
+    var sendContentCount by PrefValue(0)
+        private set
+    var gameCount by PrefValue(0)
+        private set
+
+    private var createdUserInfo by PrefValue(false)
     /**
      * 获取职业信息
      */
@@ -146,7 +147,7 @@ object UserInfo : EntityInterface{
         // old value.
         if (this.followedCount > 0 && statistic.followedCount - this.followedCount > 0) {
             this.newFollowedCount   = statistic.followedCount - this.followedCount
-            Logger.d("demo", "UserInfo setUser" + this.newFollowedCount, null)
+            Logger.log("demo", "UserInfo setUser" + this.newFollowedCount)
         }
         // Must come after the difference above, which reads the old followedCount.
         this.followedCount = statistic.followedCount

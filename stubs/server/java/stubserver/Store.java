@@ -1,0 +1,36 @@
+/* Stand-in API server: what it keeps in memory and shares between endpoint groups. */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Store {
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** Users by id, each a JSON object shaped like the app's user entities. */
+    public final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
+
+    public long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public String issueToken(long userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    public void revokeToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
+    }
+
+    public Long userForToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+}
