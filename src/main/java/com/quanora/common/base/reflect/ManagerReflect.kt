@@ -12,30 +12,31 @@ import com.quanora.common.base.manager.PageLifecycle
 class ManagerReflect(private val host: Any) {
 
     private var rootView: View? = null
-    private var initialised = false
 
-    private fun managers(): List<PageLifecycle> {
-        val found = ArrayList<PageLifecycle>()
-        var type: Class<*>? = host.javaClass
-        while (type != null && type != Any::class.java) {
-            for (field in type.declaredFields) {
-                field.isAccessible = true
-                val value = try { field.get(host) } catch (e: Exception) { null }
-                val manager = when (value) {
-                    is Lazy<*> -> if (value.isInitialized()) value.value else null
-                    else -> value
+    /** Looked up at each step: a manager counts from the moment the page first uses it. */
+    private val managers: List<PageLifecycle>
+        get() {
+            val found = ArrayList<PageLifecycle>()
+            var type: Class<*>? = host.javaClass
+            while (type != null && type != Any::class.java) {
+                for (field in type.declaredFields) {
+                    field.isAccessible = true
+                    val value = try { field.get(host) } catch (e: Exception) { null }
+                    val manager = when (value) {
+                        is Lazy<*> -> if (value.isInitialized()) value.value else null
+                        else -> value
+                    }
+                    if (manager is PageLifecycle && found.none { it === manager }) {
+                        found.add(manager)
+                    }
                 }
-                if (manager is PageLifecycle && found.none { it === manager }) {
-                    found.add(manager)
-                }
+                type = type.superclass
             }
-            type = type.superclass
+            return found
         }
-        return found
-    }
 
+    /** Managers are looked up at each step, so there is nothing to prepare. */
     fun init() {
-        initialised = true
     }
 
     fun setRootView(view: View?) {
@@ -43,34 +44,32 @@ class ManagerReflect(private val host: Any) {
     }
 
     fun onCreate(savedInstanceState: Bundle? = null) {
-        managers().forEach { it.onCreate(savedInstanceState) }
-        rootView?.let { view -> managers().forEach { it.onViewCreated(view) } }
+        managers.forEach { it.onCreate(savedInstanceState) }
+        rootView?.let { view -> managers.forEach { it.onViewCreated(view) } }
     }
 
     fun onViewCreated(view: View) {
         rootView = view
-        managers().forEach { it.onViewCreated(view) }
+        managers.forEach { it.onViewCreated(view) }
     }
 
+    /** The managers took the page's state in onCreate already. */
     fun onActivityCreated(savedInstanceState: Bundle?) {
-        if (!initialised) {
-            init()
-        }
     }
 
-    fun onResume() = managers().forEach { it.onResume() }
+    fun onResume() = managers.forEach { it.onResume() }
 
-    fun onPause() = managers().forEach { it.onPause() }
+    fun onPause() = managers.forEach { it.onPause() }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
-            managers().forEach { it.onActivityResult(requestCode, resultCode, data) }
+            managers.forEach { it.onActivityResult(requestCode, resultCode, data) }
 
-    fun onSaveInstanceState(outState: Bundle?) = managers().forEach { it.onSaveInstanceState(outState) }
+    fun onSaveInstanceState(outState: Bundle?) = managers.forEach { it.onSaveInstanceState(outState) }
 
-    fun onFinish() = managers().forEach { it.onDestroy() }
+    fun onFinish() = managers.forEach { it.onDestroy() }
 
     fun release() {
-        managers().forEach {
+        managers.forEach {
             it.onDestroy()
             it.release()
         }
