@@ -22,4 +22,13 @@ public final class StatusBarCompat {
         flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(flags);
     }
+
+    /** Lays the page out under a see-through status bar, or gives the bar its own space again. */
+    public static void setTranslucent(Window window, boolean translucent) {
+        if (translucent) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
 }

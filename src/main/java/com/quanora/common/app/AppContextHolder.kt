@@ -2,6 +2,7 @@ package com.quanora.common.app
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 
 /**
  * Holds the Application for code that has no Context of its own. The Application sets it first
@@ -34,4 +35,16 @@ object AppContextHolder {
     /** The screen adaptation works on the whole application. */
     @JvmStatic
     fun getAdaptConfig(): Application = getApp()
+
+    /** An invite code the app was opened with, until the register screen has used it. */
+    var inviteCode: String? = null
+
+    /** Starts the app anew from its launcher page, closing every page open now. */
+    @JvmStatic
+    fun launch() {
+        val app = getApp()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        app.startActivity(intent)
+    }
 }

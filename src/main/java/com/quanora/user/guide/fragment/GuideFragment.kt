@@ -34,7 +34,7 @@ class GuideFragment : BaseFragment() {
             arguments?.putInt("index", value)
         }
     private lateinit var binding: GuideFragmentBinding
-    override val isLazyLoadEnabled = false
+    override fun isLazyLoadEnabled() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_guide, null, false)
@@ -47,19 +47,19 @@ class GuideFragment : BaseFragment() {
         if (index == 2) {
             binding.enterButton.setOnClickListener {
                 if (UserInfo.hasCreatedUserInfo()) {
-                    ARouter.getInstance().build("/app/main_activity").navigation(activityOf(), object : NavCallback() {
+                    ARouter.getInstance().build("/app/main_activity").navigation(getAttachedActivity(), object : NavCallback() {
                         override fun onArrival(postcard: Postcard) {
                             // The guide's activity is finished only on arrival at the main screen,
                             // so a failed navigation leaves it open.
-                            activityOf().finish()
+                            getAttachedActivity().finish()
                         }
                     })
                 } else {
                     // Stored user info is cleared before routing to login.
                     UserInfo.clearUserInfo()
-                    ARouter.getInstance().build("/user/login_activity").navigation(activityOf(), object : NavCallback() {
+                    ARouter.getInstance().build("/user/login_activity").navigation(getAttachedActivity(), object : NavCallback() {
                         override fun onArrival(postcard: Postcard) {
-                            activityOf().finish()
+                            getAttachedActivity().finish()
                         }
                     })
                 }

@@ -4,9 +4,9 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.android.databinding.library.baseAdapters.BR
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.onTextChanged
+import com.quanora.user.BR
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityLoginForgetBinding
 
@@ -26,13 +26,13 @@ class ForgetPasswordActivity : SafeActivity() {
     override fun initData(bundle: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login_forget)
         toolsBarManager.setup()
-        binding.setVariable(BR.d, forgetModel.accountState())
-        binding.setVariable(BR.a, forgetModel.accountState())
-        binding.setVariable(BR.b, forgetModel.state())
+        binding.setVariable(BR.account, forgetModel.accountState())
+        binding.setVariable(BR.identi, forgetModel.accountState())
+        binding.setVariable(BR.password, forgetModel.state())
         // accountState is true exactly when the account field is empty, and it is recomputed on
         // every edit.
         binding.accountInput?.editText?.onTextChanged { s, _, _, _ ->
-            if (s.isNotEmpty()) forgetModel.accountState().accountState = false else forgetModel.accountState().accountState = true
+            if (s.isNotEmpty()) forgetModel.accountState().setAccountState(false) else forgetModel.accountState().setAccountState(true)
         }
         forgetModel.state().hitText.set(getString(R.string.string_login_set_password))
     }

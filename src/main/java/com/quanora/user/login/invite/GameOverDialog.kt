@@ -25,7 +25,7 @@ class GameOverDialog : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.githang.statusbar.c.b(window, true)
+        com.githang.statusbar.StatusBarCompat.setTranslucent(window, true)
         setContentView(R.layout.dialog_gameover)
         findViewById<TextView>(R.id.wanbei).text = "@示例账号"
     }

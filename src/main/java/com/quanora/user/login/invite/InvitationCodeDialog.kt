@@ -47,7 +47,7 @@ class InvitationCodeDialog : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.githang.statusbar.c.b(window, true)
+        com.githang.statusbar.StatusBarCompat.setTranslucent(window, true)
         binding = DataBindingUtil.setContentView(this, R.layout.dialog_invitation)
         binding.model = model
 

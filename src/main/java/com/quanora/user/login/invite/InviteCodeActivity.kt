@@ -9,10 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.android.databinding.library.baseAdapters.BR
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.activity.BaseActivity
+import com.quanora.user.BR
 import com.quanora.user.R
+import com.quanora.user.common.ErrorCodes
 import com.quanora.user.databinding.ActivityLoginInviteBinding
 import com.quanora.user.info.ExtraInfo
 
@@ -54,8 +55,8 @@ class InviteCodeActivity : BaseActivity() {
         // state check below.
         setAddress(intent.getIntExtra("address", state))
         initInviteView()
-        setTitle2(getString(R.string.string_login_invite_code_write))
-        binding.setVariable(BR.c, model)
+        setTitleText(getString(R.string.string_login_invite_code_write))
+        binding.setVariable(BR.invite, model)
         binding.inviteCodeInput?.setModel(model)
         // Any other testInviteMode value leaves goto_login as the layout defines it.
         when (ExtraInfo.testInviteMode) {
@@ -98,10 +99,23 @@ class InviteCodeActivity : BaseActivity() {
     }
 
     private fun handleGoto(inviteCode: String) {
+        ARouter.getInstance()
+            .build("/user/register_activity")
+            .withString(ErrorCodes.inviteCodeKey(), inviteCode)
+            .navigation(this)
+        clearInviteCode()
+        finish()
     }
 
     fun clearInviteCode() {
         AppContextHolder.getInstance().inviteCode = null;
+    }
+
+    /**
+     * An invite code the app was opened with is filled in.
+     */
+    private fun initInviteView() {
+        AppContextHolder.getInstance().inviteCode?.let { model.setInvite(it) }
     }
 
     fun setAddress(address: Int) {

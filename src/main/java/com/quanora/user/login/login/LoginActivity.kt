@@ -14,8 +14,8 @@ import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pawegio.kandroid.c
-import com.quanora.common.app.ApiConfig
+import com.pawegio.kandroid.runDelayedOnUiThread
+import com.quanora.common.config.ApiConfig
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
@@ -27,7 +27,7 @@ import com.quanora.user.activity.SimpleWebActivity
 import com.quanora.user.databinding.ActivityLoginMainBinding
 import com.quanora.user.jshare.ShareManager
 import com.quanora.user.login.login.viewModel.LoginModel
-import com.quanora.user.utils.NetworkUtils2
+import com.quanora.common.util.NetworkUtils2
 
 /**
  * Other modules open this screen through ARouter using this path.
@@ -71,10 +71,10 @@ class LoginActivity : SafeActivity() {
 
         // Debug builds only: the back button is hidden and a right menu opens the debug settings
         // screen.
-        if (ApiConfig.Debug) {
-            getToolsBarManager2().showBack(false)
-            getToolsBarManager2().setRightMenu("开发选项", R.color.colorAccent, object : ToolbarActionListener() {
-                override fun onClick(v: View) {
+        if (ApiConfig.isDebug()) {
+            toolsBarManager.showBack(false)
+            toolsBarManager.setRightAction("开发选项", R.color.colorAccent, object : ToolbarActionListener {
+                override fun onAction(v: View) {
                     ARouter.getInstance().build("/centre/debug_setting").navigation(this@LoginActivity)
                 }
             })
@@ -93,11 +93,11 @@ class LoginActivity : SafeActivity() {
     }
 
     override fun onResumeCallback() {
-        c.b(1000) {
+        runDelayedOnUiThread(1000) {
             // after a delay, if no third-party login is pending, clear the share listener and dismiss the dialog
-            if (savedBundle == null && getDialogManager2().isShowing()) {
-                ShareManager.setListener(null)
-                getDialogManager2().dismiss()
+            if (savedBundle == null && dialogManager.isShowing()) {
+                ShareManager.setCallback(null)
+                dialogManager.dismiss()
             }
         }
     }
@@ -128,7 +128,7 @@ class LoginActivity : SafeActivity() {
             }
 
             fun titleAt(position: Int): String? {
-                return fragments[position].getTitle()
+                return fragments[position].title
             }
         })
         findViewById<ViewPager>(R.id.viewpage).setOnPageSelectedListener {

@@ -27,10 +27,10 @@ class PasswordLoginFragment : SafeFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without a parent. The returned root is attached by the caller.
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_login_password_login, null, false)
-        binding.setVariable(BR.x, loginFragmentModel.updateAccount())
-        binding.setVariable(BR.p, loginFragmentModel.getPasswordItem())
+        binding.setVariable(BR.account, loginFragmentModel.updateAccount())
+        binding.setVariable(BR.password, loginFragmentModel.getPasswordItem())
         // The password item's hint text is set after the item is bound.
-        loginFragmentModel.getPasswordItem().getHitText().set(getString(R.string.string_login_input_password))
+        loginFragmentModel.getPasswordItem().hitText.set(getString(R.string.string_login_input_password))
         return binding.root
     }
 

@@ -26,8 +26,8 @@ class SmsLoginFragment : SafeFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_login_sms_login, null, false)
         // updateAccount is called once for each bound variable.
-        binding.setVariable(BR.d, smsloginFragmentModel.updateAccount())
-        binding.setVariable(BR.a, smsloginFragmentModel.updateAccount())
+        binding.setVariable(BR.account, smsloginFragmentModel.updateAccount())
+        binding.setVariable(BR.identi, smsloginFragmentModel.updateAccount())
         return binding.root
     }
 

@@ -18,11 +18,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.cache.CacheDirectories
+import com.quanora.common.storage.CacheDirectories
 import com.quanora.common.listener.ConfirmListener
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.setSoftInputVisible
+import com.quanora.common.extend.showSoftInput
 import com.quanora.common.glide.GlideApp
 import com.quanora.common.util.FileUtils
 import com.quanora.user.BR
@@ -70,8 +70,8 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
         // Three rows that scroll horizontally.
         binding.recyclerview.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.HORIZONTAL, false)
         // Every item gets 8dp on each side, so neighbouring items end up 16dp apart.
-        binding.recyclerview.addItemDecoration(SpacesItemDecoration(dp2px(8f).toInt()))
-        adapter = ItemAdapter(createUserModel.data, this, this)
+        binding.recyclerview.addItemDecoration(SpacesItemDecoration(dpToPx(this, 8f).toInt()))
+        adapter = ItemAdapter(createUserModel.getData(), this, this)
         binding.recyclerview.adapter = adapter
         if (!TextUtils.isEmpty(nickName)){
             createUserModel.userText.set(nickName)
@@ -90,10 +90,10 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
                     if (!avatarPending) return
                     // The copy gets a millisecond-timestamp name in the image temp directory.
                     // avatarPath points to the copy, while the view shows Glide's cached file.
-                    val targetFile = File(CacheDirectories.instance().getDirectory(CacheDirectories.DirType.ImageTmp), "${System.currentTimeMillis()}.jpg")
+                    val targetFile = File(CacheDirectories.getInstance().getDirectory(CacheDirectories.DirType.ImageTmp), "${System.currentTimeMillis()}.jpg")
                     FileUtils.copyFile(resource.absolutePath, targetFile.absolutePath)
                     this@CreateUserActivity.avatarPath = targetFile.absolutePath
-                    binding.selectImage.loadImage(Uri.fromFile(resource), R.drawable.icon_default_face, R.drawable.icon_default_face, transformation = AvatarTransforms.avatarTransformation(getContext()))
+                    binding.selectImage.loadImage(Uri.fromFile(resource), R.drawable.icon_default_face, R.drawable.icon_default_face, transformation = AvatarTransforms.avatarTransformation(context))
                     avatarPending = false
                 }
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -169,7 +169,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
     fun onclick(view: View?) {
         when (view?.id) {
             R.id.all_layout -> {
-                name.setSoftInputVisible(false)
+                name.showSoftInput(false)
             }
             R.id.select_image -> {
             }
@@ -216,7 +216,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
                     Toast.makeText(this, "请选择身份", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (createUserModel.selectType.get() == 1 && createUserModel.type.isEmpty()) {
+                if (createUserModel.selectType.get() == 1 && createUserModel.getType().isEmpty()) {
                     Toast.makeText(this, "请选择职业", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -227,7 +227,7 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
                     // the temp directory.
                     createUserModel.saveInfo(avatarPath, listOf(13))
                 }else{
-                    createUserModel.saveInfo(avatarPath, createUserModel.type)
+                    createUserModel.saveInfo(avatarPath, createUserModel.getType())
                 }
             }
         }

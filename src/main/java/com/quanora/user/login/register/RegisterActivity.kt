@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.textChanged
+import com.quanora.common.extend.onTextChanged
 import com.quanora.user.BR
 import com.quanora.user.R
 import com.quanora.user.activity.SimpleWebActivity
@@ -38,11 +38,11 @@ class RegisterActivity : SafeActivity() {
         binding.setVariable(BR.accountModel, registerModel.identifyModel)
         binding.setVariable(BR.passwordModel, registerModel.passwordModel)
         // Runs on every phone edit: accountState is true only while the phone field is empty.
-        binding.loginInput?.phoneEdit?.textChanged { s: CharSequence, start: Int, before: Int, count: Int ->
+        binding.loginInput?.phoneEdit?.onTextChanged { s: CharSequence, start: Int, before: Int, count: Int ->
             if (s.isNotEmpty()) {
-                registerModel.identifyModel.accountState = false
+                registerModel.identifyModel.setAccountState(false)
             } else {
-                registerModel.identifyModel.accountState = true
+                registerModel.identifyModel.setAccountState(true)
             }
         }
         // A missing invite-code extra becomes "", so inviteCode is never null.
@@ -75,14 +75,14 @@ class RegisterActivity : SafeActivity() {
             // Checks run in order: account, then password, then verification code. The first empty
             // one shows a toast and stops, so register() runs only when all three are non-empty.
             R.id.sure -> {
-                val length = registerModel.identifyModel.accountText.length
+                val length = registerModel.identifyModel.currentAccountText().length
                 if (length == 0) {
                     val errorHint = getString(R.string.string_login_phone_format)
                     var toast = Toast.makeText(this, errorHint, Toast.LENGTH_SHORT)
                     toast.show()
                     return
                 }
-                if (registerModel.passwordModel.password.length == 0) {
+                if (registerModel.passwordModel.getPassword().length == 0) {
                     val errorHint = getString(R.string.string_login_mima_format)
                     var toast = Toast.makeText(this, errorHint, Toast.LENGTH_SHORT)
                     toast.show()

@@ -21,7 +21,7 @@ import com.quanora.user.databinding.ActivityCommentReportBinding
 class ReportActivity: BaseActivity() {
     private lateinit var binding: ActivityCommentReportBinding
     private val model: ReportActivityModel by lazy { ReportActivityModel() }
-    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_comment_check, BR.i) }
+    private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_comment_check, BR.model) }
 
     companion object {
         fun navigate() {
@@ -34,7 +34,7 @@ class ReportActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         // binding is lateinit, so it must be set before setupRecycler and setupItemClick use it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_comment_report)
-        setToolbarTitle(getString(R.string.string_report_title))
+        setTitleText(getString(R.string.string_report_title))
         initToolbar()
         setupRecycler()
         setupItemClick()
@@ -52,7 +52,7 @@ class ReportActivity: BaseActivity() {
     fun setupItemClick() {
         // Every item's data is cast to ItemReportModel; any other type, or a missing item, throws.
         adapter.setItemClickListener { position, _, _ ->
-            val report: ItemReportModel = adapter.getItemModel(position)?.data as ItemReportModel
+            val report: ItemReportModel = adapter.getItemModel<ItemReportModel>(position)?.data as ItemReportModel
             Toast.makeText(this, report.text.get(), Toast.LENGTH_SHORT).show()
         }
     }
@@ -62,7 +62,7 @@ class ReportActivity: BaseActivity() {
         // Only the login id is handled, and it closes the screen; a null view matches nothing.
         when(view?.id){
             R.id.login ->{
-                finish()
+                model.submit(this)
             }
 
         }

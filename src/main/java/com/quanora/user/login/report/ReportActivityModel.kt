@@ -2,9 +2,8 @@ package com.quanora.user.login.report
 
 import android.app.Activity
 import android.widget.Toast
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.user.common.CommondResult
-import com.quanora.user.helper.SessionHelper
 import com.quanora.user.login.LoginService
 import com.quanora.user.network.JsonCallback
 import okhttp3.ResponseBody
@@ -13,7 +12,7 @@ import retrofit2.Call
 
 /**
  * The report reasons, one of which is chosen, and the sending of the report: the reason with
- * what the session says is reported (the post, comment or user put by AccountSession).
+ * what is reported, the ids AccountSession opened the screen with (post, comment or user).
  */
 class ReportActivityModel {
     private val service by lazy { LoginService.create() }
@@ -36,9 +35,10 @@ class ReportActivityModel {
             Toast.makeText(activity, "请选择举报原因", Toast.LENGTH_SHORT).show()
             return
         }
-        val body = HashMap<String, Any>(SessionHelper.values())
+        val body = HashMap<String, Any?>()
+        activity.intent.extras?.let { extras -> extras.keySet().forEach { body[it] = extras.get(it)?.toString() } }
         body["reason"] = item.text.get() ?: ""
-        service.report(body.toRequestBody()).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java) {
+        service.report(body.toJsonBody()).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: CommondResult?) {
                 Toast.makeText(activity, "举报成功", Toast.LENGTH_SHORT).show()
                 activity.finish()

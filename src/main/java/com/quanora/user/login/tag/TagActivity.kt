@@ -45,7 +45,7 @@ class TagActivity : BaseActivity() {
 
     fun setStatusBarColor() {
         val title = getString(R.string.string_user_property)
-        setTitle2(title)
+        setTitleText(title)
         loadTags()
     }
 
@@ -65,9 +65,9 @@ class TagActivity : BaseActivity() {
                     binding.setVariable(BR.model, model)
                     model.setData(tags!!)
                 }
-                dismissLoading()
+                hideLoading()
             } else {
-                showLoadState()
+                showErrorState()
             }
         }
     }
@@ -99,7 +99,7 @@ class TagActivity : BaseActivity() {
 
             override fun onFailure(error: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(error, code, call, t)
-                showLoadState()
+                showErrorState()
             }
         })
     }

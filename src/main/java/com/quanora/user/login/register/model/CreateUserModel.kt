@@ -7,11 +7,13 @@ import android.text.TextUtils
 import android.widget.Toast
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.user.R
-import com.quanora.user.net.JsonCallback
+import com.quanora.user.network.JsonCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.user.info.AppUser
+import com.quanora.user.info.UserInfo
 import com.quanora.user.login.LoginService
 import com.quanora.user.login.commond.util.PhoneValidator
 import com.quanora.user.login.commond.entity.ItemEntity
@@ -31,7 +33,7 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
     private val listData by lazy {
         // The last argument is the profession code sent to the server. Codes do not follow list
         // order, so reordering entries changes the display but not any code.
-        listOf(
+        mutableListOf(
                 //Type即上传的职业编码
                 ItemEntity(R.drawable.select_login_cehua, false, "策划/产品", 1),
                 ItemEntity(R.drawable.select_login_yunying, false, "游戏运营", 5),
@@ -48,8 +50,8 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
         )
     }
 
-    private val service by lazy { LoginService.Factory.create() }
-    private val ossService by lazy { OssService.Factory.create() }
+    private val service by lazy { LoginService.create() }
+    private val ossService by lazy { OssService.create() }
 
     private val uploadModel by lazy { UploadModel() }
 
@@ -136,13 +138,19 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
         if (!TextUtils.isEmpty(avatarUrl)) {
             body.put("avatar", avatarUrl!!)
         }
-        service.saveUserInfo(body.toRequestBody())
+        service.saveUserInfo(body.toJsonBody())
                 .enqueue(object : JsonCallback<AppUser>(AppUser::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, obj: AppUser?) {
+                        activity.dismissProgressDialog()
+                        obj?.let { UserInfo.setAppUser(it) }
+                        UserInfo.saveCreatedUserInfo(true)
+                        ARouter.getInstance().build("/app/main_activity").navigation(activity)
+                        activity.finish()
                     }
 
                     override fun onFailure(isSyntaxError: Boolean, statusCode: Int, call: Call<ResponseBody>, t: Throwable) {
-
+                        activity.dismissProgressDialog()
+                        Toast.makeText(activity, t.message ?: "", Toast.LENGTH_SHORT).show()
                     }
                 })
     }

@@ -3,14 +3,14 @@ package com.quanora.user.login.register.model
 import android.text.TextUtils
 import android.widget.Toast
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.toBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.user.R
-import com.quanora.user.callback.JsonCallback
+import com.quanora.user.network.JsonCallback
 import com.quanora.user.common.CommondResult
 import com.quanora.user.common.ErrorCodes
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.LoginService
-import com.quanora.user.login.commond.dialog.ConfirmDialog
+import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.login.commond.model.IdentiCodeModel
 import com.quanora.user.login.commond.model.PasswordModel
 import com.quanora.user.login.register.RegisterActivity
@@ -40,19 +40,19 @@ class RegisterActivityModel(val activity: RegisterActivity) {
     @Throws(JSONException::class)
     fun register() {
         val paramMap = JSONObject()
-        paramMap.put("mobile", identifyModel.accountText)
+        paramMap.put("mobile", identifyModel.currentAccountText())
         // A null or empty invite code leaves the field out of the request instead of sending an
         // empty value.
         if (!TextUtils.isEmpty(inviteCode ?: "")) {
             paramMap.put("inviteCode", inviteCode ?: "")
         }
-        paramMap.put("verificationsCode", identifyModel.identiCode)
-        activity.dialogManager2.showLoading()
+        paramMap.put("verificationsCode", identifyModel.getIdentiCode())
+        activity.dialogManager.show()
         // The password goes in its own body, separate from the mobile and code JSON.
-        service.register(paramMap.toBody(), mapOf("password" to passwordModel.password).toBody())
+        service.register(paramMap.toJsonBody(), mapOf("password" to passwordModel.getPassword()).toJsonBody())
                 .enqueue(object: JsonCallback<CommondResult>(CommondResult::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: CommondResult?) {
-                        activity.dialogManager2.dismiss()
+                        activity.dialogManager.dismiss()
                         // The token is stored only when a result is parsed; the screen still
                         // closes either way, and the toast asks the user to log in again.
                         data?.let {
@@ -66,7 +66,7 @@ class RegisterActivityModel(val activity: RegisterActivity) {
                         // The base failure handling runs before the loading dialog is dismissed
                         // here.
                         super.onFailure(flag, code, call, t)
-                        activity.dialogManager2.dismiss()
+                        activity.dialogManager.dismiss()
                         when(code) {
                             // the account is already registered
                             ErrorCodes.ErrorCode.alreadyRegistered() -> {
@@ -77,7 +77,7 @@ class RegisterActivityModel(val activity: RegisterActivity) {
                                     }
 
                                     override fun onSure() {
-                                        AppContextHolder.instance.launch()
+                                        AppContextHolder.getInstance().launch()
                                     }
 
                                 }).show()
