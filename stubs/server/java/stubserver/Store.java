@@ -3,9 +3,11 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -13,6 +15,12 @@ public class Store {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** Users by id, each a JSON object shaped like the app's user entities. */
     public final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone, until it is used (LoginEndpoints). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Invite codes by code: {inviteCode, userId (owner, 0 for none), use}. */
+    public final Map<String, JsonObject> inviteCodes = new ConcurrentHashMap<>();
+    /** Reports sent, each {reason, reporterId, and what is reported}. */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
 
     public long nextId() {
         return ids.incrementAndGet();

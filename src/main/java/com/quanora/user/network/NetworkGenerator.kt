@@ -1,5 +1,7 @@
 package com.quanora.user.network
 
+import android.os.Handler
+import android.os.Looper
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.cache.CacheManager
 import com.quanora.user.info.UserInfo
@@ -41,5 +43,5 @@ object NetworkGenerator {
     /** The caller adds the base URL (ApiConfig.baseUrl()) and builds. */
     @JvmStatic
     fun getRetrofitBuilder(client: OkHttpClient? = null): Retrofit.Builder =
-            Retrofit.Builder().client(client ?: defaultClient)
+            Retrofit.Builder().client(client ?: defaultClient).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
 }
