@@ -10,7 +10,7 @@ import android.transition.Transition
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.quanora.common.activity.BaseActivity
 import com.quanora.user.R
@@ -121,7 +121,7 @@ class GsyVideoActivity : BaseActivity() {
         }
         // Callbacks are cleared before leaving, so none fire into the finishing activity.
         video_player.setVideoAllCallBack(null)
-        d_2.b()
+        GSYVideoManager.releaseAllVideos()
         if (this.sharedElementEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onBackPressed()
         } else {

@@ -21,7 +21,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.common.app.Contant
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.pawegio.kandroid.runAsync
@@ -72,16 +71,16 @@ class MyPhotoView : BaseActivity(){
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_view)
         // A missing index gives 0, so the pager opens on the first photo.
-        currentPosition = intent.getIntExtra(Contant.CUR_ITEM,0)
-        photoList.addAll(intent.getParcelableArrayListExtra(Contant.PHOTO_LIST))
+        currentPosition = intent.getIntExtra("cur_item",0)
+        photoList.addAll(intent.getParcelableArrayListExtra<PhotoEntity>("photo_list"))
         initToolbar()
         setRightImage(R.drawable.icon_more)
-        setTitleColor(ContextCompat.getColor(this, R.color.white))
+        setTitleTextColor(ContextCompat.getColor(this, R.color.white))
         setToolbarBackgroundColor(ContextCompat.getColor(this, R.color.black))
         // The "n/total" title only appears when there is more than one photo. For example, index 2
         // of 5 shows "3/5".
         if (photoList.size > 1)
-            setTitle2("${currentPosition + 1}/${photoList.size}")
+            setTitleText("${currentPosition + 1}/${photoList.size}")
         // One page is kept on each side, so createPage also runs for the neighbours of the visible
         // page.
         viewpager.offscreenPageLimit = 1 //预加载1页
@@ -100,7 +99,7 @@ class MyPhotoView : BaseActivity(){
                     if (dotview != null ){
                         dotview.selectDot(position)
                         if (photoList.size > 1){
-                            setTitle2("${position + 1}/${photoList.size}")
+                            setTitleText("${position + 1}/${photoList.size}")
                         }
                     }
 
@@ -110,7 +109,7 @@ class MyPhotoView : BaseActivity(){
                         //若大图已经缓存到本地,则隐藏查看原图
                         var imageFile: File?  = null
                         try {
-                            imageFile = GlideApp.with(activity as FragmentActivity).m().load(photoList[position].buildOriginalUrl()).apply(RequestOptions().c(true)).submit().get() as File?
+                            imageFile = GlideApp.with(activity as FragmentActivity).downloadOnly().load(photoList[position].buildOriginalUrl()).apply(RequestOptions().onlyRetrieveFromCache(true)).submit().get() as File?
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -133,7 +132,7 @@ class MyPhotoView : BaseActivity(){
             viewpager.currentItem = currentPosition
         }
         if (dotview != null){
-            dotview.dotNum = photoList.size
+            dotview.setDotNum(photoList.size)
             dotview.selectDot(0)
         }
         see_picture.setOnClickListener {
@@ -142,7 +141,7 @@ class MyPhotoView : BaseActivity(){
             photoList[currentPosition].thumbnailUrl = photoList[currentPosition].buildOriginalUrl()
             see_picture.visibility = View.GONE
             runAsync {
-                GlideApp.with(activity as FragmentActivity).m()
+                GlideApp.with(activity as FragmentActivity).downloadOnly()
                         .load(photoList[currentPosition].thumbnailUrl)
                         .submit()
                 // Only the current page is rebuilt, because getItemPosition returns POSITION_NONE
@@ -185,7 +184,7 @@ class MyPhotoView : BaseActivity(){
                 //原图已缓存到本地时，直接加载原图
                 var imageFile: File?  = null
                 try {
-                    imageFile = GlideApp.with(activity as FragmentActivity).m().load(photoList[position].buildOriginalUrl()).apply(RequestOptions().c(true)).submit().get() as File?
+                    imageFile = GlideApp.with(activity as FragmentActivity).downloadOnly().load(photoList[position].buildOriginalUrl()).apply(RequestOptions().onlyRetrieveFromCache(true)).submit().get() as File?
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -195,18 +194,18 @@ class MyPhotoView : BaseActivity(){
                     photoList[position].thumbnailUrl = photoList[position].buildOriginalUrl()
 
                 runOnUiThread {
-                    GlideApp.with(activity as FragmentActivity).n()
+                    GlideApp.with(activity as FragmentActivity).asFile()
                             .load(photoList[position].thumbnailUrl)
                             .into(object : SimpleTarget<File>() {
-                                override fun b(placeholder: Drawable?) {
-                                    super.b(placeholder)
+                                override fun onLoadStarted(placeholder: Drawable?) {
+                                    super.onLoadStarted(placeholder)
                                     loading.visibility = View.VISIBLE
                                     imageview.visibility = View.INVISIBLE
                                     subsimple.visibility = View.INVISIBLE
                                 }
 
-                                override fun c(errorDrawable: Drawable?) {
-                                    super.c(errorDrawable)
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    super.onLoadFailed(errorDrawable)
                                     loading.visibility = View.GONE
                                     Toast.makeText(this@MyPhotoView, "图片加载失败", Toast.LENGTH_SHORT).show()
                                 }
@@ -294,11 +293,11 @@ class MyPhotoView : BaseActivity(){
         super.onRightImageClick()
         SavePhotoDialog(this) {
             GlideApp.with(activity as FragmentActivity)
-                    .n()
+                    .asFile()
                     .load(photoList[currentPosition].buildOriginalUrl())
                     .into(object:SimpleTarget<File>(){
-                        override fun c() {
-                            super.c()
+                        override fun onLoadStarted(placeholder: Drawable?) {
+                            super.onLoadStarted(placeholder)
                             Toast.makeText(this@MyPhotoView, "正在下载图片", Toast.LENGTH_SHORT).show()
                         }
 
@@ -319,8 +318,8 @@ class MyPhotoView : BaseActivity(){
                             Toast.makeText(this@MyPhotoView, "图片保存至：${newFile.absolutePath}", Toast.LENGTH_SHORT).show()
                         }
 
-                        override fun c(errorDrawable: Drawable?) {
-                            super.c(errorDrawable)
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
                             Toast.makeText(this@MyPhotoView, "图片保存失败", Toast.LENGTH_SHORT).show()
                         }
                     })

@@ -91,7 +91,7 @@ class WebJsInterface(private val webView: WebView) {
                         }
                         // optInt gives 0 for an absent "index", so the viewer starts at the first
                         // image.
-                        MyPhotoView.show(photoList, params.optInt("index"))
+                        MyPhotoView.launch(photoList, params.optInt("index"))
                     }
                 }
                 "closePage" -> {

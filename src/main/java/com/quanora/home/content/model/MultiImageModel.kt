@@ -31,7 +31,7 @@ class MultiImageModel(val data: Data) : ObservableModel() {
         data.images.forEach {
             list.add(PhotoEntity(it.imageUrl, it.height, it.width))
         }
-        MyPhotoView.launcher.open(list, index)
+        MyPhotoView.launch(list, index)
     }
 
 }

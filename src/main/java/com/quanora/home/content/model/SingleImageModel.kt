@@ -28,7 +28,7 @@ class SingleImageModel(val data: Data) : ObservableModel() {
             list.add(PhotoEntity(it.imageUrl, it.height, it.width))
         }
         // The viewer always opens at the first image, whichever image was tapped.
-        MyPhotoView.launcher.open(list, 0)
+        MyPhotoView.launch(list, 0)
     }
 
 }

@@ -119,7 +119,7 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
 
     override fun onImageClick(index: Int) {
         // Index is shared with images, since addData fills both lists in the same order.
-        MyPhotoView.showPhotos(clickImages, index)
+        MyPhotoView.launch(clickImages, index)
     }
 
     fun setAttentionUser(commentId: String) {

@@ -295,7 +295,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
         // thumbnailUrl or from largeImageUrl.
         uris.forEach { listUrls.add(PhotoEntity(ImageUrlHelper.largeImageUrl(it), 0, 0)) }
         addImages(uris, {
-            MyPhotoView.show(listUrls, it)
+            MyPhotoView.launch(listUrls, it)
         })
 
         // The icon is set from isLiked on every addData, so a reused row never keeps the previous

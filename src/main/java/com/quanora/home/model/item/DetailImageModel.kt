@@ -107,7 +107,7 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
             // opens through onClickOne.
             this@DetailImageModel.addImages(imagesUrl) {
                 if (detailEntity.images.size > 1) {
-                    MyPhotoView.showPhotos(m, it)
+                    MyPhotoView.launch(m, it)
                 }
             }
         }
@@ -146,7 +146,7 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
         val m = arrayListOf<PhotoEntity>()
         // With no detail or no images, the list passed to showPhotos is empty.
         detail?.images?.mapTo(m) { PhotoEntity(it.imageUrl, it.height, it.width) }
-        MyPhotoView.showPhotos(m, 0)
+        MyPhotoView.launch(m, 0)
     }
 
 }

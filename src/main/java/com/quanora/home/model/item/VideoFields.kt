@@ -40,11 +40,11 @@ interface VideoFields {
      */
     fun playVideo(v: View) {
         if (NetworkUtils2.isWifiConnected(v.context)) {
-            GsyVideoActivity.VideoPlayerLauncher.launch(videoUrl.get())
+            GsyVideoActivity.launch(videoUrl.get())
         } else
             WifiPlayWarningDialog(v.context, "不在wifi下,是否继续播放", object : ConfirmListener {
                 override fun onSure() {
-                    GsyVideoActivity.VideoPlayerLauncher.launch(videoUrl.get())
+                    GsyVideoActivity.launch(videoUrl.get())
                 }
 
                 override fun onCancel() {

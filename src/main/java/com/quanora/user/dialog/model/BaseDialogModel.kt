@@ -76,7 +76,7 @@ open class BaseDialogModel(protected val context: Context, val recommendEntity: 
         if (shareParams == null) return
         // Installed before the platform call below, so this share's result reaches it. Result
         // codes other than -1, 0 and 1 are ignored.
-        ShareManager.setResultListener { persenter, code, data ->
+        ShareManager.setCallback { persenter, code, data ->
             when (code) {
                 -1 -> Toast.makeText(
                     AppContextHolder.get(),

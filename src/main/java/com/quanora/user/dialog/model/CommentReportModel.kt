@@ -20,9 +20,9 @@ class CommentReportModel(context: Context, private var commentId: String) : Base
      */
     override fun clickItem(content: String) {
         if (content == context.getString(R.string.string_share_report)) {
-            AccountSession.initComment(context.applicationContext as Application)
+            AccountSession.init(context.applicationContext as Application)
             AccountSession.put("CommentId", commentId)
-            AccountSession.saveComment()
+            AccountSession.save()
         }
     }
 }

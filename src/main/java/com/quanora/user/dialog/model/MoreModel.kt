@@ -6,7 +6,7 @@ import com.quanora.user.R
 import com.quanora.user.login.report.ReportActivity
 
 class MoreModel(context: Context): BaseDialogModel(context){
-    override fun getOtherData(): List<ItemModel> {
+    override val otherData: List<ItemModel> get() {
         return arrayListOf()
     }
 
@@ -19,7 +19,7 @@ class MoreModel(context: Context): BaseDialogModel(context){
         if(content == context.getString(R.string.string_message_shield) || content ==  context.getString(R.string.string_message_blacklist)){
 
         }else if(content == context.getString(R.string.string_share_report)){
-            ReportActivity.openReport()
+            ReportActivity.navigate()
         }else{
             super.clickItem(content)
         }

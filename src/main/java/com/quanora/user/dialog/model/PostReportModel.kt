@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 
 import com.quanora.user.R
-import com.quanora.user.util.AccountSession
+import com.quanora.user.session.AccountSession
 
 class PostReportModel(context: Context, private val postId: String): BaseDialogModel(context) {
-    override fun getOtherData(): List<ItemModel> {
-        return listOf(getReport())
+    override val otherData: List<ItemModel> get() {
+        return listOf(report)
     }
 
     /**
@@ -19,9 +19,9 @@ class PostReportModel(context: Context, private val postId: String): BaseDialogM
         if(content == context.getString(R.string.string_share_report)){
             // The session is bound to the application context before the post id is added and the
             // report is sent.
-            AccountSession.attach(context.applicationContext as Application)
-            AccountSession.addParam("PostId", postId)
-            AccountSession.reportPost()
+            AccountSession.init(context.applicationContext as Application)
+            AccountSession.put("PostId", postId)
+            AccountSession.openFeedback()
         }
     }
 }

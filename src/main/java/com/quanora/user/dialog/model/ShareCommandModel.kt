@@ -5,25 +5,25 @@ import android.content.Context
 
 import com.quanora.common.logreport.entity.RecommendEntity
 import com.quanora.user.R
-import com.quanora.user.util.AccountSession
+import com.quanora.user.session.AccountSession
 
 class ShareCommandModel(context: Context, private val articleId: String, val isShowManage : Boolean,
                         val isOwner: Boolean, val onClickDeleteListener: () -> Unit,
                         val onClickManagerItemlistener : ()->Unit,val onClickDeleteItemlistener : ()->Unit,entity: RecommendEntity? = null) : BaseDialogModel(context, entity) {
-    override fun getShareData(): List<ItemModel> {
-        return listOf(getWinXin(), getWinXinZone(), getWeibo(), getQQ(), getQQZone())
+    override val shareData: List<ItemModel> get() {
+        return listOf(winXin, winXinZone, weibo, QQ, QQZone)
     }
 
     /**
      * Report is always first. Manage and then delete are appended only when their flags are set.
      */
-    override fun getOtherData(): List<ItemModel> {
-        val list = arrayListOf<ItemModel>(getReport())
+    override val otherData: List<ItemModel> get() {
+        val list = arrayListOf<ItemModel>(report)
         if(isShowManage){
-            list.add(getManager())
+            list.add(manager)
         }
         if(isOwner){
-            list.add(getDelete())
+            list.add(delete)
         }
         return list
     }
@@ -39,9 +39,9 @@ class ShareCommandModel(context: Context, private val articleId: String, val isS
 
         }else if(content == context.getString(R.string.string_share_report)){
             // Bind the session first, then add articleId, then send the report.
-            AccountSession.attach(context.applicationContext as Application)
-            AccountSession.addParam("articleId", articleId)
-            AccountSession.reportArticle()
+            AccountSession.init(context.applicationContext as Application)
+            AccountSession.put("articleId", articleId)
+            AccountSession.openFeedback()
         }else if(content == context.getString(R.string.string_share_manager)){
             onClickManagerItemlistener()
         }else if(content == context.getString(R.string.string_topic_delete)){

@@ -35,7 +35,7 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
     /**
      * This dialog shows no share targets, only management items.
      */
-    override fun getShareData(): List<ItemModel> {
+    override val shareData: List<ItemModel> get() {
         return arrayListOf()
     }
 
@@ -43,17 +43,17 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
      * Top and essence items are offered only to admins. A null isTop or isEssence omits that item.
      * A topic item is always added last.
      */
-    override fun getOtherData(): List<ItemModel> {
+    override val otherData: List<ItemModel> get() {
         val list = arrayListOf<ItemModel>()
         if(isAdmin){
             if(isTop!=null) {
                 // An already-topped article offers edit and remove. Otherwise only set-top is
                 // offered.
                 if(isTop){
-                    list.add(getEditTopicTop())
-                    list.add(getRemoveTopicTop())
+                    list.add(editTopicTop)
+                    list.add(removeTopicTop)
                 }else{
-                    list.add(getTopicTop())
+                    list.add(topicTop)
                 }
             }
             if (isEssence!=null) {
@@ -84,7 +84,7 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
             activity.showLoadingDialog()
             // optType 1 sets the flag and optType 2 clears it. articleId and topicId go in every
             // request.
-            getService().setTopicTop(ItemBindingBuilder.toRequestBody(mapOf(
+            service.setTopicTop(ItemBindingBuilder.toRequestBody(mapOf(
                     "articleId" to articleId,"optType" to 1,"topicId" to topicId
             ))).enqueue(object :JsonCallback2<String>(String::class.java){
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
@@ -106,7 +106,7 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
             ARouter.getInstance().build("/find/topic_top_title_edit_activity").navigation(activity, REQUEST_CODE_EDIT_TOP)
         }else if(content == activity.getString(R.string.string_user_topic_no_top)){
             activity.showLoadingDialog()
-            getService().setTopicTop(ItemBindingBuilder.toRequestBody(mapOf(
+            service.setTopicTop(ItemBindingBuilder.toRequestBody(mapOf(
                     "articleId" to articleId,"optType" to 2,"topicId" to topicId
             ))).enqueue(object :JsonCallback2<String>(String::class.java){
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
@@ -123,7 +123,7 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
         }
         else if(content == activity.getString(R.string.string_user_topic_essence)){
             activity.showLoadingDialog()
-            getService().setTopicEssence(ItemBindingBuilder.toRequestBody(mapOf(
+            service.setTopicEssence(ItemBindingBuilder.toRequestBody(mapOf(
                     "articleId" to articleId,"optType" to 1,"topicId" to topicId
             ))).enqueue(object :JsonCallback2<String>(String::class.java){
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
@@ -140,7 +140,7 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
             })
         }else if(content == activity.getString(R.string.string_user_topic_revome_essence)){
             activity.showLoadingDialog()
-            getService().setTopicEssence(ItemBindingBuilder.toRequestBody(mapOf(
+            service.setTopicEssence(ItemBindingBuilder.toRequestBody(mapOf(
                     "articleId" to articleId,"optType" to 2,"topicId" to topicId
             ))).enqueue(object :JsonCallback2<String>(String::class.java){
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
@@ -157,7 +157,7 @@ class ShareManagerModel (val activity: BaseActivity, val isAdmin : Boolean = fal
         }else if(content == activity.getString(R.string.string_user_topic_remove)){
             activity.showLoadingDialog()
             // Removal uses optType 2 and reports TYPE_TOPIC with false on success.
-            getService().removeFromTopic(ItemBindingBuilder.toRequestBody(mapOf(
+            service.operateTopic(ItemBindingBuilder.toRequestBody(mapOf(
                     "articleId" to articleId,"optType" to 2,"topicId" to topicId
             ))).enqueue(object :JsonCallback2<String>(String::class.java){
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {

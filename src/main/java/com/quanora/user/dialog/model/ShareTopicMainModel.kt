@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 
 import com.quanora.user.R
-import com.quanora.user.util.AccountSession
+import com.quanora.user.session.AccountSession
 
 class ShareTopicMainModel(context: Context, private val topicId: String, private val userId: Long): BaseDialogModel(context){
-    override fun getOtherData(): List<ItemModel> {
-        return listOf(getReport())
+    override val otherData: List<ItemModel> get() {
+        return listOf(report)
     }
 
     /**
@@ -18,9 +18,10 @@ class ShareTopicMainModel(context: Context, private val topicId: String, private
         if(content == context.getString(R.string.string_share_report)){
             // Topic reports use attachTopic, not attach. Both topicId and userId are added before
             // reporting.
-            AccountSession.attachTopic(context.applicationContext as Application)
-            AccountSession.addParams("topicId", topicId, "userId", userId)
-            AccountSession.reportTopic()
+            AccountSession.init(context.applicationContext as Application)
+            AccountSession.put("topicId", topicId)
+            AccountSession.put("userId", userId)
+            AccountSession.openFeedback()
         }
     }
 }

@@ -9,14 +9,14 @@ import com.quanora.user.R
  * Webview分享对话框
  */
 class WebViewModel(context: Context, val webView: WebView) : BaseDialogModel(context) {
-    override fun getShareData(): List<ItemModel> {
-        return listOf(getWinXin(), getWinXinZone(), getWeibo(), getQQ(), getQQZone())
+    override val shareData: List<ItemModel> get() {
+        return listOf(winXin, winXinZone, weibo, QQ, QQZone)
     }
 
     /**
      * No extra items are added. Only the share targets appear.
      */
-    override fun getOtherData(): List<ItemModel> {
+    override val otherData: List<ItemModel> get() {
         val list = arrayListOf<ItemModel>()
         return list
     }

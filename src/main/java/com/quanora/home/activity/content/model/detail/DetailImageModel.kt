@@ -63,7 +63,7 @@ class DetailImageModel(val detail:DetailEntity):ObservableModel() {
                 override fun onGlobalLayout() {
                     flexboxLayout.viewTreeObserver.removeGlobalOnLayoutListener(this)
                     ImageGridLayouter.layout(thumbList,{
-                        MyPhotoView.launcher.launch(photoEntityList,it)
+                        MyPhotoView.launch(photoEntityList,it)
                     },flexboxLayout)
                 }
             })
@@ -78,7 +78,7 @@ class DetailImageModel(val detail:DetailEntity):ObservableModel() {
     }
 
     fun onClickOne(v:View){
-        MyPhotoView.launcher.launch(photoEntityList,0)
+        MyPhotoView.launch(photoEntityList,0)
     }
 
 

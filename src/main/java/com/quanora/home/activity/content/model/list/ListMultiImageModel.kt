@@ -34,7 +34,7 @@ class ListMultiImageModel (val data: Data, val fromTopicId: String = "",
         for (da in data.images) {
             photoEntity.add(PhotoEntity(da.imageUrl, da.height, da.width))
         }
-        MyPhotoView.show(photoEntity, i)
+        MyPhotoView.launch(photoEntity, i)
     }
 
     fun onClickItem(v: View) {

@@ -52,7 +52,7 @@ class ListSingleImageModel(val data: Data, val fromTopicId: String = "",
         for (da in data.images) {
             photoEntity.add(PhotoEntity(da.imageUrl, da.height, da.width))
         }
-        MyPhotoView.show(photoEntity, 0)
+        MyPhotoView.launch(photoEntity, 0)
     }
 
     fun onClickItem(v: View) {

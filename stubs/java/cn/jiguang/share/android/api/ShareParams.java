@@ -1,0 +1,54 @@
+/* Stand-in for JiGuang JShare's ShareParams (JShare is not served): what is shared. */
+package cn.jiguang.share.android.api;
+
+public class ShareParams {
+    public static final int SHARE_TYPE_TEXT = 1;
+    public static final int SHARE_TYPE_IMAGE = 2;
+    public static final int SHARE_TYPE_WEBPAGE = 3;
+
+    private int shareType;
+    private String title;
+    private String text;
+    private String url;
+    private String imageUrl;
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}
