@@ -1,0 +1,52 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.quanora.user.R;
+
+/**
+ * Binding of dialog_user_share_new: its views by id; the layout binds no variables.
+ */
+public class DialogUserShareNewBinding extends ViewDataBinding {
+    public final android.widget.TextView title;
+    public final android.support.v7.widget.RecyclerView shareRecycler;
+    public final android.support.v7.widget.RecyclerView otherRecycler;
+    public final android.widget.TextView cancel;
+
+    public DialogUserShareNewBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        title = root.findViewById(R.id.title);
+        shareRecycler = root.findViewById(R.id.share_recycler);
+        otherRecycler = root.findViewById(R.id.other_recycler);
+        cancel = root.findViewById(R.id.cancel);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.quanora.user.R;
+
+/**
+ * Binding of item_user_post: its views by id; the layout binds no variables.
+ */
+public class ItemUserPostBinding extends ViewDataBinding {
+    public final android.widget.LinearLayout rootView;
+    public final android.widget.RadioButton imagePost;
+    public final android.widget.TextView text;
+
+    public ItemUserPostBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        rootView = root.findViewById(R.id.rootView);
+        imagePost = root.findViewById(R.id.image_post);
+        text = root.findViewById(R.id.text);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
