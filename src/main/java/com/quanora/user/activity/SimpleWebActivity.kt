@@ -72,7 +72,7 @@ class SimpleWebActivity : SafeActivity() {
     }
 
     override fun onBackPressed() {
-        if (web != null && web.handleGoBack()) {
+        if (web != null && web.goBackIfPossible()) {
             super.onBackPressed()
         }
     }

@@ -28,7 +28,7 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.glide.GlideApp
 import com.quanora.common.storage.FileStorage
 import com.quanora.common.utils.ExifUtils
-import com.quanora.common.utils.FileUtils
+import com.quanora.common.util.FileUtils
 import com.quanora.common.utils.ImageUtils
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityPhotoViewBinding

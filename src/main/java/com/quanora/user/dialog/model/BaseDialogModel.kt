@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.pawegio.kandroid.runAsync
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.ItemBindingBuilder.toRequestBody
 import com.quanora.common.logreport.entity.RecommendEntity
 import com.quanora.common.util.Logger
 import com.quanora.common.util.UrlHelper
@@ -79,12 +79,12 @@ open class BaseDialogModel(protected val context: Context, val recommendEntity: 
         ShareManager.setCallback { persenter, code, data ->
             when (code) {
                 -1 -> Toast.makeText(
-                    AppContextHolder.get(),
+                    AppContextHolder.getContext(),
                     "分享失败," + (data!!.getString("msg") ?: ""),
                     Toast.LENGTH_SHORT
                 ).show()
-                0 -> Logger.info("取消分享")
-                1 -> Toast.makeText(AppContextHolder.get(), "分享成功", Toast.LENGTH_SHORT).show()
+                0 -> Logger.log("BaseDialogModel", "取消分享")
+                1 -> Toast.makeText(AppContextHolder.getContext(), "分享成功", Toast.LENGTH_SHORT).show()
             }
 
         }

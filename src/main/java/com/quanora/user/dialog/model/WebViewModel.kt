@@ -8,7 +8,7 @@ import com.quanora.user.R
 /**
  * Webview分享对话框
  */
-class WebViewModel(context: Context, val webView: WebView) : BaseDialogModel(context) {
+class WebViewModel(context: Context, val webview: WebView) : BaseDialogModel(context) {
     override val shareData: List<ItemModel> get() {
         return listOf(winXin, winXinZone, weibo, QQ, QQZone)
     }
@@ -27,7 +27,7 @@ class WebViewModel(context: Context, val webView: WebView) : BaseDialogModel(con
         }else if(content == context.getString(R.string.string_share_report)){
 
         }else if(content == context.getString(R.string.string_webview_refresh)){
-            webView.reload()
+            webview.reload()
         }
         // Unlike the other models, super.clickItem runs for every label, including refresh after
         // the reload.

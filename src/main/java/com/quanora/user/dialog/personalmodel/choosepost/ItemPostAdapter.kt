@@ -62,7 +62,7 @@ class ItemPostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ViewHolder(inflater?.inflate(R.layout.item_user_post, parent, false))
     }
 
-    inner class ViewHolder(itemView: View?) :RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View?) :RecyclerView.ViewHolder(itemView!!) {
         val imageButton: RadioButton = itemView?.findViewById<RadioButton>(R.id.image_post)!!
         val textView: TextView = itemView?.findViewById<TextView>(R.id.text)!!
         private val rootView: LinearLayout = itemView?.findViewById<LinearLayout>(R.id.rootView)!!
