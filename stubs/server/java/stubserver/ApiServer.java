@@ -41,6 +41,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
+        ShareEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -13,6 +13,8 @@ public class Store {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** Users by id, each a JSON object shaped like the app's user entities. */
     public final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
+    /** Articles by articleId, each a JSON object shaped like the app's DetailEntity (topicIds, isTop, isEssential ...). */
+    public final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();
