@@ -5,6 +5,8 @@
 package com.davemorrissey.labs.subscaleview;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -33,7 +35,13 @@ public class SubsamplingScaleImageView extends ImageView {
     public final void setImage(ImageSource imageSource) {
         source = imageSource;
         setScaleType(minimumScaleType == SCALE_TYPE_CENTER_CROP ? ScaleType.CENTER_CROP : ScaleType.FIT_CENTER);
-        setImageURI(imageSource.getUri());
+        Uri uri = imageSource.getUri();
+        if ("file".equals(uri.getScheme())) {
+            // decoded here, as the library decodes its tiles itself
+            setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        } else {
+            setImageURI(uri);
+        }
     }
 
     public ImageSource getImageSource() {
