@@ -13,10 +13,6 @@ public final class GSYVideoManager {
         current = player;
     }
 
-    public static StandardGSYVideoPlayer getCurrentPlayer() {
-        return current;
-    }
-
     public static void releaseAllVideos() {
         if (current != null) {
             current.release();

@@ -102,14 +102,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         started = false;
     }
 
-    public String getPlayUrl() {
-        return url;
-    }
-
-    public boolean isPlaying() {
-        return started && videoView.isPlaying();
-    }
-
     public VideoView getVideoView() {
         return videoView;
     }

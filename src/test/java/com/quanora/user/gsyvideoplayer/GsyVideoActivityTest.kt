@@ -1,0 +1,54 @@
+package com.quanora.user.gsyvideoplayer
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.view.View
+import android.widget.VideoView
+import com.quanora.user.R
+import com.quanora.user.gsyvideoplayer.video.SampleVideo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GsyVideoActivityTest {
+
+    private fun open(videoUrl: String?) = Robolectric.buildActivity(GsyVideoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), GsyVideoActivity::class.java).putExtra("video_url", videoUrl)).setup().get()
+
+    @Test
+    fun playerPlaysTheVideoTurnsToFullscreenAndBackThenReleasesIt() {
+        val activity = open("https://video.quanora.example/v1.mp4")
+        val player = activity.findViewById<SampleVideo>(R.id.video_player)
+        val video = shadowOf(player.videoView as VideoView)
+        assertEquals("https://video.quanora.example/v1.mp4", video.videoURIString)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        assertEquals(View.VISIBLE, player.titleTextView.visibility)
+
+        player.fullscreenButton.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        // back from fullscreen only turns the screen back
+        activity.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        assertEquals(ShadowVideoView.STOP, video.currentVideoState)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun noVideoClosesThePlayer() {
+        assertTrue(open(null).isFinishing)
+    }
+}
