@@ -6,9 +6,12 @@ import com.quanora.user.info.UserInfo
 import com.quanora.user.service.CacheInterceptor
 import com.quanora.user.service.ExtraInterceptor
 import com.quanora.user.service.ProofreadInterceptor
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,5 +44,8 @@ object NetworkGenerator {
     /** The caller adds the base URL (ApiConfig.baseUrl()) and builds. */
     @JvmStatic
     fun getRetrofitBuilder(client: OkHttpClient? = null): Retrofit.Builder =
-            Retrofit.Builder().client(client ?: defaultClient)
+            Retrofit.Builder().client(client ?: defaultClient).callbackExecutor(mainThread)
+
+    /** Answers reach the callbacks on the main thread, as Retrofit does on Android. */
+    private val mainThread = Executor { command -> Handler(Looper.getMainLooper()).post(command) }
 }
