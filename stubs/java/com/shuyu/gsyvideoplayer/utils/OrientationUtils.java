@@ -8,14 +8,12 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class OrientationUtils {
     private final Activity activity;
-    private final StandardGSYVideoPlayer player;
     /** ActivityInfo orientation now asked for: 0 landscape, 1 portrait. */
     private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     private boolean enabled = true;
 
     public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
         this.activity = activity;
-        this.player = player;
     }
 
     public void resolveByClick() {
@@ -28,7 +26,6 @@ public class OrientationUtils {
             screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         activity.setRequestedOrientation(screenType);
-        player.setFullscreen(screenType == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public int getScreenType() {

@@ -27,7 +27,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected String url;
     protected boolean cacheWithPlay;
     protected boolean touchWidget;
-    protected boolean fullscreen;
     protected boolean started;
     protected VideoAllCallBack videoAllCallBack;
 
@@ -120,14 +119,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public void setIsTouchWiget(boolean touchWidget) {
         this.touchWidget = touchWidget;
-    }
-
-    public void setFullscreen(boolean fullscreen) {
-        this.fullscreen = fullscreen;
-    }
-
-    public boolean isFullscreen() {
-        return fullscreen;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
