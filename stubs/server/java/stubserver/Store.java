@@ -21,6 +21,8 @@ public class Store {
     public final Map<String, JsonObject> inviteCodes = new ConcurrentHashMap<>();
     /** Reports sent, each {reason, reporterId, and what is reported}. */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** Articles by articleId, each a JSON object shaped like the app's DetailEntity (topicIds, isTop, isEssential ...). */
+    public final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();

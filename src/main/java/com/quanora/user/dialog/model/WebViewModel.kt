@@ -8,15 +8,15 @@ import com.quanora.user.R
 /**
  * Webview分享对话框
  */
-class WebViewModel(context: Context, val webView: WebView) : BaseDialogModel(context) {
-    override fun getShareData(): List<ItemModel> {
-        return listOf(getWinXin(), getWinXinZone(), getWeibo(), getQQ(), getQQZone())
+class WebViewModel(context: Context, val webview: WebView) : BaseDialogModel(context) {
+    override val shareData: List<ItemModel> get() {
+        return listOf(winXin, winXinZone, weibo, QQ, QQZone)
     }
 
     /**
      * No extra items are added. Only the share targets appear.
      */
-    override fun getOtherData(): List<ItemModel> {
+    override val otherData: List<ItemModel> get() {
         val list = arrayListOf<ItemModel>()
         return list
     }
@@ -27,7 +27,7 @@ class WebViewModel(context: Context, val webView: WebView) : BaseDialogModel(con
         }else if(content == context.getString(R.string.string_share_report)){
 
         }else if(content == context.getString(R.string.string_webview_refresh)){
-            webView.reload()
+            webview.reload()
         }
         // Unlike the other models, super.clickItem runs for every label, including refresh after
         // the reload.
