@@ -50,6 +50,7 @@ class InviteTest : LoginTestBase() {
     fun theInvitationDialogDrawsACodeForTheInviteScreenThenItIsGameOver() {
         val screen = inviteCodeScreen()
         screen.openInvitationDialog()
+        assertRoute("/user/invitationCode", InvitationCodeDialog::class.java.name)
         val dialog = Robolectric.buildActivity(InvitationCodeDialog::class.java).setup().get()
         val button = dialog.findViewById<TextView>(R.id.registered)
         assertEquals(app.getString(R.string.string_invite_go), button.text.toString())

@@ -1,6 +1,7 @@
 package com.quanora.user.login
 
 import android.Manifest
+import android.app.Activity
 import android.databinding.DataBinderMapper
 import android.databinding.DataBindingComponent
 import android.databinding.DataBindingUtil
@@ -15,8 +16,10 @@ import com.quanora.user.R
 import com.quanora.user.databinding.*
 import com.quanora.user.info.UserInfo
 import org.junit.After
+import org.junit.Assume
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +94,8 @@ abstract class LoginTestBase {
     fun startServer() {
         LoginTestBindings.register()
         ARouter.setLogger(LostRoutes)
+        // ARouter keeps the Application of its first init; each test has a new one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         LostRoutes.paths.clear()
         UserInfo.clearUserInfo()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -116,9 +121,33 @@ abstract class LoginTestBase {
 
     /**
      * The page the app asked the router for last: the class of the activity started, or the path
-     * of a route the build does not have yet.
+     * of a route the build does not have yet. What was asked before is forgotten.
      */
-    fun routeAsked(): String? = shadowOf(app).nextStartedActivity?.component?.className ?: LostRoutes.paths.lastOrNull()
+    fun routeAsked(): String? {
+        // the router's interceptors run on its own threads before the page starts
+        idleUntil(300) { false }
+        var started: String? = null
+        while (true) {
+            started = (shadowOf(app).nextStartedActivity ?: break).component?.className
+        }
+        val lost = LostRoutes.paths.lastOrNull()
+        LostRoutes.paths.clear()
+        return started ?: lost
+    }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /**
+     * Opens a page by its route as the app does (ARouter from the application) and starts the
+     * activity asked for. Skips the test while user's route table is not in the build yet.
+     */
+    fun openRoute(path: String): Activity {
+        Assume.assumeTrue("user's route table is not in the build yet",
+                runCatching { Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$user") }.isSuccess)
+        ARouter.getInstance().build(path).navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
 }
