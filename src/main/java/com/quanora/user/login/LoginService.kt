@@ -76,7 +76,7 @@ interface LoginService {
     @GET("appConfig/v1/start")
     fun startConfig(): Call<ResponseBody>
 
-    companion object {
+    companion object Factory {
 
         // Each call builds a new Retrofit instance, and the default base URL is read at call time.
         fun create(baseUrl: String = ApiConfig.baseUrl(), client: OkHttpClient? = null): LoginService {

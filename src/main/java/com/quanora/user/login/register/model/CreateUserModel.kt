@@ -50,8 +50,8 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
         )
     }
 
-    private val service by lazy { LoginService.create() }
-    private val ossService by lazy { OssService.create() }
+    private val service by lazy { LoginService.Factory.create() }
+    private val ossService by lazy { OssService.Factory.create() }
 
     private val uploadModel by lazy { UploadModel() }
 
@@ -157,7 +157,7 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
 
     private fun uploadAvatar(path: String) {
         // The object key is derived from the local file path.
-        val avatarPath = OssHelper.OssCoverHelper.generateKey(path)
+        val avatarPath = OssHelper.buildKey(path)
         val uploadEntity = UploadEntity(avatarPath, path)
         uploadModel.startSingleOssTask(uploadEntity, object : OssHelper.UploadCallback {
             override fun onStart(task: OSSAsyncTask<*>) {
