@@ -41,6 +41,7 @@ object LoginTestBindings : DataBinderMapper() {
             R.layout.layout_login_sms_login to ("layout_login_sms_login" to ::LayoutLoginSmsLoginBinding),
             R.layout.activity_login_register to ("activity_login_register" to ::ActivityLoginRegisterBinding),
             R.layout.activity_login_forget to ("activity_login_forget" to ::ActivityLoginForgetBinding),
+            R.layout.item_login_create_user to ("item_login_create_user" to ::ItemLoginCreateUserBinding),
             R.layout.activity_login_tag to ("activity_login_tag" to ::ActivityLoginTagBinding),
             R.layout.activity_login_invite to ("activity_login_invite" to ::ActivityLoginInviteBinding),
             R.layout.activity_invite to ("activity_invite" to ::ActivityInviteBinding),
@@ -53,7 +54,14 @@ object LoginTestBindings : DataBinderMapper() {
             R.layout.layout_login_edit_password to ("layout_login_edit_password" to ::LayoutLoginEditPasswordBinding),
             R.layout.layout_login_edit_invite to ("layout_login_edit_invite" to ::LayoutLoginEditInviteBinding))
 
-    override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int) = bindings[layoutId]?.second?.invoke(component, view)
+    /** Bindings of screens that join the build later, found by name. */
+    private val later = mapOf(R.layout.activity_login_create to "ActivityLoginCreateBinding")
+
+    override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+            bindings[layoutId]?.second?.invoke(component, view) ?: later[layoutId]?.let {
+                Class.forName("com.quanora.user.databinding.$it").getConstructor(DataBindingComponent::class.java, View::class.java)
+                        .newInstance(component, view) as ViewDataBinding
+            }
     override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>, layoutId: Int): ViewDataBinding? = null
     override fun getLayoutId(tag: String?) = bindings.entries.firstOrNull { "layout/${it.value.first}_0" == tag }?.key ?: 0
     override fun convertBrIdToString(id: Int): String? = null
