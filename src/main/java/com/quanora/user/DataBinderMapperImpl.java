@@ -8,8 +8,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.quanora.user.databinding.ActivityRichRemindBinding;
-import com.quanora.user.databinding.ActivityRichTopicBinding2;
-import com.quanora.user.databinding.ActivityShortEditBinding2;
+import com.quanora.user.databinding.ActivityRichTopicBinding;
+import com.quanora.user.databinding.ActivityShortEditBinding;
 import com.quanora.user.databinding.ActivityTestCheckBinding;
 import com.quanora.user.databinding.ActivityUserRichAddTagBinding;
 import com.quanora.user.databinding.DialogGameoverBinding;
@@ -60,7 +60,7 @@ import com.quanora.user.databinding.ActivityLoginInviteBinding;
 import com.quanora.user.databinding.ActivityLoginMainBinding;
 import com.quanora.user.databinding.ActivityLoginRegisterBinding;
 import com.quanora.user.databinding.ActivityLoginTagBinding;
-import com.quanora.user.databinding.ActivityLongEditBinding;
+import com.quanora.user.databinding.LongEditBinding;
 import com.quanora.user.databinding.ActivityPhotoViewBinding;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_login_tag is invalid. Received: " + tag);
             case  12:
                 if ("layout/activity_long_edit_0".equals(tag)) {
-                    return new ActivityLongEditBinding(bindingComponent, view);
+                    return new LongEditBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_long_edit is invalid. Received: " + tag);
             case  13:
@@ -226,12 +226,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_rich_remind is invalid. Received: " + tag);
             case  15:
                 if ("layout/activity_rich_topic_0".equals(tag)) {
-                    return new ActivityRichTopicBinding2(bindingComponent, view);
+                    return new ActivityRichTopicBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_rich_topic is invalid. Received: " + tag);
             case  16:
                 if ("layout/activity_short_edit_0".equals(tag)) {
-                    return new ActivityShortEditBinding2(bindingComponent, view);
+                    return new ActivityShortEditBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_short_edit is invalid. Received: " + tag);
             case  17:

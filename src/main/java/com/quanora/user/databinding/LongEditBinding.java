@@ -1,0 +1,92 @@
+package com.quanora.user.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.quanora.user.BR;
+import com.quanora.user.R;
+import com.quanora.user.richtext.model.LongEditModel;
+import com.quanora.user.widget.EmojiRichEditText;
+
+/**
+ * Binding of activity_long_edit: title, rich content and the tool bar, shown while the model's
+ * showBar is on, its buttons following the has* flags and handing their clicks to the model.
+ */
+public class LongEditBinding extends EditBindings {
+    public final ScrollView scroll;
+    public final EditText articleTitle;
+    public final EmojiRichEditText articleContent;
+    public final LinearLayout richBar;
+    public final ImageView imageIv;
+    public final ImageView videoIv;
+    public final ImageView linkIv;
+    public final ImageView quoteIv;
+    public final ImageView topicIv;
+    public final ImageView remindIv;
+    private LongEditModel mModel;
+
+    public LongEditBinding(DataBindingComponent component, View root) {
+        super(component, root, 6);
+        scroll = root.findViewById(R.id.scroll);
+        articleTitle = root.findViewById(R.id.article_title);
+        articleContent = root.findViewById(R.id.article_content);
+        richBar = root.findViewById(R.id.rich_bar);
+        imageIv = root.findViewById(R.id.image_iv);
+        videoIv = root.findViewById(R.id.video_iv);
+        linkIv = root.findViewById(R.id.link_iv);
+        quoteIv = root.findViewById(R.id.quote_iv);
+        topicIv = root.findViewById(R.id.topic_iv);
+        remindIv = root.findViewById(R.id.remind_iv);
+        bindRoot(root);
+    }
+
+    public LongEditModel getModel() {
+        return mModel;
+    }
+
+    public void setModel(LongEditModel model) {
+        mModel = model;
+        if (model != null) {
+            updateRegistration(0, model.getShowBar());
+            updateRegistration(1, model.getHasImage());
+            updateRegistration(2, model.getHasVideo());
+            updateRegistration(3, model.getHasLink());
+            updateRegistration(4, model.getHasTopic());
+            updateRegistration(5, model.getHasRemind());
+        }
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == BR.model) {
+            setModel((LongEditModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    void bindViews() {
+        final LongEditModel model = mModel;
+        if (model == null) {
+            return;
+        }
+        visible(richBar, model.getShowBar().get());
+        visible(imageIv, model.getHasImage().get());
+        visible(videoIv, model.getHasVideo().get());
+        visible(linkIv, model.getHasLink().get());
+        visible(topicIv, model.getHasTopic().get());
+        visible(remindIv, model.getHasRemind().get());
+        View.OnClickListener click = model::onClick;
+        imageIv.setOnClickListener(click);
+        videoIv.setOnClickListener(click);
+        linkIv.setOnClickListener(click);
+        topicIv.setOnClickListener(click);
+        remindIv.setOnClickListener(click);
+    }
+}
