@@ -92,10 +92,15 @@ interface DataLoader {
 
     fun showTip(title: String?, message: String?, type: LoadState) {
         setEmptyState(layoutEmptyBinding, type)
+        layoutEmptyBinding.setClickItemListener(View.OnClickListener { onEmptyViewAction(layoutEmptyBinding, type) })
         val params = emptyParams()
         if (!title.isNullOrEmpty()) params.explain = title
         if (!message.isNullOrEmpty()) params.describe = message
         layoutEmptyBinding.executePendingBindings()
+    }
+
+    /** A tap on the state view shown by showState/showErrorState; a page overrides it to retry. */
+    fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
     }
 
     /** Shows or hides the waiting state. */

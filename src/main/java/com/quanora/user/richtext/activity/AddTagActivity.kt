@@ -1,5 +1,6 @@
 package com.quanora.user.richtext.activity
 
+import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -14,11 +15,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.flexbox.FlexboxLayout
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.addTextChangedListener
-import com.quanora.common.extend.setKeyboardVisible
+import com.quanora.common.extend.onTextChanged
+import com.quanora.common.extend.showSoftInput
 import com.quanora.user.BR
 import com.quanora.user.R
-import com.quanora.user.databinding.AddTagBinding
+import com.quanora.user.databinding.ActivityUserRichAddTagBinding
 import com.quanora.user.richtext.model.AddTagModel
 import com.quanora.user.richtext.model.TagModel
 import kotlinx.android.synthetic.main.activity_user_rich_add_tag.*
@@ -26,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_user_rich_add_tag.*
 @Route(path = "/user/add_tag")
 class AddTagActivity : BaseActivity() {
 
-    private lateinit var binding: AddTagBinding
+    private lateinit var binding: ActivityUserRichAddTagBinding
     private val model: AddTagModel by lazy {
         AddTagModel(this)
     }
@@ -45,6 +46,7 @@ class AddTagActivity : BaseActivity() {
         setupToolbar()
         setupListeners()
         loadOftenTags()
+        selectedTags?.forEach { addTag(flexbox, it) }
     }
 
     private fun setupRecycler() {
@@ -55,7 +57,7 @@ class AddTagActivity : BaseActivity() {
     private fun setupToolbar() {
         initToolbar()
         enableRightText(getString(R.string.string_comment_report_button))
-        setToolbarTitle("添加标签")
+        setTitleText("添加标签")
         setToolbarNavigationIcon(R.drawable.icon_login_edit_close)
         // No chips exist yet, so this starts the button disabled and gray.
         updateSubmitButton()
@@ -73,7 +75,7 @@ class AddTagActivity : BaseActivity() {
             }
         }
         // Empty text shows the often-used tags; any other text runs a search.
-        edit.addTextChangedListener { _, _, _, _ ->
+        edit.onTextChanged { _, _, _, _ ->
             if (edit.text.isEmpty()) {
                 loadOftenTags()
             } else {
@@ -157,7 +159,7 @@ class AddTagActivity : BaseActivity() {
     // toast.
     private class NotTagClickListener(val activity: AddTagActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            setKeyboardVisible(activity.edit, false)
+            activity.edit.showSoftInput(false)
             activity.model.postTag(activity.edit.text.toString()) {
                 Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
             }
@@ -165,6 +167,7 @@ class AddTagActivity : BaseActivity() {
     }
 
     override fun onRightTextClick() {
+        onTagsAdded?.invoke(model.tags)
         finish()
     }
 
@@ -175,8 +178,12 @@ class AddTagActivity : BaseActivity() {
     }
 
     companion object {
+        private var selectedTags: List<TagModel>? = null
+        private var onTagsAdded: ((List<TagModel>) -> Unit)? = null
 
-        fun navigate(activity: BaseActivity, list: List<TagModel>?, addTag: (List<TagModel>) -> Unit) {
+        fun navigate(activity: Activity, list: List<TagModel>?, addTag: (List<TagModel>) -> Unit) {
+            selectedTags = list
+            onTagsAdded = addTag
             ARouter.getInstance().build("/user/add_tag")
                     .withTransition(R.anim.activity_in, R.anim.activity_out)
                     .navigation()

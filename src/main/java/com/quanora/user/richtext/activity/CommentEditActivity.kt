@@ -17,10 +17,10 @@ import com.bilibili.boxing.model.entity.impl.ImageMedia
 import com.bilibili.boxing.model.entity.impl.VideoMedia
 import com.bilibili.boxing_impl.ui.BoxingActivity
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.e.ConfirmListener
+import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.onTextChanged
-import com.quanora.common.extend.setEnabledInput
-import com.quanora.common.h.ToolbarActionListener
+import com.quanora.common.extend.setEditable
+import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityCommentEditBinding
 import com.quanora.user.richtext.dialog.ExitConfirmDialog
@@ -52,7 +52,7 @@ class CommentEditActivity : SafeActivity() {
         toolsBarManager.clear()
         toolsBarManager.setTitle(activityTitle)
         toolsBarManager.setRightAction(getString(R.string.string_user_issue), R.color.evkColorSecondary, object : ToolbarActionListener {
-                    override fun onClick(view: View?) {
+                    override fun onAction(view: View) {
                         submit()
                     }
                 })
@@ -105,7 +105,7 @@ class CommentEditActivity : SafeActivity() {
     private fun bindListeners() {
         // pendingCallback runs at most once, the first time the model reports full view on, and is
         // then dropped.
-        model.setAmplificationListener {
+        model.amplificationListener = {
             if (it) {
                 pendingCallback?.invoke()
                 pendingCallback = null
@@ -170,14 +170,14 @@ class CommentEditActivity : SafeActivity() {
 
         // Images, video, links and fonts are handled only in full view, so the editor switches to
         // it first.
-        model.setImageListener {
+        model.imageListener = {
             if (!model.amplification.get()) {
                 amplification.callOnClick()
             }
             openImagePicker()
         }
 
-        model.setVideoListener {
+        model.videoListener = {
             if (!model.amplification.get()) {
                 amplification.callOnClick()
             }
@@ -189,11 +189,11 @@ class CommentEditActivity : SafeActivity() {
             }
         }
 
-        model.setRemindListener {
+        model.remindListener = {
             edit_small.insertRemind("@")
         }
 
-        model.setLinkListener {
+        model.linkListener = {
             if (!model.amplification.get()) {
                 amplification.callOnClick()
             }
@@ -208,7 +208,7 @@ class CommentEditActivity : SafeActivity() {
             }).show()
         }
 
-        model.setFontListener {
+        model.fontListener = {
             if (!model.amplification.get()) {
                 amplification.callOnClick()
             }
@@ -302,7 +302,7 @@ class CommentEditActivity : SafeActivity() {
         if (hasContent && System.currentTimeMillis() - lastSubmitTime > 3000) {
             lastSubmitTime = System.currentTimeMillis()
             // Input in edit_big is switched off while the submit goes through.
-            edit_big.setEnabledInput(false)
+            edit_big.setEditable(false)
             val editText = if (model.amplification.get()) edit_big else edit_small
             // This is the editor's live Editable, handed to onTextSubmit as-is.
             val editable = editText.text

@@ -66,9 +66,9 @@ class LongEditActivity : SafeActivity() {
     }
 
     private fun setupToolbar() {
-        with(tools) {
+        with(toolsBarManager) {
             setup()
-            setTitleText("发帖")
+            setTitle("发帖")
             setRightAction("发布",R.color.evkColorSecondary, object: ToolbarActionListener{
                 override fun onAction(view: View) {
                     // Sets the valid field as a side effect, so it must run before valid is read.
@@ -81,7 +81,7 @@ class LongEditActivity : SafeActivity() {
                         if (ms > 3000) {
                             startTime = System.currentTimeMillis()
                             article_content.setEditable(false)
-                            if (!article_content.isUploading) {
+                            if (!article_content.isUploading()) {
                                 // draftEntity is never null here because setupToolbar assigns it
                                 // before the toolbar can be tapped.
                                 onPublishCallback?.invoke(true, draftEntity!!.id, null, model)
@@ -93,7 +93,7 @@ class LongEditActivity : SafeActivity() {
                 }
             })
         }
-        article_content.bindActionIcons(topic_iv, remind_iv, false)
+        article_content.bindViews(topic_iv, remind_iv, false)
         /**
          * 判断草稿箱是否存在文章
          */
@@ -163,14 +163,14 @@ class LongEditActivity : SafeActivity() {
             model.showBar.set(hasFocus)
         }
         model.imageListener = snack@ {
-            if (article_content.isUploading) {
+            if (article_content.isUploading()) {
                 Toast.makeText(this, "当前有文件正在上传不能添加", Toast.LENGTH_SHORT).show()
                 return@snack
             }
             openImagePicker()
         }
         model.videoListener = videoListener@ {
-            if (article_content.isUploading) {
+            if (article_content.isUploading()) {
                 Toast.makeText(this, "当前有文件正在上传不能添加", Toast.LENGTH_SHORT).show()
                 return@videoListener
             }

@@ -46,15 +46,15 @@ class ReleaseActivity : BaseActivity() {
                 finish()
             }
             R.id.wenzhang   -> {
-                RichTextEditor.start(this, arrayOf(topic, topic), "title test", "content test")
+                RichTextEditor.open(this, arrayOf(topic, topic), "title test", "content test")
                 finish()
             }
             R.id.guanbi     -> {
                 if (v is ImageView) {
                     // The untinted drawable is kept so the block below can put it back.
-                    val drawable = getContext().resources.getDrawable(R.drawable.icon_closess)
-                    v.setImageDrawable(drawable.tint(getContext().resources.getColor(R.color.blue_user_027aff), "release_close"))
-                    com.pawegio.kandroid.a(100L) {
+                    val drawable = context.resources.getDrawable(R.drawable.icon_closess)
+                    v.setImageDrawable(drawable.tint(context.resources.getColor(R.color.blue_user_027aff), "release_close"))
+                    com.pawegio.kandroid.runDelayed(100L) {
                         // Only restores the icon while the activity is not finishing, since
                         // finish() is called right after.
                         if (!isFinishing) {

@@ -68,11 +68,12 @@ class RichRemindActivity : BaseActivity() {
         val title = getString(R.string.string_user_linkman)
         setTitle(title)
         hideRootEmpty()
+        model.myFollowUser { it?.let { list -> searchAdapter.setData(list) } }
     }
 
     private fun setupListeners() {
         searchAdapter.setItemClickListener { position, _, _ ->
-            val itemData = searchAdapter.getItemModel(position)
+            val itemData = searchAdapter.getItemModel<RemindModel>(position)
             if (itemData != null) onItemClicked(itemData)
         }
 
@@ -122,21 +123,21 @@ class RichRemindActivity : BaseActivity() {
                 if (it != null) {
                     if (it.isNotEmpty()) {
                         searchAdapter.setData(it)
-                        showContent()
+                        hideLoading()
                     } else {
                         searchAdapter.clearData()
                         showState(LoadState.NOT_OBJECT)
                     }
                 } else {
                     searchAdapter.clearData()
-                    showError()
+                    showErrorState()
                 }
                 search.showSoftInput(false)
                 model.searchList.set(true)
                 model.showToolbar.set(false)
-            }, showLoading = false)
+            })
         } else {
-            showContent()
+            hideLoading()
             model.searchList.set(false)
             model.showToolbar.set(true)
         }
@@ -178,7 +179,7 @@ class RichRemindActivity : BaseActivity() {
     private var suppresSearch = false
 
     private fun resetSearch() {
-        showContent()
+        hideLoading()
         // The flag covers only the setText call, because the text watcher fires during it.
         suppresSearch = true
         search.setText("")

@@ -15,7 +15,7 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.extend.onTextChanged
-import com.quanora.common.extend.toggleSoftInput
+import com.quanora.common.extend.showSoftInput
 import com.quanora.common.state.LoadState
 import com.quanora.user.BR
 import com.quanora.user.R
@@ -59,18 +59,18 @@ class RichTopicActivity : BaseActivity() {
 
     private fun initToolbar2() {
         initToolbar()
-        setTitle2(getString(R.string.string_topic))
+        setTitleText(getString(R.string.string_topic))
     }
 
     private fun bindListeners() {
         adapter.setItemClickListener { position, binding, _ ->
-            adapter.getItemModel(position)?.let {
+            adapter.getItemModel<TopicModel>(position)?.let {
                 selectItem(it)
             }
         }
 
         searchAdapter.setItemClickListener { position, binding, _ ->
-            searchAdapter.getItemModel(position)?.let {
+            searchAdapter.getItemModel<TopicModel>(position)?.let {
                 selectItem(it)
             }
         }
@@ -131,6 +131,7 @@ class RichTopicActivity : BaseActivity() {
     }
 
     private fun finishWithTopic(topic: String?) {
+        topic?.let { onTopic?.invoke(it) }
         super.finish()
     }
 
@@ -142,9 +143,10 @@ class RichTopicActivity : BaseActivity() {
         when (type) {
             // Retrying a network error repeats the search with whatever text is in the field now.
             LoadState.NET_ERROR -> {
-                showLoadingLayout()
+                resetLoading()
                 searchTopic(search.text.toString())
             }
+            else -> {}
         }
     }
 
@@ -156,17 +158,17 @@ class RichTopicActivity : BaseActivity() {
             model.searchTopic(true, 1, s, { data ->
                 if (data != null) {
                     searchAdapter.setData(data)
-                    hideEmptyLayout()
+                    hideLoading()
                 } else {
                     searchAdapter.clearData()
-                    showEmptyLayout()
+                    showErrorState()
                 }
-                toggleSoftInput(search, false)
+                search.showSoftInput(false)
                 model.searchList.set(true)
                 model.showToolbar.set(false)
-            }, showLoading = true, isLoadMore = false)
+            })
         } else {
-            hideEmptyLayout()
+            hideLoading()
             model.searchList.set(false)
             model.showToolbar.set(true)
         }
@@ -216,7 +218,7 @@ class RichTopicActivity : BaseActivity() {
     }
 
     private fun clearSearch() {
-        hideEmptyLayout()
+        hideLoading()
         // Setting the text fires the text-change listener. The flag makes searchTopic return early
         // there, and it is cleared straight after so later typing still searches.
         suppressSearch = true
@@ -225,11 +227,14 @@ class RichTopicActivity : BaseActivity() {
         search.clearFocus()
         model.searchList.set(false)
         model.showToolbar.set(true)
-        toggleSoftInput(search, false)
+        search.showSoftInput(false)
     }
 
     companion object Launcher {
+        private var onTopic: ((String) -> Unit)? = null
+
         fun navigate(isShort: Boolean, event: (String) -> Unit) {
+            onTopic = event
             ARouter.getInstance().build("/user/rich_search_topic").apply {
                 withBoolean("short", isShort)
             }.withTransition(R.anim.activity_in, R.anim.activity_out).navigation()
