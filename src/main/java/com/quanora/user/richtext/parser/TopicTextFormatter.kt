@@ -6,6 +6,7 @@ package com.quanora.user.richtext.parser
 object TopicTextFormatter {
 
     /** 话题名本身: 去掉两端的 prefix 和 suffix, 例如 format("#游戏#", "#", "#") 为 "游戏" */
+    @JvmStatic
     fun format(text: String?, prefix: String, suffix: String): String {
         var name = text?.trim() ?: return ""
         if (prefix.isNotEmpty() && name.startsWith(prefix)) name = name.substring(prefix.length)
