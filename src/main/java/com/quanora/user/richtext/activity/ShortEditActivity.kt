@@ -1,5 +1,6 @@
 package com.quanora.user.richtext.activity
 
+import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.graphics.Color
 import android.os.Bundle
@@ -13,8 +14,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseToolbarActivity
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.onTextChange
-import com.quanora.common.extend.setSoftInputShown
+import com.quanora.common.extend.onTextChanged
+import com.quanora.common.extend.showSoftInput
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityShortEditBinding
 import com.quanora.user.dialog.ConfirmDialog3
@@ -113,7 +114,7 @@ class ShortEditActivity : BaseToolbarActivity() {
     private fun initViews() {
         initToolbar()
         enableRightText(getString(R.string.string_user_issue))
-        setTitle2(activityTitle)
+        setTitleText(activityTitle)
         rich.bindViews(topic_iv, remind_iv, false)
         editModel.run {
             hasImage.set(this@ShortEditActivity.hasImage)
@@ -176,8 +177,8 @@ class ShortEditActivity : BaseToolbarActivity() {
             // construction, so submit also does nothing for the first 3 seconds after opening.
             if (canSubmit && (System.currentTimeMillis() - lastClickTime > 3000)) {
                 lastClickTime = System.currentTimeMillis()
-                setSoftInputShown(rich, false)
-                if (editModel.isVideo.get() && !TextUtils.isEmpty(editModel.videoPath)) {
+                rich.showSoftInput(false)
+                if (editModel.isVideo.get() && !TextUtils.isEmpty(editModel.getVideoPath())) {
                     editModel.uploadVideo(video_rv) {
                         // A null result is ignored. Only true or false ends the upload.
                         if (it!= null)if (it) {
@@ -207,7 +208,7 @@ class ShortEditActivity : BaseToolbarActivity() {
                 updateSubmitColor(false)
             }
         }
-        rich.onTextChange { _, _, _, _ ->
+        rich.onTextChanged { _, _, _, _ ->
             if (maxLength > 0) {
                 max_tv.text = "${rich.text.length} / ${maxLength}"
                 if (rich.text.length > maxLength) {
@@ -221,7 +222,7 @@ class ShortEditActivity : BaseToolbarActivity() {
             updateSubmitColor()
         }
 
-        editModel.setImageListener {
+        editModel.imageListener = {
             // The image button first asks to drop a selected video, since images and video are
             // exclusive here.
             if (editModel.isVideo.get()) {
@@ -238,18 +239,18 @@ class ShortEditActivity : BaseToolbarActivity() {
                 afterVideoRemoved()
             }
         }
-        editModel.setVideoListener { onVideoButtonClick() }
-        editModel.setTopicListener {
-            RichTopicActivity.launch(true) { topic -> rich.insertTopic(topic) }
+        editModel.videoListener = { onVideoButtonClick() }
+        editModel.topicListener = {
+            RichTopicActivity.navigate(true) { topic -> rich.insertTopic(topic) }
         }
-        editModel.setRemindListener { RichRemindActivity.launch(this, 2) }
+        editModel.remindListener = { RichRemindActivity.startForResult(this, 2) }
         add_tag.setOnClickListener {
-            AddTagActivity.launch(this, editModel.tags) { data ->
+            AddTagActivity.navigate(this, editModel.getTags()) { data ->
                 editModel.showAddTags(data)
                 editModel.saveEditTag()
             }
         }
-        editModel.setVideoOrImageListener { isImage, isAdd ->
+        editModel.isVideoOrImageListener = { isImage, isAdd ->
             if (isImage) {
                 editModel.saveEditImages()
                 updateMediaIcons(true, isAdd)
@@ -398,6 +399,12 @@ class ShortEditActivity : BaseToolbarActivity() {
          * 只有意外退出时会调用方法,这里就直接清空掉事件监听,下一次进来的时候UI会监听不到
          */
         exitEditor(false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 2: the @mention picker; without a pick a typed '@' is put back
+        if (requestCode == 2) rich.insertRemind(data?.getStringExtra("keyword"))
     }
 
     override fun onDestroy() {

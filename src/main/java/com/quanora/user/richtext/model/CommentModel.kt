@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.google.android.flexbox.FlexboxLayout
 import com.quanora.common.extend.loadImage
 import com.quanora.user.R
-import com.quanora.user.databinding.CommentEditBinding
+import com.quanora.user.databinding.ActivityCommentEditBinding
 import com.quanora.user.oss.OssHelper
 import com.quanora.user.richtext.activity.CommentEditActivity
 import com.quanora.user.richtext.model.include.RichBarModel
@@ -42,13 +42,13 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
         showComputerBar.set(false)
     }
 
-    val binding: CommentEditBinding
-        get() = activity.managerReflect2
+    val binding: ActivityCommentEditBinding
+        get() = activity.binding
     //根据是否放大,切换EditText
     val commentEdit: EmojiRichEditText
         get() = when (amplification.get()) {
-            true -> binding.amplifiedEdit
-            else -> binding.commentEdit
+            true -> binding.editBig
+            else -> binding.editSmall
         }
 
     fun removeImage() {
@@ -80,7 +80,7 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
                 override fun onStart(task: OSSAsyncTask<*>) {
                     // Registered again for each task, so a negative progress value cancels the
                     // task that is running.
-                    setFileProgressListener {
+                    fileProgressListener = {
                         if (it < 0) {
                             task.cancel()
                             result(null)
@@ -89,7 +89,7 @@ class CommentModel(val activity: CommentEditActivity) : RichBarModel() {
                 }
 
                 override fun onNext(task: OSSAsyncTask<*>) {
-                    setFileProgressListener {
+                    fileProgressListener = {
                         if (it < 0) {
                             task.cancel()
                             result(null)

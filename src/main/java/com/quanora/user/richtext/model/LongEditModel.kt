@@ -5,7 +5,8 @@ import android.text.Editable
 import android.widget.EditText
 import android.widget.Toast
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runAsync
+import com.pawegio.kandroid.runOnUiThread
 import com.quanora.common.extend.createDrawable
 import com.quanora.user.R
 import com.quanora.user.databinding.LongEditBinding
@@ -21,7 +22,7 @@ import kotlin.math.min
 class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
 
     val binding: LongEditBinding
-        get() = activity.managerReflect2
+        get() = activity.binding
 
     var initTitle: String? = null
 
@@ -66,13 +67,13 @@ class LongEditModel(val activity: LongEditActivity) : RichBarModel() {
     fun isEmpty() = getArticleTitle().isEmpty() && getArticleContent().isEmpty()
 
     fun uploadImage(path: String, edit: EmojiRichEditText = activity.findViewById(R.id.article_content)) {
-        c.a {
+        runAsync {
             val entity = upload.getUploadEntity(path)
             val drawable = activity.createDrawable(UpLoadGlideExt.getPath(entity.uploadFilePath))
             // Set by the insertImage callback. All upload callbacks go through span?, so they
             // leave the editor alone if no span was set.
             var span: HtmlImageSpan? = null
-            c.b {
+            runOnUiThread {
                 edit.insertImage(path, drawable, { span = it })
                 upload.startSingleOssTask(entity, object : OssHelper.UploadCallback {
                     override fun onStart(task: OSSAsyncTask<*>) {

@@ -26,7 +26,7 @@ import retrofit2.Call
  * Topic search and hot-topic list model; each constructor sets exactly one of activity or
  * fragment, and that one receives the loading indicator.
  */
-class RichTopicModel : RichHeaderModel() {
+class RichTopicModel() : RichHeaderModel() {
 
     val tips = ObservableField<String>()
     val searchList = ObservableBoolean()
@@ -97,10 +97,10 @@ class RichTopicModel : RichHeaderModel() {
                         // Hot-topic models pass canAttention and isClick as false, so their click
                         // handlers do nothing.
                         val model = TopicModel(activity, false, entity.topicId, entity, false)
-                        model.image.set(ImageUrlHelper.toAbsoluteUrl(entity.imageUrl))
+                        model.image.set(ImageUrlHelper.thumbnailUrl(entity.imageUrl))
                         model.topic.set(RichTextHelper.format(entity.topic, 15, "#", "#").toString())
-                        model.readCount.set(CountFormatter.TopicTextFormatter.format(entity.readCount))
-                        model.attendCount.set(CountFormatter.TopicTextFormatter.format(entity.attendCount))
+                        model.readCount.set(CountFormatter.formatCount(entity.readCount))
+                        model.attendCount.set(CountFormatter.formatCount(entity.attendCount))
                         mutableListOf.add(model)
                     }
                     result(mutableListOf)
@@ -148,7 +148,7 @@ class RichTopicModel : RichHeaderModel() {
         if (showProgress) {
             this.fragment?.showLoading()
         }
-        service.searchTopic(ItemBindingBuilder.build(map)).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
+        service.searchTopic(ItemBindingBuilder.toRequestBody(map)).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             // Loading is dismissed before results are built, in the same way as in onFailure, so
             // the indicator never outlives the request.
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
@@ -176,11 +176,11 @@ class RichTopicModel : RichHeaderModel() {
                             addNewTopic = item.topic != topic
                         }
                         val model = TopicModel(activity, canAttention, item.topicId, item, isClick)
-                        model.image.set(ImageUrlHelper.toAbsoluteUrl(item.imageUrl))
+                        model.image.set(ImageUrlHelper.thumbnailUrl(item.imageUrl))
                         model.content.set(item.content)
                         model.topic.set(RichTextHelper.format(item.topic, 15, "#", "#").toString())
-                        model.readCount.set(CountFormatter.TopicTextFormatter.format(item.readCount))
-                        model.attendCount.set(CountFormatter.TopicTextFormatter.format(item.attendCount))
+                        model.readCount.set(CountFormatter.formatCount(item.readCount))
+                        model.attendCount.set(CountFormatter.formatCount(item.attendCount))
                         model.primary.set(item.primary)
                         if (canAttention) {
                             model.isAttention.set(item.followed)
@@ -199,8 +199,8 @@ class RichTopicModel : RichHeaderModel() {
             private fun getNewTopicItem(): UniversalAdapter.MultiItemModel<Any> {
                 // The displayed text is formatted with 15, while the value stored under "topic" in
                 // cache2 is formatted with -1.
-                val model = UniversalAdapter.MultiItemModel<Any>(R.layout.item_search_new_topic, BR.g, RichTextHelper.format(topic, 15, "#", "#").toString())
-                (model.cache2 as MutableMap<String, Any>).put("topic", RichTextHelper.format(topic, -1, "#", "#").toString())
+                val model = UniversalAdapter.MultiItemModel<Any>(R.layout.item_search_new_topic, BR.topic, RichTextHelper.format(topic, 15, "#", "#").toString())
+                (model.cache as MutableMap<String, Any>).put("topic", RichTextHelper.format(topic, -1, "#", "#").toString())
                 return model
 
             }

@@ -19,8 +19,8 @@ import com.quanora.user.R
 import com.quanora.user.databinding.ActivityShortEditBinding
 import com.quanora.user.oss.OssHelper
 import com.quanora.user.richtext.activity.ShortEditActivity
-import com.quanora.user.richtext.utils.CountFormatter
-import com.quanora.user.richtext.utils.RichContentConverter
+import com.quanora.user.richtext.parser.CountFormatter
+import com.quanora.user.richtext.parser.RichContentConverter
 import com.quanora.user.richtext.entity.DraftEditEntity
 import com.quanora.user.richtext.model.include.RichBarModel
 import com.quanora.user.widget.EmojiRichEditText
@@ -48,7 +48,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
     }
 
     val binding: ActivityShortEditBinding
-        get() = activity.setStatusBarColor()
+        get() = activity.binding
 
     val shortEdit: EmojiRichEditText
         get() = binding.rich
@@ -102,7 +102,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
         isVideo.set(false)
     }
 
-    fun showVideo(path: String, layout: RelativeLayout = activity.getViewById(R.id.video_rv) as RelativeLayout) {
+    fun showVideo(path: String, layout: RelativeLayout = activity.findViewById<View>(R.id.video_rv) as RelativeLayout) {
         val cacheFile = File(path)
         // If the file is gone, nothing changes and the video state stays as it was.
         if (cacheFile.exists()) {
@@ -144,7 +144,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                 }
                 // A negative progress value cancels the running task and reports it as cancelled
                 // (null).
-                setFileProgressListener {
+                fileProgressListener = {
                     if (it < 0) {
                         task.cancel()
                         result(null)
@@ -159,7 +159,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                     result(null)
                     cover.setImageDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
-                setFileProgressListener {
+                fileProgressListener = {
                     if (it < 0) {
                         task.cancel()
                         result(null)
@@ -231,7 +231,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
         isImage.set(false)
     }
 
-    fun setImages(imageList: MutableList<String>, layout: FlexboxLayout = activity.getViewById(R.id.images) as FlexboxLayout, addButton: ImageView = activity.getViewById(R.id.image_iv) as ImageView) {
+    fun setImages(imageList: MutableList<String>, layout: FlexboxLayout = activity.findViewById<View>(R.id.images) as FlexboxLayout, addButton: ImageView = activity.findViewById<View>(R.id.image_iv) as ImageView) {
         imageLists = imageList
         addImageView(layout, addButton)
     }
@@ -249,7 +249,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
         progress.set(0)
         upload.startMultiOssTask(list, object : OssHelper.MultiUploadCallback {
             override fun onStart(task: OSSAsyncTask<*>) {
-                setFileProgressListener {
+                fileProgressListener = {
                     if (it < 0) {
                         task.cancel()
                         result(null)
@@ -257,7 +257,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                 }
             }
 
-            override fun onSuccess(serverCallbackReturnBodyList: MutableList<String>) {
+            override fun onSuccess(serverCallbackReturnBodyList: List<String>) {
                 // The upload fails when the number of returned bodies differs from the current
                 // image count. This includes the case where imageLists was cleared during the
                 // upload.
@@ -271,7 +271,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
             }
 
             override fun onNext(task: OSSAsyncTask<*>) {
-                setFileProgressListener {
+                fileProgressListener = {
                     if (it < 0) {
                         task.cancel()
                         result(null)
@@ -302,11 +302,11 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
         isAnalysisGive = true
         draftEditEntity = saveEntity
         // The draft stays marked as a crash exit until setNormalExit() clears it.
-        draftEditEntity.crashExit = true
+        draftEditEntity.isCrashExit = true
         if (!TextUtils.isEmpty(saveEntity.shortContent)) {
             val context: Context = activity
             val builder: SpannableStringBuilder = RichContentConverter.toRichText(context, saveEntity.shortContent!!)
-            val richText = activity.getViewById(R.id.rich) as EmojiRichEditText
+            val richText = activity.findViewById<View>(R.id.rich) as EmojiRichEditText
             richText.setText(builder)
             richText.setSelection(builder.length)
         }
@@ -341,7 +341,7 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
 
     fun saveEditContent() {
         if (isAnalysisGive) return
-        val content = (activity.getViewById(R.id.rich) as EmojiRichEditText).text.toString()
+        val content = (activity.findViewById<View>(R.id.rich) as EmojiRichEditText).text.toString()
         // Whitespace-only text is saved as null. Other text is saved untrimmed.
         if (!TextUtils.isEmpty(content.trim())) {
             draftEditEntity.changeShortContent(content)
@@ -445,11 +445,11 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                     tagStr += "、"
                 }
                 // Each tag is shortened to fit 180dp, and tags are joined with "、".
-                tagStr += CountFormatter.ellipsizeText(activity.getViewById(R.id.add_tag) as TextView, tag.tag, dpToPx(activity, 180f).toInt())
+                tagStr += CountFormatter.ellipsizeText(activity.findViewById<View>(R.id.add_tag) as TextView, tag.tag, dpToPx(activity, 180f).toInt())
             }
-            (activity.getViewById(R.id.add_tag) as TextView).text = tagStr
+            (activity.findViewById<View>(R.id.add_tag) as TextView).text = tagStr
         } else {
-            (activity.getViewById(R.id.add_tag) as TextView).text = activity.getString(R.string.string_user_add_tag)
+            (activity.findViewById<View>(R.id.add_tag) as TextView).text = activity.getString(R.string.string_user_add_tag)
         }
     }
 

@@ -66,7 +66,7 @@ class TopicModel(val activity: BaseActivity?,
 
     fun attentionTopic(activity: BaseActivity?, topicId: String, isAttention: ObservableBoolean) {
         // optType is 1 when the topic is now followed and 2 when it is unfollowed.
-        service.attentionTopic(ItemBindingBuilder.build(mapOf("topicId" to topicId, "optType" to if (isAttention.get()) 1 else 2)))
+        service.attentionTopic(ItemBindingBuilder.toRequestBody(mapOf("topicId" to topicId, "optType" to if (isAttention.get()) 1 else 2)))
                 .enqueue(object : JsonCallback2<String>(String::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, s: String?) {
                         // No toast without an activity, as with models built for a fragment-owned

@@ -2,7 +2,7 @@ package com.quanora.user.richtext.model
 
 import android.app.Activity
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.pawegio.kandroid.a
+import com.pawegio.kandroid.runAsync
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.oss.EvkOssEntity
 import com.quanora.user.oss.OssEntity
@@ -95,10 +95,10 @@ class UploadModel(val activity: Activity? = null) {
                 val base64OssPolicy =
                     ossToken.securityToken
 
-                a {
+                runAsync {
                     // The cover key comes from the video file path, so the cover is tied to that
                     // video. The caller receives this key in onStartCover to match the two.
-                    val cover = OssHelper.getFileKey(file)
+                    val cover = OssHelper.OssCoverHelper.getVideoCover(file)
                     OssHelper.prepareUpload(getUploadEntity(cover)) {
                         OssHelper.upload(
                             accessKeyId,
@@ -196,7 +196,7 @@ class UploadModel(val activity: Activity? = null) {
                 // With isRawImage true, uploadMulti is called directly instead of inside the a
                 // block. Both paths use the same token and list.
                 if(!isRawImage) {
-                    a {
+                    runAsync {
                         OssHelper.uploadMulti(
                             accessKeyId,
                             accessKeySecret,
@@ -254,8 +254,8 @@ class UploadModel(val activity: Activity? = null) {
      * nullable, and every other callback must be implemented.
      */
     interface UpLoadVideoCallBack {
-        fun onStartCover(task: OSSAsyncTask<*>?, cover: String)
-        fun onStartVideo(task: OSSAsyncTask<*>?)
+        fun onStartCover(task: OSSAsyncTask<*>, cover: String)
+        fun onStartVideo(task: OSSAsyncTask<*>)
         fun onFailureCover(message: String)
         fun onSuccessCover(url: String)
         fun onFailureVideo(message: String)

@@ -23,11 +23,11 @@ object EditApiServiceImpl{
      */
     fun postShortEdit(text: Editable, shortModel: ShortEditModel, result: (Boolean, String?) -> Unit, isFinish:Boolean = true) {
         val map = HashMap<String, Any?>()
-        putTags(shortModel.tags, map)
+        putTags(shortModel.getTags(), map)
         if (!shortModel.isImage.get()){
             if (shortModel.isVideo.get()){
-                val cover = shortModel.coverUrl
-                val video = shortModel.videoUrl
+                val cover = shortModel.getCoverUrl()
+                val video = shortModel.getVideoUrl()
                 if (!cover.isNullOrEmpty() && !video.isNullOrEmpty()){
                     map["showType"] = 2
                     map["cover"] = cover
@@ -47,7 +47,7 @@ object EditApiServiceImpl{
                 }
             }
         }
-        val call: Call<ResponseBody> = UserEditApiService.create().shortEditPublish(ItemBindingBuilder.createRequestBody(map = map))
+        val call: Call<ResponseBody> = UserEditApiService.create().shortEditPublish(ItemBindingBuilder.toRequestBody(map))
         // 进度为负数时取消发布请求
         shortModel.fileProgressListener = {
             if (it < 0){
@@ -62,7 +62,7 @@ object EditApiServiceImpl{
                     result.invoke(false, null)
                     return
                 }
-                shortModel.aid = aid
+                shortModel.setAid(aid)
                 // 100 is non-negative, so this does not trigger the cancel listener.
                 shortModel.progress.set(100)
 
@@ -90,12 +90,12 @@ object EditApiServiceImpl{
         map["title"] = title
         map["topics"] = longModel.topics
         map["content"] = HtmlParser.toHtml(text)
-        val call = UserEditApiService.create().longEditPublish(ItemBindingBuilder.createRequestBody(map = map))
+        val call = UserEditApiService.create().longEditPublish(ItemBindingBuilder.toRequestBody(map))
         // Loading is hidden on both the success and failure paths.
-        longModel.activity.showLoading()
-        call.enqueue(object : JsonCallback2<JSONObject>(cls = JSONObject::class.java) {
+        longModel.activity.showDialog()
+        call.enqueue(object : JsonCallback2<JSONObject>(JSONObject::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: JSONObject?) {
-                longModel.activity.hideLoading()
+                longModel.activity.hideDialog()
                 val aid: String? = data?.optString("word", "")
                 if (TextUtils.isEmpty(aid)) {
                     result.invoke(false, null)
@@ -109,7 +109,7 @@ object EditApiServiceImpl{
 
             override fun onFailure(b: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(b, code, call, t)
-                longModel.activity.hideLoading()
+                longModel.activity.hideDialog()
                 if (code == ErrorCodes.ErrorCode.showMessageCode()) {
                     result.invoke(false, t.message)
                 } else {

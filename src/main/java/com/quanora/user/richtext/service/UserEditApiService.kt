@@ -1,7 +1,7 @@
 package com.quanora.user.richtext.service
 
 import com.quanora.common.config.ApiConfig
-import com.quanora.user.net.NetworkGenerator
+import com.quanora.user.network.NetworkGenerator
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -65,8 +65,8 @@ interface UserEditApiService {
 
         // Each call builds a new Retrofit instance, and the default base URL is read at call time.
         // Retrofit rejects a base URL that does not end with '/'.
-        fun create(baseUrl: String = ApiConfig.getBaseUrl(), client: OkHttpClient? = null): UserEditApiService {
-            return NetworkGenerator.RetrofitFactory.getRetrofit(client).baseUrl(baseUrl).build().create(UserEditApiService::class.java)
+        fun create(baseUrl: String = ApiConfig.baseUrl(), client: OkHttpClient? = null): UserEditApiService {
+            return NetworkGenerator.getRetrofitBuilder(client).baseUrl(baseUrl).build().create(UserEditApiService::class.java)
         }
     }
 }

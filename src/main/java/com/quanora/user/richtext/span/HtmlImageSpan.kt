@@ -23,7 +23,7 @@ open class HtmlImageSpan(protected val view: HtmlEditText, drawable: Drawable, v
         protected set
 
     protected var finished = false
-    protected var deleted = false
+    protected var removed = false
     private var spannable: Spannable? = null
     private var uploadListener: ((Boolean) -> Unit)? = null
     private var cancelListener: (() -> Unit)? = null
@@ -41,7 +41,7 @@ open class HtmlImageSpan(protected val view: HtmlEditText, drawable: Drawable, v
 
     fun setOnCancelListener(listener: () -> Unit) {
         cancelListener = listener
-        if (deleted) listener()
+        if (removed) listener()
     }
 
     fun setProgress(currentSize: Long, totalSize: Long) {
@@ -65,7 +65,7 @@ open class HtmlImageSpan(protected val view: HtmlEditText, drawable: Drawable, v
 
     /** 从编辑器里删掉时停止上传 */
     fun setDeleted(deleted: Boolean) {
-        this.deleted = deleted
+        removed = deleted
         if (deleted && !finished) {
             cancelListener?.invoke()
             finish(-1)

@@ -31,7 +31,7 @@ import com.quanora.user.richtext.style.HeadingStyle
 import com.quanora.user.richtext.util.sizeImageThumb
 import com.quanora.user.richtext.util.sizeVideoThumb
 import com.quanora.user.richtext.util.isEnableCursor
-import com.quanora.user.richtext.helper.RichTextHelper
+import com.quanora.user.richtext.parser.RichTextHelper
 import com.quanora.user.richtext.span.HtmlImageSpan
 import com.quanora.user.richtext.span.HtmlQuoteSpan
 import com.quanora.user.richtext.span.HtmlUrlSpan

@@ -51,7 +51,7 @@ open class RichEditText : HtmlEditText {
             color: Int = RichTopicSpan.defaultColor
     ) {
         topic?.run {
-            insertMoveCursor()
+            moveCursorOutOfSpans()
 
             // Wraps unless both ends are present, e.g. "news" becomes "#news#".
             val newTopic = if (startsWith("#") && endsWith("#")) topic else "#$topic#"
@@ -76,7 +76,7 @@ open class RichEditText : HtmlEditText {
             color: Int = RichRemindSpan.defaultColor
     ) {
         remind?.run {
-            insertMoveCursor()
+            moveCursorOutOfSpans()
             // Only the prefix is checked, e.g. "name" becomes "@name".
             val newRemind = if (startsWith("@")) this else "@$this"
             val span = RichTextHelper.buildRemindSpan(newRemind, endSpace, prefix, suffix, prefix1, suffix1, color)
@@ -100,7 +100,7 @@ open class RichEditText : HtmlEditText {
         super.onSelectionChanged(selStart, selEnd)
         // while topics and reminds can't be edited, keep the selection from ending inside one
         if (!isChangeTopicOrRemind) {
-            getSpans2(ForegroundColorSpan::class.java)?.let {
+            getSpans(ForegroundColorSpan::class.java)?.let {
                 for (span in it) {
                     val spanStart = text.getSpanStart(span)
                     val spanEnd = text.getSpanEnd(span)
@@ -130,7 +130,7 @@ open class RichEditText : HtmlEditText {
         if (colorSpans.isNotEmpty()) {
             // Holds the end, not the start, of the last span in the returned array.
             val spanStart = editableText.getSpanEnd(colorSpans[colorSpans.size - 1])
-            val index = getParagraphIndex(start = spanStart, end = spanStart).second
+            val index = getParagraphRange(start = spanStart, end = spanStart).second
             if (spanFlag <= index) {
                 spanFlag = index
             }
@@ -171,7 +171,7 @@ open class RichEditText : HtmlEditText {
                 if (!finishTriggerSpan(text)) {
                     val pos = edit.text.subSequence(0, edit.selectionStart).lastIndexOf("#")
                     if (pos >= 0) {
-                        val tempSpans = getEditable().getSpans(pos, startOffset, ForegroundColorSpan::class.java)
+                        val tempSpans = editable.getSpans(pos, startOffset, ForegroundColorSpan::class.java)
                         if (tempSpans != null && !tempSpans.isEmpty()) {
                             edit.pendingTopic = true
                             edit.topicView!!.callOnClick()
@@ -218,20 +218,20 @@ open class RichEditText : HtmlEditText {
         private fun finishTriggerSpan(text: CharSequence): Boolean {
             if (!edit.isChangeTopicOrRemind) return false
 
-            getEditable().getSpans(startOffset, endOffset, ForegroundColorSpan::class.java)?.run {
+            editable.getSpans(startOffset, endOffset, ForegroundColorSpan::class.java)?.run {
                 for (span in this) {
                     if (text == "#" || text == "@") {
-                        val spanStart = getEditable().getSpanStart(span)
-                        val ch = getEditable()[spanStart]
-                        getEditable().removeSpan(span)
+                        val spanStart = editable.getSpanStart(span)
+                        val ch = editable[spanStart]
+                        editable.removeSpan(span)
 
-                        val newText = "${getEditable().subSequence(spanStart, startOffset)}$text"
+                        val newText = "${editable.subSequence(spanStart, startOffset)}$text"
                         val spannable = SpannableString(newText)
                         when (ch) {
                             '#' -> spannable.setSpan(RichTopicSpan(newText), 0, newText.length, edit.getFlag())
                             '@' -> spannable.setSpan(RichRemindSpan(newText), 0, newText.length, edit.getFlag())
                         }
-                        getEditable().replace(spanStart, spanStart + spannable.length, spannable)
+                        editable.replace(spanStart, spanStart + spannable.length, spannable)
                         edit.setSelection(spanStart + spannable.length)
 
                         return true
@@ -248,20 +248,20 @@ open class RichEditText : HtmlEditText {
          * is deleted only when the cursor is at its end.
          */
         private fun deleteTriggerSpan(): Boolean {
-            edit.getSpans2(ForegroundColorSpan::class.java)?.let {
+            edit.getSpans(ForegroundColorSpan::class.java)?.let {
                 for (span in it) {
-                    val spanStart = getEditable().getSpanStart(span)
-                    val spanEnd = getEditable().getSpanEnd(span)
-                    val spanText = getEditable().subSequence(spanStart, spanEnd)
+                    val spanStart = editable.getSpanStart(span)
+                    val spanEnd = editable.getSpanEnd(span)
+                    val spanText = editable.subSequence(spanStart, spanEnd)
 
                     if (edit.isChangeTopicOrRemind) {
-                        if ((startOffset == spanStart + 1 || startOffset == spanEnd || (startOffset > 0 && (getEditable()[startOffset - 1] == '#' || getEditable()[startOffset - 1] == '@'))) && (spanText.startsWith("#") || spanText.startsWith("@"))) {
-                            getEditable().delete(spanStart, spanEnd)
+                        if ((startOffset == spanStart + 1 || startOffset == spanEnd || (startOffset > 0 && (editable[startOffset - 1] == '#' || editable[startOffset - 1] == '@'))) && (spanText.startsWith("#") || spanText.startsWith("@"))) {
+                            editable.delete(spanStart, spanEnd)
                             return true
                         }
                     } else {
                         if (startOffset == spanEnd && (spanText.startsWith("#") || spanText.startsWith("@"))) {
-                            getEditable().delete(spanStart, spanEnd)
+                            editable.delete(spanStart, spanEnd)
                             return true
                         }
                     }
