@@ -42,6 +42,7 @@ public class ApiServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         ShareEndpoints.register(this);
+        EditEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -15,6 +16,17 @@ public class Store {
     public final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
     /** Articles by articleId, each a JSON object shaped like the app's DetailEntity (topicIds, isTop, isEssential ...). */
     public final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
+
+    /** Topics by topicId: {topicId, topic, imageUrl, content, readCount, attendCount, watchCount, primary} (EditEndpoints). */
+    public final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
+    /** Tags by id: {id, name, status (1 in use, 0 submitted and waiting for review), mark, gmtCreate} (EditEndpoints). */
+    public final Map<Integer, JsonObject> tags = new ConcurrentHashMap<>();
+    /** The users each user follows, by user id (EditEndpoints). */
+    public final Map<Long, Set<Long>> followedUsers = new ConcurrentHashMap<>();
+    /** The topics each user follows, by user id (EditEndpoints). */
+    public final Map<Long, Set<String>> followedTopics = new ConcurrentHashMap<>();
+    /** Uploaded files by object key, the stand-in for the OSS bucket (EditEndpoints). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();

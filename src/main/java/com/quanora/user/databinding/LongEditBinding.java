@@ -13,8 +13,9 @@ import com.quanora.user.richtext.model.LongEditModel;
 import com.quanora.user.widget.EmojiRichEditText;
 
 /**
- * Binding of activity_long_edit: title, rich content and the tool bar, shown while the model's
- * showBar is on, its buttons following the has* flags and handing their clicks to the model.
+ * Binding of activity_long_edit: the title and content the editor opens with, and the tool bar,
+ * shown while the model's showBar is on, its buttons following the has* flags and handing their
+ * clicks to the model.
  */
 public class LongEditBinding extends EditBindings {
     public final ScrollView scroll;
@@ -28,6 +29,7 @@ public class LongEditBinding extends EditBindings {
     public final ImageView topicIv;
     public final ImageView remindIv;
     private LongEditModel mModel;
+    private LongEditModel textsShownFor;
 
     public LongEditBinding(DataBindingComponent component, View root) {
         super(component, root, 6);
@@ -82,6 +84,16 @@ public class LongEditBinding extends EditBindings {
         visible(linkIv, model.getHasLink().get());
         visible(topicIv, model.getHasTopic().get());
         visible(remindIv, model.getHasRemind().get());
+        if (textsShownFor != model) {
+            // the title and content the editor was opened with, shown once
+            textsShownFor = model;
+            if (model.getInitTitle() != null) {
+                setText(articleTitle, model.getInitTitle());
+            }
+            if (model.getInitContent() != null) {
+                setText(articleContent, model.getInitContent());
+            }
+        }
         View.OnClickListener click = model::onClick;
         imageIv.setOnClickListener(click);
         videoIv.setOnClickListener(click);
