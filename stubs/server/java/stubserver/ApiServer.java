@@ -98,7 +98,7 @@ public class ApiServer {
             }
             Object data = handler.handle(request);
             if (data instanceof Request.Raw) {
-                send(exchange, 200, ((Request.Raw) data).contentType, ((Request.Raw) data).bytes);
+                send(exchange, ((Request.Raw) data).status, ((Request.Raw) data).contentType, ((Request.Raw) data).bytes);
                 return;
             }
             envelope.addProperty("code", 200);

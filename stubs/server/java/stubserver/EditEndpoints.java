@@ -255,11 +255,10 @@ public final class EditEndpoints {
                 String accessKeyId = token == null ? null : credentials.get(token);
                 String authorization = req.header("Authorization");
                 if (accessKeyId == null || authorization == null || !authorization.startsWith("OSS " + accessKeyId + ":")) {
-                    // an HTTP error status, so that the SDK reports the upload as failed
-                    throw new ApiError(404, "InvalidAccessKeyId");
+                    return ossError(403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist in our records.");
                 }
                 if (req.body.length == 0) {
-                    throw new ApiError(404, "empty upload");
+                    return ossError(400, "InvalidArgument", "The request body is empty.");
                 }
                 store.files.put(req.path, req.body);
                 return new Request.Raw("text/plain", new byte[0]);
@@ -438,6 +437,13 @@ public final class EditEndpoints {
         result.addProperty("hasNext", page < totalPage);
         result.add("list", list);
         return result;
+    }
+
+    /** An error as the OSS service answers it: an HTTP status and an XML body the SDK reads. */
+    private static Request.Raw ossError(int status, String code, String message) {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId><HostId>stand-in</HostId></Error>";
+        return new Request.Raw(status, "application/xml", xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JsonObject credential(Map<String, String> credentials, JsonObject entity, String tokenName) {

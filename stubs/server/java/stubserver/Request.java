@@ -28,7 +28,9 @@ public class Request {
         this.exchange = exchange;
         this.store = store;
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        java.net.URI uri = exchange.getRequestURI();
+        // a target that starts with "//" (the OSS SDK's for an IP endpoint) parses as an authority: it belongs to the path
+        path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "") + uri.getPath()).replaceFirst("^/+", "");
         parseForm(exchange.getRequestURI().getRawQuery());
         body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -102,10 +104,17 @@ public class Request {
 
     /** An answer sent as it is instead of the envelope (a file). */
     public static class Raw {
+        final int status;
         final String contentType;
         final byte[] bytes;
 
         public Raw(String contentType, byte[] bytes) {
+            this(200, contentType, bytes);
+        }
+
+        /** An answer with its own HTTP status (an upload refused as the OSS service refuses it). */
+        public Raw(int status, String contentType, byte[] bytes) {
+            this.status = status;
             this.contentType = contentType;
             this.bytes = bytes;
         }

@@ -132,6 +132,8 @@ object OssHelper {
         conf.socketTimeout = 30 * 1000
         conf.maxErrorRetry = 1
         conf.setHttpDnsEnable(false)
+        // an endpoint given as an IP address is sent this Host header
+        conf.ipWithHeader = java.net.URI(endpoint).authority
         val client = OSSClient(AppContextHolder.getContext(), endpoint, credential, conf)
         val request = PutObjectRequest(bucket, entity.objectKey, entity.uploadFilePath)
         val url = "${endpoint.trimEnd('/')}/${entity.objectKey}"
@@ -154,7 +156,7 @@ object OssHelper {
                 runOnUiThread {
                     val task = holder[0]
                     if (task == null || !task.isCanceled) {
-                        callback.onFailure(task, serviceException?.rawMessage ?: clientException?.message ?: "上传失败")
+                        callback.onFailure(task, serviceException?.message ?: clientException?.message ?: "上传失败")
                     }
                 }
             }

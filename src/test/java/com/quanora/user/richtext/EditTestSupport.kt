@@ -88,6 +88,9 @@ object EditBindingsForTest : DataBinderMapper() {
 /** The server, the editor screens known, and a logged-in user "我" (whose id is returned). */
 fun editSetup(): Pair<ApiServer, Long> {
     EditBindingsForTest.register()
+    // ARouter keeps the Application of its first init; each test has a new one
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     val server = startServer()
     val me = addUser(server, "我")
     val token = server.store.issueToken(me)

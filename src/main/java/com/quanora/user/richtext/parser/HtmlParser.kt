@@ -161,11 +161,11 @@ object HtmlParser {
             put("url", span.videoUrl ?: "")
             put("cover", span.coverUrl ?: "")
             if (keepPath) put("path", span.path)
-        } + "</video>"
+        }.toString().replace("\\/", "/") + "</video>"
         is HtmlImageSpan -> "<image>" + JSONObject().apply {
             put("url", span.url ?: "")
             if (keepPath) put("path", span.path)
-        } + "</image>"
+        }.toString().replace("\\/", "/") + "</image>"
         else -> ""
     }
 

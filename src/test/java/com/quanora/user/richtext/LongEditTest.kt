@@ -1,0 +1,88 @@
+package com.quanora.user.richtext
+
+import android.app.Activity
+import android.content.Intent
+import android.support.v7.app.AlertDialog
+import android.view.View
+import com.bilibili.boxing.Boxing
+import com.bilibili.boxing.model.entity.BaseMedia
+import com.bilibili.boxing.model.entity.impl.ImageMedia
+import com.quanora.user.R
+import com.quanora.user.idleUntil
+import com.quanora.user.richtext.activity.LongEditActivity
+import com.quanora.user.richtext.activity.ReleaseActivity
+import com.quanora.user.richtext.dialog.LinkInsertDialog
+import com.quanora.user.richtext.draft.manager.DraftManager
+import com.quanora.user.richtext.span.HtmlImageSpan
+import com.quanora.user.richtext.style.HeadingStyle
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class LongEditTest {
+    private lateinit var server: ApiServer
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun articleWithHeadingQuoteLinkAndUploadedImageIsPublished() {
+        server = editSetup().first
+        val release = Robolectric.buildActivity(ReleaseActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), ReleaseActivity::class.java).putExtra("topic", "独立游戏")).setup().get()
+        release.click(release.findViewById(R.id.wenzhang))
+        val editor = started(LongEditActivity::class.java)
+        val title = editor.binding.articleTitle
+        val content = editor.binding.articleContent
+        idleUntil { title.text.isNotEmpty() }
+        assertEquals("title test", title.text.toString())
+        assertEquals(1, DraftManager.count())
+
+        title.setText("开服测评")
+        content.setText("第一段")
+        content.setSelection(1)
+        assertTrue(content.applyHeading(HeadingStyle.H1))
+        content.text.append("引用一句")
+        content.setSelection(content.length())
+        idleUntil { content.layout != null }
+        editor.findViewById<View>(R.id.quote_iv).performClick()
+
+        content.setSelection(content.length())
+        editor.binding.linkIv.performClick()
+        val link = ShadowDialog.getLatestDialog() as LinkInsertDialog
+        link.titleEdit.setText("官网")
+        link.urlEdit.setText("quanora.example/a")
+        link.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        // a picture from the picker is uploaded to the server while it shows in the text
+        editor.binding.imageIv.performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        val picture = pictureFile()
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT,
+                arrayListOf<BaseMedia>(ImageMedia("1", picture.absolutePath))))
+        idleUntil(10000) { content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).firstOrNull()?.url != null }
+        val url = content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).single().url!!
+        assertArrayEquals(picture.readBytes(), server.store.files[url.substringAfter(server.baseUrl())])
+
+        backdate(editor, "startTime")
+        editor.findViewById<View>(R.id.right_text).performClick()
+        idleUntil { editor.isFinishing }
+        val article = server.store.articles.values.single()
+        assertEquals("开服测评", article.get("title").asString)
+        val html = article.get("content").asString
+        assertTrue(html, html.startsWith("<h1>第一段</h1><br><blockquote>引用一句</blockquote>"))
+        assertTrue(html, html.contains("<a href=\"http://quanora.example/a\">官网</a>"))
+        assertTrue(html, html.contains("<image>{\"url\":\"$url\"}</image>"))
+        assertEquals(0, DraftManager.count())
+    }
+}
