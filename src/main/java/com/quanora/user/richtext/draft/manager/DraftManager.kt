@@ -17,7 +17,7 @@ object DraftManager {
 
     private const val TABLE = "draft"
 
-    private class DraftDbHelper(context: Context) : SQLiteOpenHelper(context, "draft.db", null, 1) {
+    private class DraftDbHelper(val context: Context) : SQLiteOpenHelper(context, "draft.db", null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL("CREATE TABLE $TABLE (_id INTEGER PRIMARY KEY AUTOINCREMENT, isShort INTEGER NOT NULL, " +
                     "editTime INTEGER NOT NULL, isCrashExit INTEGER NOT NULL, title TEXT, content TEXT, video TEXT, " +
@@ -28,7 +28,14 @@ object DraftManager {
         }
     }
 
-    private val helper by lazy { DraftDbHelper(AppContextHolder.getContext()) }
+    private var openHelper: DraftDbHelper? = null
+
+    /** The database of the running Application (opened again when the Application is another one). */
+    private val helper: DraftDbHelper
+        @Synchronized get() {
+            val context = AppContextHolder.getContext()
+            return openHelper?.takeIf { it.context === context } ?: DraftDbHelper(context).also { openHelper = it }
+        }
 
     /** 保存为新草稿, entity 从此关联到这一行(id) */
     fun save(entity: DraftEditEntity): Long {
