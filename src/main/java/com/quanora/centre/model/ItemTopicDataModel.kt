@@ -39,8 +39,8 @@ class ItemTopicDataModel(val tactivity: FollowTopicActivity) : ObservableModel()
                         // The raw count text is replaced in place by the formatted text. toInt()
                         // throws if the field is not a plain integer, so each entity must pass
                         // through here only once.
-                        mSort.attendCount = CountFormatter.format(mSort.attendCount.toInt())
-                        mSort.readCount = CountFormatter.format(mSort.readCount.toInt())
+                        mSort.attendCount = CountFormatter.formatCount(mSort.attendCount.toInt())
+                        mSort.readCount = CountFormatter.formatCount(mSort.readCount.toInt())
                     }
                     listener(entity.list)
                 } else {

@@ -483,7 +483,7 @@ class HomeDetailActivity : BaseActivity() {
                 } else {
                     RichTextHelper.toEditable("")
                 }
-                ShortEditActivity.start("转发", content, -1, false, false, false, false, false, null, { _, editModel, _ ->
+                ShortEditActivity.open("转发", content, -1, false, false, false, false, false, null, { _, editModel, _ ->
                     editModel!!.showComputerBar.set(false)
                 }, { _, text, editModel, _ ->
                     model.sentForward(editModel, text, model.curDetailEntity!!)

@@ -245,7 +245,7 @@ class DetailModel(val activity: HomeDetailActivity) {
     }
 
     fun sendComment(detail: DetailEntity){
-        CommentEditActivity.Launcher.navigate("发布回帖" , null , 200 , false , true,
+        CommentEditActivity.navigate("发布回帖" , null , 200 , false , true,
                 { str ,model ->
                     val urls = mutableListOf<String>()
                     model?.imageUrls?.forEach { urls.add(it) }

@@ -14,8 +14,8 @@ import com.quanora.search.service.SearchApiService
 import com.quanora.user.callback.JsonCallback
 import com.quanora.user.model.UserFaceModel
 import com.quanora.user.info.UserInfo
-import com.quanora.user.richtext.utils.CountFormatter
-import com.quanora.user.richtext.utils.RichTextHelper
+import com.quanora.user.richtext.parser.CountFormatter
+import com.quanora.user.richtext.parser.RichTextHelper
 import com.quanora.user.richtext.entity.TopicItem
 import com.quanora.user.richtext.entity.UserSearchItem
 import com.quanora.user.richtext.model.RemindModel
@@ -119,9 +119,9 @@ class MultSearchModel(val activity: BaseActivity) {
         val model = TopicModel(null, data.topicMasterUserId != UserInfo.uid, data.topicId, data)
         model.image.set(ImageUrlUtils.formatUrl(data.imageUrl))
         model.topic.set(RichTextHelper.format(data.topic, 15, "#", "#").toString())
-        model.readCount.set(CountFormatter.format(data.readCount))
-        model.attendCount.set(CountFormatter.format(data.attendCount))
-        model.gameCount.set(CountFormatter.format(data.gameCount))
+        model.readCount.set(CountFormatter.formatCount(data.readCount))
+        model.attendCount.set(CountFormatter.formatCount(data.attendCount))
+        model.gameCount.set(CountFormatter.formatCount(data.gameCount))
         model.isAttention.set(data.followed)
         model.marginTop.set(true)
         model.marginButtom.set(hasMargin)

@@ -26,9 +26,9 @@ class ItemTopicRankingModel(val context: Context, val position: Int, val data: T
     /**
      * Counts are formatted once here and do not follow later changes to data.
      */
-    val readCount = ObservableField<String>(CountFormatter.format(data.readCount))
-    val attendCount = ObservableField<String>(CountFormatter.format(data.attendCount))
-    val gameCount = ObservableField<String>(CountFormatter.format(data.gameCount))
+    val readCount = ObservableField<String>(CountFormatter.formatCount(data.readCount))
+    val attendCount = ObservableField<String>(CountFormatter.formatCount(data.attendCount))
+    val gameCount = ObservableField<String>(CountFormatter.formatCount(data.gameCount))
 
     /**
      * Navigates by route path and passes only data.topicId under the "topicId" key.

@@ -24,6 +24,7 @@ import com.quanora.find.topic.listener.AppBarStateListener
 import com.quanora.find.topic.model.TopicModel
 import com.quanora.user.richtext.parser.CountFormatter
 import com.quanora.user.richtext.parser.RichTextEditor
+import com.quanora.user.richtext.parser.TopicTextFormatter
 import kotlinx.android.synthetic.main.activity_topic.*
 
 @Route(path = "/find/topicActivity")
@@ -147,7 +148,7 @@ class TopicActivity : SafeActivity() {
                         // The topic is wrapped with "#" on both sides. With no topic loaded, the
                         // title is cleared.
                         toolbarManager.setTitle(if (TextUtils.isEmpty(topicInfo).not()) {
-                            CountFormatter.wrap(topicInfo!!, "#", "#")
+                            TopicTextFormatter.wrap(topicInfo!!, "#", "#")
                         } else {
                             ""
                         })

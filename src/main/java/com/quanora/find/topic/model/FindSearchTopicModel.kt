@@ -78,7 +78,7 @@ class FindSearchTopicModel(val activity: BaseActivity) : RichHeaderModel(){
                     item.let {
                         it.image.set(ImageUrlHelper.formatImageUrl(entity.imageUrl))
                         it.content.set(entity.content)
-                        it.topic.set(RichTextHelper.formatTopicWithoutUserCount(entity.topic, 15, "#", "#").toString())
+                        it.topic.set(RichTextHelper.format(entity.topic, 15, "#", "#").toString())
                         it.readCount.set(CountFormatter.formatCount(entity.readCount))
                         it.attendCount.set(CountFormatter.formatCount(entity.attendCount))
                         it.primary.set(entity.primary)
@@ -136,7 +136,7 @@ class FindSearchTopicModel(val activity: BaseActivity) : RichHeaderModel(){
                     item.let {
                         it.image.set(ImageUrlHelper.formatImageUrl(it.entity.imageUrl))
                         it.content.set(it.entity.content)
-                        it.topic.set(RichTextHelper.formatTopicWithoutUserCount(it.entity.topic, 15, "#", "#").toString())
+                        it.topic.set(RichTextHelper.format(it.entity.topic, 15, "#", "#").toString())
                         it.readCount.set(CountFormatter.formatCount(it.entity.readCount))
                         it.attendCount.set(CountFormatter.formatCount(it.entity.attendCount))
                         // Without canAttention, isAttention stays false whatever the followed flag

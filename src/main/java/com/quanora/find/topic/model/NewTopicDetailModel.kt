@@ -19,7 +19,8 @@ import com.quanora.home.activity.HomeDetailActivity
 import com.quanora.user.info.ExtraInfo
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.richtext.parser.CountFormatter
-import com.quanora.user.richtext.parser.RichFormatUtils
+import com.quanora.user.richtext.parser.RichTextHelper
+import com.quanora.user.richtext.parser.TopicTextFormatter
 
 import okhttp3.ResponseBody
 
@@ -58,7 +59,7 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
     fun getTopicData(keyword: String?, topicId: String?) {
         activity.dialogManager2.show()
         // the second argument is sent wrapped in "#...#"
-        service.getTopicDetail(keyword!!, CountFormatter.wrap(topicId!!, "#", "#")).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
+        service.getTopicDetail(keyword!!, TopicTextFormatter.wrap(topicId!!, "#", "#")).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
                 // The reply can arrive after the activity is destroyed, so return before touching
                 // the dialog or views.
@@ -104,7 +105,7 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
                 if (simpleWidth == 0f) {
                     // With no measured width, RichFormatUtils.format replaces pixel-based
                     // ellipsizing.
-                    RichFormatUtils.format(curData?.topic ?: "", 22, "", "").toString()
+                    RichTextHelper.format(curData?.topic ?: "", 22, "", "").toString()
                 } else {
                     TextUtils.ellipsize(curData?.topic, mConTitle.paint, simpleWidth, TextUtils.TruncateAt.END).toString()
                 })

@@ -22,6 +22,7 @@ import com.quanora.user.network.JsonCallback
 import com.quanora.user.network.JsonCallback2
 import com.quanora.user.richtext.parser.CountFormatter
 import com.quanora.user.richtext.parser.RichTextHelper
+import com.quanora.user.richtext.parser.TopicTextFormatter
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -58,7 +59,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
         // Both arguments must be non-null, or a NullPointerException is thrown before any request
         // or dialog stop. The name is run through CountFormatter.format with "#" on both sides
         // before it is sent.
-        val topicNameTemp = CountFormatter.format(topicName!!, "#", "#")
+        val topicNameTemp = TopicTextFormatter.wrap(topicName!!, "#", "#")
         service.getTopicDetail(topicId!!, topicNameTemp).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onFailure(canceled: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(canceled, code, call, t)
@@ -94,7 +95,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             // width, using the title view's paint.
             val measuredWidth = title.rootView.measuredWidth.toFloat()
             topicTitle.set(if (measuredWidth == 0f) {
-                RichTextHelper.formatTopic(it.topic ?: "", 22, "", "").toString()
+                RichTextHelper.format(it.topic ?: "", 22, "", "").toString()
             } else {
                 TextUtils.ellipsize(it.topic, title.paint, measuredWidth, TextUtils.TruncateAt.END).toString()
             })

@@ -17,7 +17,7 @@ import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.TimeFormatter
 import com.quanora.user.network.JsonCallback2
-import com.quanora.user.richtext.util.TopicTextFormatter
+import com.quanora.user.richtext.parser.TopicTextFormatter
 
 import okhttp3.ResponseBody
 

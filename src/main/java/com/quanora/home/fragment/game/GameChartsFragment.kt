@@ -64,7 +64,7 @@ class GameChartsFragment : ListLoadDataFragment() {
                 val model = GameChartsModel(builder.size + 1, it.topicId, arguments!!.getInt("type"))
                 model.ranking.set(it.ranking)
                 model.imageUrl.set(it.imageUrl)
-                model.topic.set(TopicTextFormatter.formatTopic(it.topic,"#","#"))
+                model.topic.set(TopicTextFormatter.format(it.topic,"#","#"))
                 model.attendCount.set(it.attendCount)
                 model.readCount.set(it.readCount)
                 // Epoxy ids come from topicId, so entries need distinct topicIds.

@@ -26,7 +26,7 @@ import com.quanora.home.R
 import com.quanora.home.entity.TopicInfo
 import com.quanora.home.model.function.TopicFunModel
 import com.quanora.home.utils.TimeFormatter
-import com.quanora.user.richtext.parser.RichFormatUtils
+import com.quanora.user.richtext.parser.RichTextHelper
 import com.quanora.user.utils.GlideTransforms
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -212,7 +212,7 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
         val str = if (measuredWidth == 0.toFloat()) {
             // Before layout the topic is cut by length, with 22 passed as the limit. After layout
             // it is ellipsized to the measured pixel width.
-            RichFormatUtils.formatTopic(info?.topic ?: "", 22, "#", "#").toString()
+            RichTextHelper.format(info?.topic ?: "", 22, "#", "#").toString()
         } else {
             "#" + TextUtils.ellipsize(info?.topic, titleView.paint, measuredWidth, TextUtils.TruncateAt.END) + "#"
         }

@@ -24,8 +24,8 @@ import com.quanora.user.activity.SimpleWebActivity
 import com.quanora.user.dialog.ConfirmDialog3
 import com.quanora.user.info.UserInfo
 import com.quanora.user.network.JsonCallback2
-import com.quanora.user.richtext.parser.RichTextParser
-import com.quanora.user.richtext.parser.TopicParser
+import com.quanora.user.richtext.parser.RichContentConverter
+import com.quanora.user.richtext.parser.TopicTextFormatter
 import com.quanora.user.widget.EmojiTextView
 
 import okhttp3.ResponseBody
@@ -103,7 +103,7 @@ class CommentModel(
         // nickname as a prefix. Missing ids are sent as empty strings.
         val splitName = "回复@${comment?.author?.nickname} :"
         model.postComment(comment?.parentId ?: "", comment?.articleId ?: "", comment?.author?.userId.toString(),
-            RichTextParser.toRichTextString(splitName), true)
+            RichContentConverter.toRichText(context, splitName), true)
     }
 
     internal val service by lazy { HomeItemService.create() }
@@ -119,7 +119,7 @@ class CommentModel(
     }
 
     private fun openTopic(content: String) {
-        ARouter.getInstance().build("/find/topicActivity").withString("topicName", TopicParser.getTopicTextStr(content, "#", "#")).navigation()
+        ARouter.getInstance().build("/find/topicActivity").withString("topicName", TopicTextFormatter.format(content, "#", "#")).navigation()
     }
 
     private fun openUser(content: String) {

@@ -196,7 +196,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
             }
             v.id == com.quanora.home.R.id.comment || v.id == com.quanora.home.R.id.comment_num -> {
                 CommentEditActivity.navigate("发布回复", null, 200, false, true,
-                        sureFunc = { text, model ->
+                        onSubmit = { text, model ->
                             if (model != null) {
                                 val call = service.commentArticle(mapOf(
                                         "articleId" to comment?.articleId,

@@ -21,7 +21,7 @@ import com.quanora.user.widget.EmojiRichEditText
  */
 object RichTextEditor {
 
-    fun open(activity: Activity, topics: Array<out String?>?, title: String? = null, content: String? = null,
+    fun open(activity: Activity, topics: Array<out String?>? = null, title: String? = null, content: String? = null,
              draftEditEntity: DraftEditEntity? = null) {
         if (draftEditEntity != null && draftEditEntity.isShort) {
             ShortEditActivity.open(null, null, draftEditEntity = draftEditEntity,

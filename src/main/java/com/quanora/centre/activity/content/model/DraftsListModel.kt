@@ -8,7 +8,7 @@ import android.view.View
 import com.quanora.centre.R
 import com.quanora.common.extend.formatDate
 import com.quanora.common.model.ObservableModel
-import com.quanora.user.oss.OssCoverHelper
+import com.quanora.user.oss.OssHelper.OssCoverHelper
 import com.quanora.user.richtext.entity.DraftEditEntity
 import com.quanora.user.richtext.parser.RichTextEditor
 import java.util.Date
@@ -42,7 +42,7 @@ class DraftsListModel(val activity: Activity, val draftEditEntity: DraftEditEnti
             } else if (!TextUtils.isEmpty(draftEditEntity.shortVideoPath)) {
                 //有视频显示视频缩略图
                 isVideoRes.set(true)
-                imageRes.set(OssCoverHelper.getCover(draftEditEntity.shortVideoPath!!))
+                imageRes.set(OssCoverHelper.getVideoCover(draftEditEntity.shortVideoPath!!))
             }
             //动态的时候
             if (!TextUtils.isEmpty(draftEditEntity.shortContent)) {
@@ -95,9 +95,9 @@ class DraftsListModel(val activity: Activity, val draftEditEntity: DraftEditEnti
             onDeleteClick(v)
         } else {
             if (draftEditEntity.isShort) {
-                RichTextEditor.openEditor(activity, draftEditEntity = draftEditEntity)
+                RichTextEditor.open(activity, draftEditEntity = draftEditEntity)
             } else {
-                RichTextEditor.openEditor(activity, null, null, null, draftEditEntity)
+                RichTextEditor.open(activity, null, null, null, draftEditEntity)
             }
         }
     }

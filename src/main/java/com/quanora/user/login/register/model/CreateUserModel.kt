@@ -149,7 +149,7 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
 
     private fun uploadAvatar(path: String) {
         // The object key is derived from the local file path.
-        val avatarPath = OssHelper.OssCoverHelper.generateKey(path)
+        val avatarPath = OssHelper.buildKey(path)
         val uploadEntity = UploadEntity(avatarPath, path)
         uploadModel.startSingleOssTask(uploadEntity, object : OssHelper.UploadCallback {
             override fun onStart(task: OSSAsyncTask<*>) {

@@ -264,18 +264,18 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
         // prefilled with the author's name, "//" and the content to continue the chain. Otherwise
         // it starts empty.
         val editable = if (!TextUtils.isEmpty(data.srcArticleId)) {
-            val name = RichTextHelper.buildPrefix(data.author.nickname, prefixText = " ", suffixText = "//")
+            val name = RichTextHelper.buildUserSpan(data.author.nickname, separator = " ", suffix = "//")
             val newEditable = SpannableStringBuilder(name)
-            newEditable.insert(newEditable.length, CountFormatter.TopicTextFormatter.format(data.content))
+            newEditable.insert(newEditable.length, CountFormatter.formatContent(data.content))
             RichTextHelper.toEditable(newEditable)
         } else {
             RichTextHelper.toEditable("")
         }
 
-        ShortEditActivity.navigate("转发", editable, maxInput = 200, allowImage = false, allowLocationDefault = false, allowTopicDefault = false, allowVideo = false, allowVote = false, customVoteData = null, customConfig = { _, model, _ ->
+        ShortEditActivity.open("转发", editable, maxLength = 200, hasImage = false, hasVideo = false, onUpdate = { _, model, _ ->
             model!!.shortEdit.hint = "说说分享心得..."
             model!!.showComputerBar.set(false)
-        }, onSubmit = { _, content, model, _ ->
+        }, onExit = { _, content, model, _ ->
             if (model != null) {
                 service.forwardArticle(mapOf("content" to content.toString(), "srcArticleId" to data.articleId).toRequestBody()).apply {
                     // The call is captured so cancelling the progress dialog also cancels the
@@ -324,7 +324,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
     }
 
     fun onClickComment(v: View) {
-        CommentEditActivity.navigate("发评论", null, maxCount = 200, allowEditImage = false, showTip = true, onSubmit = { content, model ->
+        CommentEditActivity.navigate("发评论", null, maxLength = 200, onSubmit = { content, model ->
             var imageIds = ArrayList<String>()
             if (model?.imageUrls != null) {
                 for (i in model.imageUrls) {

@@ -20,7 +20,7 @@ import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.TimeFormatter
 import com.quanora.user.network.JsonCallback2
-import com.quanora.user.richtext.parser.CountFormatter
+import com.quanora.user.richtext.parser.TopicTextFormatter
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -136,7 +136,7 @@ abstract class ListHeadModel(val data: Data,
 
     fun onClickNotify(v: View) {
         // fromTopic is formatted with "#" as both delimiters before being passed as topicName.
-        ARouter.getInstance().build("/find/topicActivity").withString("topicName", CountFormatter.TopicTextFormatter.format(data.fromTopic,"#","#")).navigation()
+        ARouter.getInstance().build("/find/topicActivity").withString("topicName", TopicTextFormatter.format(data.fromTopic,"#","#")).navigation()
     }
 
     fun onClickInfo(v: View) {

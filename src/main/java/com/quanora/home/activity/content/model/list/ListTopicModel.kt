@@ -14,7 +14,7 @@ import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.R
 import com.quanora.home.entity.TopicInfo
-import com.quanora.user.richtext.parser.RichFormatUtils
+import com.quanora.user.richtext.parser.RichTextHelper
 import com.quanora.user.richtext.parser.TopicTextFormatter
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -35,7 +35,7 @@ class ListTopicModel(val activity: Context, val topic: TopicInfo?, val logType: 
         // Before the first layout pass the width is unknown, so fall back to a fixed character limit
         val content = if (boundary == 0f) {
             val text = topic?.topic ?: ""
-            RichFormatUtils.format(text, 22, "#", "#").toString()
+            RichTextHelper.format(text, 22, "#", "#").toString()
         } else {
             "#${TextUtils.ellipsize(topic?.topic, textView.paint, boundary, TextUtils.TruncateAt.END)}#"
         }
