@@ -2,21 +2,26 @@ package com.quanora.user.richtext
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.quanora.user.R
 import com.quanora.user.idleUntil
+import com.quanora.user.info.UserInfo
 import com.quanora.user.richtext.activity.ReleaseActivity
 import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.draft.manager.DraftManager
 import com.quanora.user.richtext.model.TagModel
+import com.quanora.user.richtext.parser.RichTextHelper
 import com.quanora.user.richtext.span.RichTopicSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +62,20 @@ class ShortEditTest {
                 article.getAsJsonArray("topicIds")[0].asString)
         assertEquals(0, DraftManager.count())
         assertTrue(release.isFinishing)
+    }
+
+    @Test
+    fun refusedPostStaysOpenWithItsDraftAndCanBeSentAgain() {
+        server = editSetup().first
+        server.store.revokeToken(UserInfo.token)
+        RichTextHelper.open("#独立游戏# 求推荐")
+        val editor = started(ShortEditActivity::class.java)
+        backdate(editor, "lastClickTime")
+        editor.findViewById<View>(R.id.right_text).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "发布失败" }
+        assertFalse(editor.isFinishing)
+        assertTrue(server.store.articles.isEmpty())
+        assertEquals("#独立游戏# 求推荐", DraftManager.latest()!!.shortContent)
+        assertEquals(editor.getColor(R.color.blue_user_027aff), editor.findViewById<TextView>(R.id.right_text).currentTextColor)
     }
 }

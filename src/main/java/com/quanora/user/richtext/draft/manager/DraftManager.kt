@@ -34,7 +34,7 @@ object DraftManager {
     private val helper: DraftDbHelper
         @Synchronized get() {
             val context = AppContextHolder.getContext()
-            return openHelper?.takeIf { it.context === context } ?: DraftDbHelper(context).also { openHelper = it }
+            return openHelper?.takeIf { it.context === context } ?: DraftDbHelper(context).also { openHelper?.close(); openHelper = it }
         }
 
     /** 保存为新草稿, entity 从此关联到这一行(id) */
