@@ -6,5 +6,6 @@ package android.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
         addMapper(new com.quanora.common.DataBinderMapperImpl());
+        addMapper(new com.quanora.user.DataBinderMapperImpl());
     }
 }

@@ -3,7 +3,6 @@ package com.quanora.user.activity
 import android.content.Intent
 import android.widget.TextView
 import com.quanora.common.webview.XFWebView
-import com.quanora.user.MediaBindings
 import com.quanora.user.R
 import com.quanora.user.service.WebJsInterface
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 class SimpleWebActivityTest {
 
     private fun open(url: String, title: String?): SimpleWebActivity {
-        MediaBindings.register()
         val intent = Intent(RuntimeEnvironment.getApplication(), SimpleWebActivity::class.java).putExtra("url", url).putExtra("title", title)
         return Robolectric.buildActivity(SimpleWebActivity::class.java, intent).setup().get()
     }

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.listener.ConfirmListener
-import com.quanora.user.MediaBindings
 import com.quanora.user.R
 import com.quanora.user.dialog.model.BaseDialogModel
 import com.quanora.user.dialog.model.ShareCommandModel
@@ -37,7 +36,6 @@ class ShareSheetTest {
 
     @Before
     fun setUp() {
-        MediaBindings.register()
         server = startServer()
         server.store.users[7L] = JsonObject()
         UserInfo.saveToken(server.store.issueToken(7L))

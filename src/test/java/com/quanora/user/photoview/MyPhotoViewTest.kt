@@ -3,7 +3,6 @@ package com.quanora.user.photoview
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.widget.TextView
-import com.quanora.user.MediaBindings
 import com.quanora.user.R
 import com.quanora.user.idleUntil
 import com.sun.net.httpserver.HttpServer
@@ -41,7 +40,6 @@ class MyPhotoViewTest {
 
     @Test
     fun viewerPagesThePhotosAndSavesTheShownOne() {
-        MediaBindings.register()
         val host = "http://127.0.0.1:${images.address.port}"
         val photos = arrayListOf(PhotoEntity("$host/a.png"), PhotoEntity("$host/b.png"))
         val intent = Intent(RuntimeEnvironment.getApplication(), MyPhotoView::class.java)

@@ -1,0 +1,30 @@
+package com.quanora.user
+
+import android.os.Looper
+import com.quanora.common.storage.SpHelper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiServer
+
+/**
+ * The stand-in server on a free port, with the app's settings pointing at it. ARouter keeps the
+ * Application of its first init, and each test has a new one: the router is pointed at this one.
+ */
+fun startServer(): ApiServer {
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+    return ApiServer.start(0).also {
+        SpHelper.putInt("select_env", 3)
+        SpHelper.putString("custom_host", it.baseUrl())
+    }
+}
+
+/** Runs the main looper until [done] holds (answers from the server arrive on other threads). */
+fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
