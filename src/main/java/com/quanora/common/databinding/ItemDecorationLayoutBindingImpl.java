@@ -1,21 +1,17 @@
 package com.quanora.common.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.quanora.common.BR;
 
 /** Binding of item_decoration_layout, a blank list item whose colour is its one variable. */
-public class ItemDecorationLayoutBindingImpl extends ViewDataBinding {
+public class ItemDecorationLayoutBindingImpl extends SimpleBinding {
     private Integer mBackgroundColor;
-    private boolean dirty = true;
 
     public ItemDecorationLayoutBindingImpl(DataBindingComponent component, View root) {
         super(component, root, 0);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public void setBackgroundColor(Integer color) {
@@ -38,19 +34,7 @@ public class ItemDecorationLayoutBindingImpl extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         if (mBackgroundColor != null) {
             getRoot().setBackgroundColor(mBackgroundColor);
         }

@@ -1,7 +1,6 @@
 package com.quanora.common.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -15,14 +14,13 @@ import com.quanora.common.base.loader.EmptyViewParams;
  * Binding of layout_empty: the picture, texts and progress bar of a load state, redrawn whenever
  * its EmptyViewParams change.
  */
-public class LayoutEmptyBinding extends ViewDataBinding {
+public class LayoutEmptyBinding extends SimpleBinding {
     public final ImageView emptyImage;
     public final TextView emptyExplain;
     public final TextView emptyDescribe;
     public final ProgressBar emptyProgress;
     private EmptyViewParams mEmptyViewParams;
     private View.OnClickListener mClickItemListener;
-    private boolean dirty = true;
 
     public LayoutEmptyBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -30,9 +28,7 @@ public class LayoutEmptyBinding extends ViewDataBinding {
         emptyExplain = root.findViewById(R.id.empty_explain);
         emptyDescribe = root.findViewById(R.id.empty_describe);
         emptyProgress = root.findViewById(R.id.empty_progress);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public EmptyViewParams getEmptyViewParams() {
@@ -63,25 +59,7 @@ public class LayoutEmptyBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         EmptyViewParams params = mEmptyViewParams;
         Integer image = params == null ? null : params.getImage();
         emptyImage.setVisibility(image == null || image == 0 ? View.GONE : View.VISIBLE);

@@ -1,14 +1,14 @@
 package com.quanora.common.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /** Binding of layout_toolbar, the title bar the pages include; it has no variables. */
-public class LayoutToolbarBindingImpl extends ViewDataBinding {
+public class LayoutToolbarBindingImpl extends SimpleBinding {
 
     public LayoutToolbarBindingImpl(DataBindingComponent component, View root) {
         super(component, root, 0);
+        // not bindRoot(root): with nothing to bind it asks for no rebind
         root.setTag(null);
         setRootTag(root);
     }
@@ -24,16 +24,11 @@ public class LayoutToolbarBindingImpl extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

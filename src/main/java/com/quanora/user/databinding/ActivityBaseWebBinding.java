@@ -1,15 +1,15 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of activity_base_web: its views by id; the layout binds no variables.
  */
-public class ActivityBaseWebBinding extends ViewDataBinding {
+public class ActivityBaseWebBinding extends SimpleBinding {
     public final android.widget.ImageView backIv;
     public final android.widget.TextView titleTv;
     public final com.quanora.common.webview.XFWebView web;
@@ -19,9 +19,7 @@ public class ActivityBaseWebBinding extends ViewDataBinding {
         backIv = root.findViewById(R.id.back_iv);
         titleTv = root.findViewById(R.id.title_tv);
         web = root.findViewById(R.id.web);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -35,16 +33,11 @@ public class ActivityBaseWebBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

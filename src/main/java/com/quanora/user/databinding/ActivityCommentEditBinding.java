@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.CommentModel;
@@ -19,7 +20,7 @@ import com.quanora.user.widget.EmojiRichEditText;
  * Binding of activity_comment_edit: the small comment box over the dimmed page, or, once the
  * model's amplification is on, the full-screen editor with title bar, images and format buttons.
  */
-public class ActivityCommentEditBinding extends EditBindings {
+public class ActivityCommentEditBinding extends SimpleBinding {
     public final FrameLayout toolbarLayout;
     public final View empty;
     public final RelativeLayout smallLayout;
@@ -92,7 +93,7 @@ public class ActivityCommentEditBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final CommentModel model = mModel;
         if (model == null) {
             return;

@@ -1,17 +1,17 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of activity_comment_report: the list of report reasons and the submit button; no variables.
  */
-public class ActivityCommentReportBinding extends ViewDataBinding {
+public class ActivityCommentReportBinding extends SimpleBinding {
     public final RecyclerView recycler;
     public final Button login;
 
@@ -19,9 +19,7 @@ public class ActivityCommentReportBinding extends ViewDataBinding {
         super(component, root, 0);
         recycler = root.findViewById(R.id.recycler);
         login = root.findViewById(R.id.login);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -35,16 +33,11 @@ public class ActivityCommentReportBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

@@ -2,13 +2,13 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.invite.InviteActivityModel;
@@ -16,20 +16,17 @@ import com.quanora.user.login.invite.InviteActivityModel;
 /**
  * Binding of activity_invite: the invite page's picture, loaded from the model's photo.
  */
-public class ActivityInviteBinding extends ViewDataBinding {
+public class ActivityInviteBinding extends SimpleBinding {
     public final ImageView image;
     public final TextView registered;
     private InviteActivityModel mModel;
     private String shownPhoto;
-    private boolean dirty = true;
 
     public ActivityInviteBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
         image = root.findViewById(R.id.image);
         registered = root.findViewById(R.id.registered);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public InviteActivityModel getModel() {
@@ -51,25 +48,7 @@ public class ActivityInviteBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         ObservableField<String> photo = mModel == null ? null : mModel.getPhoto();
         updateRegistration(0, photo);
         String path = photo == null ? null : photo.get();

@@ -2,7 +2,6 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.register.model.CreateUserModel;
@@ -20,7 +20,7 @@ import com.quanora.user.login.register.model.CreateUserModel;
  * Binding of activity_login_create: the nickname (two-way), the chosen sex (1 boy, 2 girl) and
  * identity (1 professional, 2 player) shown as selected, the avatar and the profession list.
  */
-public class ActivityLoginCreateBinding extends ViewDataBinding {
+public class ActivityLoginCreateBinding extends SimpleBinding {
     public final LinearLayout allLayout;
     public final ScrollView scrollView;
     public final ImageView selectImage;
@@ -31,9 +31,8 @@ public class ActivityLoginCreateBinding extends ViewDataBinding {
     public final TextView wangjia;
     public final RecyclerView recyclerview;
     public final Button sure;
-    private final LoginBindings.TextInverse nameInverse;
+    private final TextInverse nameInverse;
     private CreateUserModel mModel;
-    private boolean dirty = true;
 
     public ActivityLoginCreateBinding(DataBindingComponent component, View root) {
         super(component, root, 3);
@@ -47,10 +46,8 @@ public class ActivityLoginCreateBinding extends ViewDataBinding {
         wangjia = root.findViewById(R.id.wangjia);
         recyclerview = root.findViewById(R.id.recyclerview);
         sure = root.findViewById(R.id.sure);
-        nameInverse = new LoginBindings.TextInverse(name);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        nameInverse = new TextInverse(name);
+        bindRoot(root);
     }
 
     public CreateUserModel getModel() {
@@ -72,25 +69,7 @@ public class ActivityLoginCreateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         CreateUserModel model = mModel;
         ObservableField<String> user = model == null ? null : model.getUserText();
         ObservableField<Integer> sex = model == null ? null : model.getSelectSex();
@@ -99,7 +78,7 @@ public class ActivityLoginCreateBinding extends ViewDataBinding {
         updateRegistration(1, sex);
         updateRegistration(2, type);
         nameInverse.setField(user);
-        LoginBindings.setText(name, user == null ? null : user.get());
+        setText(name, user == null ? null : user.get());
         Integer sexValue = sex == null ? null : sex.get();
         boy.setSelected(sexValue != null && sexValue == 1);
         girl.setSelected(sexValue != null && sexValue == 2);

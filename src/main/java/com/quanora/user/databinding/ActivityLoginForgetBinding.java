@@ -1,10 +1,10 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.AccountModel;
@@ -14,7 +14,7 @@ import com.quanora.user.login.commond.model.PasswordModel;
 /**
  * Binding of activity_login_forget: phone number, SMS code and new password, handing its models on to the included input layouts.
  */
-public class ActivityLoginForgetBinding extends ViewDataBinding {
+public class ActivityLoginForgetBinding extends SimpleBinding {
     public final LayoutLoginEditAccountBinding accountInput;
     public final LayoutLoginEditIdentiCodeBinding identiInput;
     public final LayoutLoginEditPasswordBinding passwordInput;
@@ -22,17 +22,14 @@ public class ActivityLoginForgetBinding extends ViewDataBinding {
     private AccountModel mAccount;
     private IdentiCodeModel mIdenti;
     private PasswordModel mPassword;
-    private boolean dirty = true;
 
     public ActivityLoginForgetBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        accountInput = LoginBindings.bindInclude(root, R.id.account_input, component);
-        identiInput = LoginBindings.bindInclude(root, R.id.identi_input, component);
-        passwordInput = LoginBindings.bindInclude(root, R.id.password_input, component);
+        accountInput = bindInclude(root, R.id.account_input, component);
+        identiInput = bindInclude(root, R.id.identi_input, component);
+        passwordInput = bindInclude(root, R.id.password_input, component);
         sure = root.findViewById(R.id.sure);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public void setAccount(AccountModel account) {
@@ -70,22 +67,13 @@ public class ActivityLoginForgetBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        if (dirty) {
-            return true;
-        }
-        return accountInput.hasPendingBindings() || identiInput.hasPendingBindings() || passwordInput.hasPendingBindings();
+        return super.hasPendingBindings() || accountInput.hasPendingBindings()
+                || identiInput.hasPendingBindings() || passwordInput.hasPendingBindings();
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         accountInput.setAccount(mAccount);
         identiInput.setIdenti(mIdenti);
         passwordInput.setPassword(mPassword);

@@ -1,12 +1,12 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.invite.InviteCodeActivityModel;
@@ -15,25 +15,22 @@ import com.quanora.user.login.invite.InviteCodeActivityModel;
  * Binding of activity_login_invite: the invite code input and the buttons that submit it, open the
  * invitation dialog or go to login, all handled by the model.
  */
-public class ActivityLoginInviteBinding extends ViewDataBinding {
+public class ActivityLoginInviteBinding extends SimpleBinding {
     public final ImageView image;
     public final LayoutLoginEditInviteBinding inviteCodeInput;
     public final Button sure;
     public final TextView noCode;
     public final TextView gotoLogin;
     private InviteCodeActivityModel mInvite;
-    private boolean dirty = true;
 
     public ActivityLoginInviteBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         image = root.findViewById(R.id.image);
-        inviteCodeInput = LoginBindings.bindInclude(root, R.id.invite_code_input, component);
+        inviteCodeInput = bindInclude(root, R.id.invite_code_input, component);
         sure = root.findViewById(R.id.sure);
         noCode = root.findViewById(R.id.no_code);
         gotoLogin = root.findViewById(R.id.goto_login);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public InviteCodeActivityModel getInvite() {
@@ -60,19 +57,12 @@ public class ActivityLoginInviteBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        return dirty || inviteCodeInput.hasPendingBindings();
+        return super.hasPendingBindings() || inviteCodeInput.hasPendingBindings();
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final InviteCodeActivityModel invite = mInvite;
         View.OnClickListener click = invite == null ? null : new View.OnClickListener() {
             @Override

@@ -1,19 +1,19 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of activity_login_main: the login tabs and pager, the login button and the links; no variables.
  */
-public class ActivityLoginMainBinding extends ViewDataBinding {
+public class ActivityLoginMainBinding extends SimpleBinding {
     public final TabLayout tablayout;
     public final ViewPager viewpage;
     public final Button login;
@@ -27,9 +27,7 @@ public class ActivityLoginMainBinding extends ViewDataBinding {
         login = root.findViewById(R.id.login);
         forgetPassword = root.findViewById(R.id.forget_password);
         usersProtocol = root.findViewById(R.id.users_protocol);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -43,16 +41,11 @@ public class ActivityLoginMainBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

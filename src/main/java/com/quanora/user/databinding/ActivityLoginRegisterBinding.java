@@ -1,11 +1,11 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.AccountModel;
@@ -15,7 +15,7 @@ import com.quanora.user.login.commond.model.PasswordModel;
 /**
  * Binding of activity_login_register: phone number, SMS code and password, handing its models on to the included input layouts.
  */
-public class ActivityLoginRegisterBinding extends ViewDataBinding {
+public class ActivityLoginRegisterBinding extends SimpleBinding {
     public final LayoutLoginEditPhoneBinding loginInput;
     public final LayoutLoginEditIdentiCodeBinding identiInput;
     public final LayoutLoginEditPasswordBinding passwordInput;
@@ -24,18 +24,15 @@ public class ActivityLoginRegisterBinding extends ViewDataBinding {
     private AccountModel mAccount;
     private IdentiCodeModel mIdenti;
     private PasswordModel mPassword;
-    private boolean dirty = true;
 
     public ActivityLoginRegisterBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        loginInput = LoginBindings.bindInclude(root, R.id.login_input, component);
-        identiInput = LoginBindings.bindInclude(root, R.id.identi_input, component);
-        passwordInput = LoginBindings.bindInclude(root, R.id.password_input, component);
+        loginInput = bindInclude(root, R.id.login_input, component);
+        identiInput = bindInclude(root, R.id.identi_input, component);
+        passwordInput = bindInclude(root, R.id.password_input, component);
         sure = root.findViewById(R.id.sure);
         retrieveCallCustom = root.findViewById(R.id.retrieve_call_custom);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public void setAccount(AccountModel account) {
@@ -73,22 +70,13 @@ public class ActivityLoginRegisterBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        if (dirty) {
-            return true;
-        }
-        return loginInput.hasPendingBindings() || identiInput.hasPendingBindings() || passwordInput.hasPendingBindings();
+        return super.hasPendingBindings() || loginInput.hasPendingBindings()
+                || identiInput.hasPendingBindings() || passwordInput.hasPendingBindings();
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         loginInput.setAccount(mAccount);
         identiInput.setIdenti(mIdenti);
         passwordInput.setPassword(mPassword);

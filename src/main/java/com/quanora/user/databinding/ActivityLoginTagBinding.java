@@ -2,12 +2,12 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.tag.TagChooseModel;
@@ -18,13 +18,12 @@ import com.quanora.user.login.tag.TagModel;
  * (TagModel) or the tags chosen before (TagChooseModel, with its reset button). The models fill
  * the list themselves.
  */
-public class ActivityLoginTagBinding extends ViewDataBinding {
+public class ActivityLoginTagBinding extends SimpleBinding {
     public final TextView tagHint;
     public final RecyclerView recycler;
     public final Button tagReset;
     public final Button tagSure;
     private Object mModel;
-    private boolean dirty = true;
 
     public ActivityLoginTagBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
@@ -32,9 +31,7 @@ public class ActivityLoginTagBinding extends ViewDataBinding {
         recycler = root.findViewById(R.id.recycler);
         tagReset = root.findViewById(R.id.tag_reset);
         tagSure = root.findViewById(R.id.tag_sure);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public Object getModel() {
@@ -56,25 +53,7 @@ public class ActivityLoginTagBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final Object model = mModel;
         ObservableField<String> hint = null;
         View.OnClickListener click = null;
@@ -96,7 +75,7 @@ public class ActivityLoginTagBinding extends ViewDataBinding {
             };
         }
         updateRegistration(0, hint);
-        LoginBindings.setText(tagHint, hint == null ? null : hint.get());
+        setText(tagHint, hint == null ? null : hint.get());
         tagReset.setVisibility(model instanceof TagChooseModel ? View.VISIBLE : View.GONE);
         tagReset.setOnClickListener(click);
         tagSure.setOnClickListener(click);

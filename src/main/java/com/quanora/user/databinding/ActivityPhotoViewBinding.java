@@ -1,15 +1,15 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of activity_photo_view: its views by id; the layout binds no variables.
  */
-public class ActivityPhotoViewBinding extends ViewDataBinding {
+public class ActivityPhotoViewBinding extends SimpleBinding {
     public final android.support.v4.view.ViewPager viewpager;
     public final com.quanora.user.photoview.DotView dotview;
     public final android.widget.TextView seePicture;
@@ -19,9 +19,7 @@ public class ActivityPhotoViewBinding extends ViewDataBinding {
         viewpager = root.findViewById(R.id.viewpager);
         dotview = root.findViewById(R.id.dotview);
         seePicture = root.findViewById(R.id.see_picture);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -35,16 +33,11 @@ public class ActivityPhotoViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.RichRemindModel;
@@ -15,7 +16,7 @@ import com.quanora.user.richtext.model.RichRemindModel;
  * Binding of activity_rich_remind: the search box (its text is the model's keyword), the heading
  * of the list and, in search mode (showToolbar off), the cancel button instead of the title bar.
  */
-public class ActivityRichRemindBinding extends EditBindings {
+public class ActivityRichRemindBinding extends SimpleBinding {
     public final FrameLayout toolbarLayout;
     public final EditText search;
     public final TextView cancel;
@@ -65,7 +66,7 @@ public class ActivityRichRemindBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final RichRemindModel model = mModel;
         if (model == null) {
             return;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.RichTopicModel;
@@ -16,7 +17,7 @@ import com.quanora.user.richtext.model.RichTopicModel;
  * or, once a search has run (searchList), its results, and in search mode (showToolbar off) the
  * cancel button instead of the title bar.
  */
-public class ActivityRichTopicBinding extends EditBindings {
+public class ActivityRichTopicBinding extends SimpleBinding {
     public final FrameLayout toolbarLayout;
     public final EditText search;
     public final TextView cancel;
@@ -68,7 +69,7 @@ public class ActivityRichTopicBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final RichTopicModel model = mModel;
         if (model == null) {
             return;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.ShortEditModel;
@@ -16,7 +17,7 @@ import com.quanora.user.widget.EmojiRichEditText;
  * Binding of activity_short_edit: the short editor's text, images, video and tool bar, whose
  * buttons follow the model's has* flags and hand their clicks to it.
  */
-public class ActivityShortEditBinding extends EditBindings {
+public class ActivityShortEditBinding extends SimpleBinding {
     public final EmojiRichEditText rich;
     public final TextView maxTv;
     public final FlexboxLayout images;
@@ -82,7 +83,7 @@ public class ActivityShortEditBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final ShortEditModel model = mModel;
         if (model == null) {
             return;

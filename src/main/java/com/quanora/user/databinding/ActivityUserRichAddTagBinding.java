@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.AddTagModel;
@@ -15,7 +16,7 @@ import com.quanora.user.richtext.model.AddTagModel;
  * Binding of activity_user_rich_add_tag: the chosen tags, the search box, and the list of usual
  * or found tags, with the "submit a new tag" row while the model's uploadTags is on.
  */
-public class ActivityUserRichAddTagBinding extends EditBindings {
+public class ActivityUserRichAddTagBinding extends SimpleBinding {
     public final FlexboxLayout flexbox;
     public final EditText edit;
     public final TextView oftenTag;
@@ -57,7 +58,7 @@ public class ActivityUserRichAddTagBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final AddTagModel model = mModel;
         if (model == null) {
             return;

@@ -1,18 +1,18 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of activity_app_guide: the guide pager, its page dots and the start button; no variables.
  */
-public class AppGuideBinding extends ViewDataBinding {
+public class AppGuideBinding extends SimpleBinding {
     public final ViewPager viewPager;
     public final ImageView guidedot1;
     public final ImageView guidedot2;
@@ -26,9 +26,7 @@ public class AppGuideBinding extends ViewDataBinding {
         guidedot2 = root.findViewById(R.id.guidedot_2);
         guidedot3 = root.findViewById(R.id.guidedot_3);
         btnStart = root.findViewById(R.id.btnStart);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -42,16 +40,11 @@ public class AppGuideBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

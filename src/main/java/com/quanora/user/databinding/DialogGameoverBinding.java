@@ -1,16 +1,16 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of dialog_gameover: the game-over notice; no variables.
  */
-public class DialogGameoverBinding extends ViewDataBinding {
+public class DialogGameoverBinding extends SimpleBinding {
     public final TextView wanbei;
     public final TextView gameoverContent;
 
@@ -18,9 +18,7 @@ public class DialogGameoverBinding extends ViewDataBinding {
         super(component, root, 0);
         wanbei = root.findViewById(R.id.wanbei);
         gameoverContent = root.findViewById(R.id.gameover_content);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -34,16 +32,11 @@ public class DialogGameoverBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

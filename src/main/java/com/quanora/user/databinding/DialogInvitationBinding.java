@@ -2,12 +2,12 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.invite.InvitationCodeDialogModel;
@@ -16,14 +16,13 @@ import com.quanora.user.login.invite.InvitationCodeDialogModel;
  * Binding of dialog_invitation: the draw button's label, the text above it and the code drawn, as
  * the model changes them; until then the texts the screen set stay.
  */
-public class DialogInvitationBinding extends ViewDataBinding {
+public class DialogInvitationBinding extends SimpleBinding {
     public final ImageView close;
     public final TextView wanbei;
     public final TextView failContentHint;
     public final TextView inviteCode;
     public final TextView registered;
     private InvitationCodeDialogModel mModel;
-    private boolean dirty = true;
 
     public DialogInvitationBinding(DataBindingComponent component, View root) {
         super(component, root, 3);
@@ -32,9 +31,7 @@ public class DialogInvitationBinding extends ViewDataBinding {
         failContentHint = root.findViewById(R.id.fail_content_hint);
         inviteCode = root.findViewById(R.id.invite_code);
         registered = root.findViewById(R.id.registered);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public InvitationCodeDialogModel getModel() {
@@ -56,25 +53,7 @@ public class DialogInvitationBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         InvitationCodeDialogModel model = mModel;
         ObservableField<String> button = model == null ? null : model.getButtonText();
         ObservableField<String> content = model == null ? null : model.getContent();
@@ -83,13 +62,13 @@ public class DialogInvitationBinding extends ViewDataBinding {
         updateRegistration(1, content);
         updateRegistration(2, code);
         if (button != null && button.get() != null) {
-            LoginBindings.setText(registered, button.get());
+            setText(registered, button.get());
         }
         if (content != null && content.get() != null) {
-            LoginBindings.setText(failContentHint, content.get());
+            setText(failContentHint, content.get());
         }
         String value = code == null ? null : code.get();
-        LoginBindings.setText(inviteCode, value);
+        setText(inviteCode, value);
         inviteCode.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,16 +1,16 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of dialog_user_choosegender: the two gender choices; no variables.
  */
-public class DialogUserChoosegenderBinding extends ViewDataBinding {
+public class DialogUserChoosegenderBinding extends SimpleBinding {
     public final TextView boy;
     public final TextView girl;
 
@@ -18,9 +18,7 @@ public class DialogUserChoosegenderBinding extends ViewDataBinding {
         super(component, root, 0);
         boy = root.findViewById(R.id.boy);
         girl = root.findViewById(R.id.girl);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -34,16 +32,11 @@ public class DialogUserChoosegenderBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

@@ -1,10 +1,10 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.jshare.model.ShareModel;
@@ -13,7 +13,7 @@ import com.quanora.user.jshare.model.ShareModel;
  * Binding of dialog_user_share: five included share targets (WeChat, Moments, Weibo, QQ, QZone),
  * each shown from its ShareModel, and the cancel button.
  */
-public class DialogUserShareBinding extends ViewDataBinding {
+public class DialogUserShareBinding extends SimpleBinding {
     public final ItemUserShareLayoutBinding wx;
     public final ItemUserShareLayoutBinding pyq;
     public final ItemUserShareLayoutBinding wb;
@@ -25,7 +25,6 @@ public class DialogUserShareBinding extends ViewDataBinding {
     private ShareModel mWbModel;
     private ShareModel mQqModel;
     private ShareModel mQqSpaceModel;
-    private boolean dirty = true;
 
     public DialogUserShareBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -35,9 +34,7 @@ public class DialogUserShareBinding extends ViewDataBinding {
         qq = new ItemUserShareLayoutBinding(component, root.findViewById(R.id.qq));
         qqSpace = new ItemUserShareLayoutBinding(component, root.findViewById(R.id.qq_space));
         cancel = root.findViewById(R.id.cancel);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public void setWxModel(ShareModel model) {
@@ -109,20 +106,13 @@ public class DialogUserShareBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        return dirty || wx.hasPendingBindings() || pyq.hasPendingBindings() || wb.hasPendingBindings()
-                || qq.hasPendingBindings() || qqSpace.hasPendingBindings();
+        return super.hasPendingBindings() || wx.hasPendingBindings() || pyq.hasPendingBindings()
+                || wb.hasPendingBindings() || qq.hasPendingBindings() || qqSpace.hasPendingBindings();
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         wx.setShareModel(mWxModel);
         pyq.setShareModel(mPyqModel);
         wb.setShareModel(mWbModel);

@@ -1,15 +1,15 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of dialog_user_share_new: its views by id; the layout binds no variables.
  */
-public class DialogUserShareNewBinding extends ViewDataBinding {
+public class DialogUserShareNewBinding extends SimpleBinding {
     public final android.widget.TextView title;
     public final android.support.v7.widget.RecyclerView shareRecycler;
     public final android.support.v7.widget.RecyclerView otherRecycler;
@@ -21,9 +21,7 @@ public class DialogUserShareNewBinding extends ViewDataBinding {
         shareRecycler = root.findViewById(R.id.share_recycler);
         otherRecycler = root.findViewById(R.id.other_recycler);
         cancel = root.findViewById(R.id.cancel);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -37,16 +35,11 @@ public class DialogUserShareNewBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

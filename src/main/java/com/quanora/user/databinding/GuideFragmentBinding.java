@@ -1,17 +1,17 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of fragment_guide: one guide page with its enter button; no variables.
  */
-public class GuideFragmentBinding extends ViewDataBinding {
+public class GuideFragmentBinding extends SimpleBinding {
     public final TextView guideText;
     public final Button enterButton;
 
@@ -19,9 +19,7 @@ public class GuideFragmentBinding extends ViewDataBinding {
         super(component, root, 0);
         guideText = root.findViewById(R.id.guide_text);
         enterButton = root.findViewById(R.id.enter_button);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -35,16 +33,11 @@ public class GuideFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

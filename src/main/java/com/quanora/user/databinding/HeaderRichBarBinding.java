@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.include.RichHeaderModel;
@@ -13,7 +14,7 @@ import com.quanora.user.richtext.model.include.RichHeaderModel;
  * Binding of header_rich_bar: a search box whose text is the model's keyword, and the cancel
  * button shown in search mode (showToolbar off).
  */
-public class HeaderRichBarBinding extends EditBindings {
+public class HeaderRichBarBinding extends SimpleBinding {
     public final EditText search;
     public final TextView cancel;
     private final TextInverse searchInverse;
@@ -51,7 +52,7 @@ public class HeaderRichBarBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final RichHeaderModel model = mModel;
         if (model == null) {
             return;

@@ -3,10 +3,10 @@ package com.quanora.user.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.report.ItemReportModel;
@@ -14,17 +14,14 @@ import com.quanora.user.login.report.ItemReportModel;
 /**
  * Binding of item_comment_check: one report reason, selected while it is the chosen one.
  */
-public class ItemCommentCheckBinding extends ViewDataBinding {
+public class ItemCommentCheckBinding extends SimpleBinding {
     public final TextView text;
     private ItemReportModel mModel;
-    private boolean dirty = true;
 
     public ItemCommentCheckBinding(DataBindingComponent component, View root) {
         super(component, root, 2);
         text = root.findViewById(R.id.text);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public ItemReportModel getModel() {
@@ -46,31 +43,13 @@ public class ItemCommentCheckBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final ItemReportModel model = mModel;
         ObservableField<String> reason = model == null ? null : model.getText();
         ObservableBoolean check = model == null ? null : model.getCheck();
         updateRegistration(0, reason);
         updateRegistration(1, check);
-        LoginBindings.setText(text, reason == null ? null : reason.get());
+        setText(text, reason == null ? null : reason.get());
         text.setSelected(check != null && check.get());
         text.setOnClickListener(model == null ? null : new View.OnClickListener() {
             @Override

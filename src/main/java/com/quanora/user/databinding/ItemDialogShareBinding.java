@@ -1,11 +1,11 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.dialog.model.ItemModel;
@@ -14,20 +14,17 @@ import com.quanora.user.dialog.model.ItemModel;
  * Binding of item_dialog_share: one item of the bottom dialog, its icon and text from the ItemModel,
  * a tap going to the click listener.
  */
-public class ItemDialogShareBinding extends ViewDataBinding {
+public class ItemDialogShareBinding extends SimpleBinding {
     public final ImageView itemIcon;
     public final TextView itemContent;
     private ItemModel mModel;
     private View.OnClickListener mClickItemListener;
-    private boolean dirty = true;
 
     public ItemDialogShareBinding(DataBindingComponent component, View root) {
         super(component, root, 2);
         itemIcon = root.findViewById(R.id.item_icon);
         itemContent = root.findViewById(R.id.item_content);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public ItemModel getModel() {
@@ -57,25 +54,7 @@ public class ItemDialogShareBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         ItemModel model = mModel;
         updateRegistration(0, model == null ? null : model.getIcon());
         updateRegistration(1, model == null ? null : model.getContent());

@@ -3,12 +3,12 @@ package com.quanora.user.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.register.model.ItemCreateModel;
@@ -17,19 +17,16 @@ import com.quanora.user.login.register.model.ItemCreateModel;
  * Binding of item_login_create_user: one profession, its picture as the radio button, checked
  * while chosen.
  */
-public class ItemLoginCreateUserBinding extends ViewDataBinding {
+public class ItemLoginCreateUserBinding extends SimpleBinding {
     public final RadioButton radio;
     public final TextView text;
     private ItemCreateModel mLoginItemCreate;
-    private boolean dirty = true;
 
     public ItemLoginCreateUserBinding(DataBindingComponent component, View root) {
         super(component, root, 3);
         radio = root.findViewById(R.id.radio);
         text = root.findViewById(R.id.text);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public ItemCreateModel getLoginItemCreate() {
@@ -51,25 +48,7 @@ public class ItemLoginCreateUserBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         ItemCreateModel item = mLoginItemCreate;
         ObservableBoolean check = item == null ? null : item.getCheck();
         ObservableField<String> job = item == null ? null : item.getJobText();
@@ -79,6 +58,6 @@ public class ItemLoginCreateUserBinding extends ViewDataBinding {
         updateRegistration(2, drawable);
         radio.setChecked(check != null && check.get());
         radio.setButtonDrawable(drawable == null ? null : drawable.get());
-        LoginBindings.setText(text, job == null ? null : job.get());
+        setText(text, job == null ? null : job.get());
     }
 }

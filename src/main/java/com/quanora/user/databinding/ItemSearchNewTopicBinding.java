@@ -4,11 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 
 /** Binding of item_search_new_topic: the "new topic" row showing the searched topic's name. */
-public class ItemSearchNewTopicBinding extends EditBindings {
+public class ItemSearchNewTopicBinding extends SimpleBinding {
     public final TextView topic;
     private String mTopic;
 
@@ -33,7 +34,7 @@ public class ItemSearchNewTopicBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         setText(topic, mTopic);
     }
 }

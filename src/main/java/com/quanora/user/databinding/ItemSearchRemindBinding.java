@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.common.extend.ViewExtendKt;
 import com.quanora.user.BR;
 import com.quanora.user.R;
@@ -17,7 +18,7 @@ import com.quanora.user.richtext.model.RemindModel;
  * face, nickname and text) with its follow button when the row allows following; taps go to the
  * model.
  */
-public class ItemSearchRemindBinding extends EditBindings {
+public class ItemSearchRemindBinding extends SimpleBinding {
     public final ImageView avatar;
     public final TextView nick;
     public final TextView describe;
@@ -71,7 +72,7 @@ public class ItemSearchRemindBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final RemindModel model = mModel;
         if (model == null) {
             return;

@@ -4,12 +4,13 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.TagModel;
 
 /** Binding of item_search_tag: one tag's name. */
-public class ItemSearchTagBinding extends EditBindings {
+public class ItemSearchTagBinding extends SimpleBinding {
     public final TextView tag;
     private TagModel mItem;
 
@@ -38,7 +39,7 @@ public class ItemSearchTagBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         setText(tag, mItem == null ? null : mItem.getTag());
     }
 }

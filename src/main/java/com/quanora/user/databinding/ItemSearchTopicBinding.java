@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.common.extend.ViewExtendKt;
 import com.quanora.user.BR;
 import com.quanora.user.R;
@@ -15,7 +16,7 @@ import com.quanora.user.richtext.model.TopicModel;
  * Binding of item_search_topic: one topic row (picture, name, text, read and talk counts) with
  * its follow button when the model allows following; taps go to the model.
  */
-public class ItemSearchTopicBinding extends EditBindings {
+public class ItemSearchTopicBinding extends SimpleBinding {
     public final ImageView image;
     public final TextView topic;
     public final TextView content;
@@ -61,7 +62,7 @@ public class ItemSearchTopicBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final TopicModel item = mItem;
         if (item == null) {
             return;

@@ -1,15 +1,15 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of item_user_post: its views by id; the layout binds no variables.
  */
-public class ItemUserPostBinding extends ViewDataBinding {
+public class ItemUserPostBinding extends SimpleBinding {
     public final android.widget.LinearLayout rootView;
     public final android.widget.RadioButton imagePost;
     public final android.widget.TextView text;
@@ -19,9 +19,7 @@ public class ItemUserPostBinding extends ViewDataBinding {
         rootView = root.findViewById(R.id.rootView);
         imagePost = root.findViewById(R.id.image_post);
         text = root.findViewById(R.id.text);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -35,16 +33,11 @@ public class ItemUserPostBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

@@ -4,11 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 
 /** Binding of item_user_rich_net_search: the row that searches the network for more users. */
-public class ItemUserRichNetSearchBinding extends EditBindings {
+public class ItemUserRichNetSearchBinding extends SimpleBinding {
     public final TextView netSearch;
     private CharSequence mText;
 
@@ -29,7 +30,7 @@ public class ItemUserRichNetSearchBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         if (mText != null) {
             setText(netSearch, mText);
         }

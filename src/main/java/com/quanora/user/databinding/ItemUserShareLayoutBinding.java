@@ -1,12 +1,12 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.jshare.model.ShareModel;
@@ -15,19 +15,16 @@ import com.quanora.user.jshare.model.ShareModel;
  * Binding of item_user_share_layout: one share target, its icon and title from the ShareModel,
  * a tap going to the model's onClickListener.
  */
-public class ItemUserShareLayoutBinding extends ViewDataBinding {
+public class ItemUserShareLayoutBinding extends SimpleBinding {
     public final ImageView shareIcon;
     public final TextView shareTitle;
     private ShareModel mShareModel;
-    private boolean dirty = true;
 
     public ItemUserShareLayoutBinding(DataBindingComponent component, View root) {
         super(component, root, 2);
         shareIcon = root.findViewById(R.id.share_icon);
         shareTitle = root.findViewById(R.id.share_title);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public ShareModel getShareModel() {
@@ -49,25 +46,7 @@ public class ItemUserShareLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final ShareModel model = mShareModel;
         updateRegistration(0, model == null ? null : model.getIcon());
         updateRegistration(1, model == null ? null : model.getTitle());

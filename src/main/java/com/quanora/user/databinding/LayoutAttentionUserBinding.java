@@ -1,19 +1,18 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
+
+import com.quanora.common.databinding.SimpleBinding;
 
 /**
  * Binding of layout_attention_user: the root only; the layout binds no variables.
  */
-public class LayoutAttentionUserBinding extends ViewDataBinding {
+public class LayoutAttentionUserBinding extends SimpleBinding {
 
     public LayoutAttentionUserBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -27,16 +26,11 @@ public class LayoutAttentionUserBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

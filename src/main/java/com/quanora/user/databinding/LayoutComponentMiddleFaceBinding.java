@@ -1,12 +1,12 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.face.UserFaceModel;
@@ -14,17 +14,14 @@ import com.quanora.user.face.UserFaceModel;
 /**
  * Binding of layout_component_middle_face: the user's avatar, loaded round from the UserFaceModel.
  */
-public class LayoutComponentMiddleFaceBinding extends ViewDataBinding {
+public class LayoutComponentMiddleFaceBinding extends SimpleBinding {
     public final ImageView faceImage;
     private UserFaceModel mFace;
-    private boolean dirty = true;
 
     public LayoutComponentMiddleFaceBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
         faceImage = root.findViewById(R.id.face_image);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     public UserFaceModel getFace() {
@@ -46,25 +43,7 @@ public class LayoutComponentMiddleFaceBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         UserFaceModel face = mFace;
         updateRegistration(0, face == null ? null : face.getAvatar());
         String avatar = face == null ? null : face.getAvatar().get();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.widget.model.CountEditModel;
@@ -14,7 +15,7 @@ import com.quanora.user.widget.model.CountEditModel;
  * Binding of layout_count_edit: an EditText whose text is the model's editContentObservable and a
  * "length / max" counter, which the model sets up once its views are handed to it.
  */
-public class LayoutCountEditBinding extends EditBindings {
+public class LayoutCountEditBinding extends SimpleBinding {
     public final LinearLayout linear;
     public final EditText edit;
     public final TextView count;
@@ -54,7 +55,7 @@ public class LayoutCountEditBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final CountEditModel model = mModel;
         if (model == null) {
             return;

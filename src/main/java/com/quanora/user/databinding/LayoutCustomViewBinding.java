@@ -4,10 +4,11 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /** Binding of layout_custom_view: a frame that holds a view made in code; it has no variables. */
-public class LayoutCustomViewBinding extends EditBindings {
+public class LayoutCustomViewBinding extends SimpleBinding {
     public final FrameLayout container;
 
     public LayoutCustomViewBinding(DataBindingComponent component, View root) {
@@ -22,6 +23,6 @@ public class LayoutCustomViewBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
     }
 }

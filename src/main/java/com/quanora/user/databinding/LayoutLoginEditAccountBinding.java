@@ -2,12 +2,12 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.AccountModel;
@@ -16,21 +16,18 @@ import com.quanora.user.login.commond.model.AccountModel;
  * Binding of layout_login_edit_account: the account text (two-way) and its clear button, shown
  * while there is text and the model does not mark the field clear.
  */
-public class LayoutLoginEditAccountBinding extends ViewDataBinding {
+public class LayoutLoginEditAccountBinding extends SimpleBinding {
     public final EditText editText;
     public final ImageView accountClear;
-    private final LoginBindings.TextInverse textInverse;
+    private final TextInverse textInverse;
     private AccountModel mAccount;
-    private boolean dirty = true;
 
     public LayoutLoginEditAccountBinding(DataBindingComponent component, View root) {
         super(component, root, 2);
         editText = root.findViewById(R.id.edit_text);
         accountClear = root.findViewById(R.id.account_clear);
-        textInverse = new LoginBindings.TextInverse(editText);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        textInverse = new TextInverse(editText);
+        bindRoot(root);
     }
 
     public AccountModel getAccount() {
@@ -52,25 +49,7 @@ public class LayoutLoginEditAccountBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final AccountModel account = mAccount;
         ObservableField<String> text = account == null ? null : account.getAccountText();
         ObservableField<Boolean> clear = account == null ? null : account.getAccountClear();
@@ -78,7 +57,7 @@ public class LayoutLoginEditAccountBinding extends ViewDataBinding {
         updateRegistration(1, clear);
         String value = text == null ? null : text.get();
         textInverse.setField(text);
-        LoginBindings.setText(editText, value);
+        setText(editText, value);
         boolean cleared = clear != null && Boolean.TRUE.equals(clear.get());
         accountClear.setVisibility(!cleared && !TextUtils.isEmpty(value) ? View.VISIBLE : View.GONE);
         accountClear.setOnClickListener(account == null ? null : new View.OnClickListener() {

@@ -2,11 +2,11 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.IdentiCodeModel;
@@ -15,23 +15,20 @@ import com.quanora.user.login.commond.model.IdentiCodeModel;
  * Binding of layout_login_edit_identi_code: the code (two-way) and the send button, which shows
  * the countdown and takes no taps while a sent code is counting down.
  */
-public class LayoutLoginEditIdentiCodeBinding extends ViewDataBinding {
+public class LayoutLoginEditIdentiCodeBinding extends SimpleBinding {
     public final EditText identiEdit;
     public final TextView identiCode;
-    private final LoginBindings.TextInverse textInverse;
+    private final TextInverse textInverse;
     private final CharSequence sendText;
     private IdentiCodeModel mIdenti;
-    private boolean dirty = true;
 
     public LayoutLoginEditIdentiCodeBinding(DataBindingComponent component, View root) {
         super(component, root, 3);
         identiEdit = root.findViewById(R.id.identi_edit);
         identiCode = root.findViewById(R.id.identi_code);
         sendText = identiCode.getText();
-        textInverse = new LoginBindings.TextInverse(identiEdit);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        textInverse = new TextInverse(identiEdit);
+        bindRoot(root);
     }
 
     public IdentiCodeModel getIdenti() {
@@ -53,25 +50,7 @@ public class LayoutLoginEditIdentiCodeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final IdentiCodeModel identi = mIdenti;
         ObservableField<String> text = identi == null ? null : identi.getIdentiText();
         ObservableField<Boolean> state = identi == null ? null : identi.getIdentiState();
@@ -80,9 +59,9 @@ public class LayoutLoginEditIdentiCodeBinding extends ViewDataBinding {
         updateRegistration(1, state);
         updateRegistration(2, time);
         textInverse.setField(text);
-        LoginBindings.setText(identiEdit, text == null ? null : text.get());
+        setText(identiEdit, text == null ? null : text.get());
         boolean counting = state != null && Boolean.TRUE.equals(state.get());
-        LoginBindings.setText(identiCode, counting && time != null && time.get() != null ? time.get() : sendText);
+        setText(identiCode, counting && time != null && time.get() != null ? time.get() : sendText);
         identiCode.setEnabled(!counting);
         identiCode.setOnClickListener(identi == null ? null : new View.OnClickListener() {
             @Override

@@ -2,10 +2,10 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.InviteCodeModel;
@@ -13,19 +13,16 @@ import com.quanora.user.login.commond.model.InviteCodeModel;
 /**
  * Binding of layout_login_edit_invite: the invite code (two-way).
  */
-public class LayoutLoginEditInviteBinding extends ViewDataBinding {
+public class LayoutLoginEditInviteBinding extends SimpleBinding {
     public final EditText inviteEdit;
-    private final LoginBindings.TextInverse textInverse;
+    private final TextInverse textInverse;
     private InviteCodeModel mModel;
-    private boolean dirty = true;
 
     public LayoutLoginEditInviteBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
         inviteEdit = root.findViewById(R.id.invite_edit);
-        textInverse = new LoginBindings.TextInverse(inviteEdit);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        textInverse = new TextInverse(inviteEdit);
+        bindRoot(root);
     }
 
     public InviteCodeModel getModel() {
@@ -47,28 +44,10 @@ public class LayoutLoginEditInviteBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         ObservableField<String> text = mModel == null ? null : mModel.getInviteText();
         updateRegistration(0, text);
         textInverse.setField(text);
-        LoginBindings.setText(inviteEdit, text == null ? null : text.get());
+        setText(inviteEdit, text == null ? null : text.get());
     }
 }

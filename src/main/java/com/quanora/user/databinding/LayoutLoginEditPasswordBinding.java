@@ -2,12 +2,12 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.PasswordModel;
@@ -16,21 +16,18 @@ import com.quanora.user.login.commond.model.PasswordModel;
  * Binding of layout_login_edit_password: the password (two-way), its hint, and the eye button that
  * shows or hides the characters.
  */
-public class LayoutLoginEditPasswordBinding extends ViewDataBinding {
+public class LayoutLoginEditPasswordBinding extends SimpleBinding {
     public final EditText passwordEdit;
     public final ImageView passwordOpen;
-    private final LoginBindings.TextInverse textInverse;
+    private final TextInverse textInverse;
     private PasswordModel mPassword;
-    private boolean dirty = true;
 
     public LayoutLoginEditPasswordBinding(DataBindingComponent component, View root) {
         super(component, root, 3);
         passwordEdit = root.findViewById(R.id.password_edit);
         passwordOpen = root.findViewById(R.id.password_open);
-        textInverse = new LoginBindings.TextInverse(passwordEdit);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        textInverse = new TextInverse(passwordEdit);
+        bindRoot(root);
     }
 
     public PasswordModel getPassword() {
@@ -52,25 +49,7 @@ public class LayoutLoginEditPasswordBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final PasswordModel password = mPassword;
         ObservableField<String> text = password == null ? null : password.getPasswordText();
         ObservableField<Boolean> open = password == null ? null : password.getPasswordOpen();
@@ -79,7 +58,7 @@ public class LayoutLoginEditPasswordBinding extends ViewDataBinding {
         updateRegistration(1, open);
         updateRegistration(2, hint);
         textInverse.setField(text);
-        LoginBindings.setText(passwordEdit, text == null ? null : text.get());
+        setText(passwordEdit, text == null ? null : text.get());
         passwordEdit.setHint(hint == null ? null : hint.get());
         boolean shown = open != null && Boolean.TRUE.equals(open.get());
         int inputType = InputType.TYPE_CLASS_TEXT | (shown ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -2,11 +2,11 @@ package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.PictureModel;
@@ -15,21 +15,18 @@ import com.quanora.user.login.commond.model.PictureModel;
  * Binding of layout_login_edit_picture: the picture code (two-way) and the picture that is tapped
  * for a new one.
  */
-public class LayoutLoginEditPictureBinding extends ViewDataBinding {
+public class LayoutLoginEditPictureBinding extends SimpleBinding {
     public final EditText pictureEdit;
     public final ImageView pictureNum;
-    private final LoginBindings.TextInverse textInverse;
+    private final TextInverse textInverse;
     private PictureModel mPicture;
-    private boolean dirty = true;
 
     public LayoutLoginEditPictureBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
         pictureEdit = root.findViewById(R.id.picture_edit);
         pictureNum = root.findViewById(R.id.picture_num);
-        textInverse = new LoginBindings.TextInverse(pictureEdit);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        textInverse = new TextInverse(pictureEdit);
+        bindRoot(root);
     }
 
     public PictureModel getPicture() {
@@ -51,30 +48,12 @@ public class LayoutLoginEditPictureBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         final PictureModel picture = mPicture;
         ObservableField<String> text = picture == null ? null : picture.getPictureText();
         updateRegistration(0, text);
         textInverse.setField(text);
-        LoginBindings.setText(pictureEdit, text == null ? null : text.get());
+        setText(pictureEdit, text == null ? null : text.get());
         pictureNum.setOnClickListener(picture == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {

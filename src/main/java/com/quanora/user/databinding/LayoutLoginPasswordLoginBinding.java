@@ -1,9 +1,9 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.AccountModel;
@@ -12,20 +12,17 @@ import com.quanora.user.login.commond.model.PasswordModel;
 /**
  * Binding of layout_login_password_login: account and password, handing its models on to the included input layouts.
  */
-public class LayoutLoginPasswordLoginBinding extends ViewDataBinding {
+public class LayoutLoginPasswordLoginBinding extends SimpleBinding {
     public final LayoutLoginEditAccountBinding accountInput;
     public final LayoutLoginEditPasswordBinding passwordInput;
     private AccountModel mAccount;
     private PasswordModel mPassword;
-    private boolean dirty = true;
 
     public LayoutLoginPasswordLoginBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        accountInput = LoginBindings.bindInclude(root, R.id.account_input, component);
-        passwordInput = LoginBindings.bindInclude(root, R.id.password_input, component);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        accountInput = bindInclude(root, R.id.account_input, component);
+        passwordInput = bindInclude(root, R.id.password_input, component);
+        bindRoot(root);
     }
 
     public void setAccount(AccountModel account) {
@@ -56,22 +53,13 @@ public class LayoutLoginPasswordLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        if (dirty) {
-            return true;
-        }
-        return accountInput.hasPendingBindings() || passwordInput.hasPendingBindings();
+        return super.hasPendingBindings() || accountInput.hasPendingBindings()
+                || passwordInput.hasPendingBindings();
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         accountInput.setAccount(mAccount);
         passwordInput.setPassword(mPassword);
         executeBindingsOn(accountInput);

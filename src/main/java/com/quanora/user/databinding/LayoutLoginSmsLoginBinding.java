@@ -1,9 +1,9 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.login.commond.model.AccountModel;
@@ -12,20 +12,17 @@ import com.quanora.user.login.commond.model.IdentiCodeModel;
 /**
  * Binding of layout_login_sms_login: phone number and SMS code, handing its models on to the included input layouts.
  */
-public class LayoutLoginSmsLoginBinding extends ViewDataBinding {
+public class LayoutLoginSmsLoginBinding extends SimpleBinding {
     public final LayoutLoginEditPhoneBinding phoneInput;
     public final LayoutLoginEditIdentiCodeBinding identiInput;
     private AccountModel mAccount;
     private IdentiCodeModel mIdenti;
-    private boolean dirty = true;
 
     public LayoutLoginSmsLoginBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        phoneInput = LoginBindings.bindInclude(root, R.id.phone_input, component);
-        identiInput = LoginBindings.bindInclude(root, R.id.identi_input, component);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        phoneInput = bindInclude(root, R.id.phone_input, component);
+        identiInput = bindInclude(root, R.id.identi_input, component);
+        bindRoot(root);
     }
 
     public void setAccount(AccountModel account) {
@@ -56,22 +53,12 @@ public class LayoutLoginSmsLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        if (dirty) {
-            return true;
-        }
-        return phoneInput.hasPendingBindings() || identiInput.hasPendingBindings();
+        return super.hasPendingBindings() || phoneInput.hasPendingBindings() || identiInput.hasPendingBindings();
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bindViews() {
         phoneInput.setAccount(mAccount);
         identiInput.setIdenti(mIdenti);
         executeBindingsOn(phoneInput);

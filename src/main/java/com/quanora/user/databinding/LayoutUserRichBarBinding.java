@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.include.RichBarModel;
@@ -13,7 +14,7 @@ import com.quanora.user.richtext.model.include.RichBarModel;
  * Binding of layout_user_rich_bar: the editor tool bar, shown while the model's showBar is on,
  * each button following its has* flag and handing its click to the model.
  */
-public class LayoutUserRichBarBinding extends EditBindings {
+public class LayoutUserRichBarBinding extends SimpleBinding {
     public final ImageView imageIv;
     public final ImageView videoIv;
     public final ImageView topicIv;
@@ -64,7 +65,7 @@ public class LayoutUserRichBarBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final RichBarModel model = mModel;
         if (model == null) {
             return;

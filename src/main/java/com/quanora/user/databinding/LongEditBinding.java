@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.BR;
 import com.quanora.user.R;
 import com.quanora.user.richtext.model.LongEditModel;
@@ -17,7 +18,7 @@ import com.quanora.user.widget.EmojiRichEditText;
  * shown while the model's showBar is on, its buttons following the has* flags and handing their
  * clicks to the model.
  */
-public class LongEditBinding extends EditBindings {
+public class LongEditBinding extends SimpleBinding {
     public final ScrollView scroll;
     public final EditText articleTitle;
     public final EmojiRichEditText articleContent;
@@ -73,7 +74,7 @@ public class LongEditBinding extends EditBindings {
     }
 
     @Override
-    void bindViews() {
+    protected void bindViews() {
         final LongEditModel model = mModel;
         if (model == null) {
             return;

@@ -1,24 +1,22 @@
 package com.quanora.user.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.R;
 
 /**
  * Binding of welcome_page: the splash picture; it binds no variables.
  */
-public class WelcomePageBinding extends ViewDataBinding {
+public class WelcomePageBinding extends SimpleBinding {
     public final TextView welcomeText;
 
     public WelcomePageBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         welcomeText = root.findViewById(R.id.welcome_text);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        bindRoot(root);
     }
 
     @Override
@@ -32,16 +30,11 @@ public class WelcomePageBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bindViews() {
     }
 }

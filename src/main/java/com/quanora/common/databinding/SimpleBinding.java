@@ -1,6 +1,7 @@
-package com.quanora.user.databinding;
+package com.quanora.common.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 import android.text.Editable;
@@ -10,19 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * What the data binding compiler generates for the editor layouts: a binding that redraws all its
- * views whenever a variable or an observed field changes, the text set only when it differs, the
- * visibility of a boolean, and the two-way text of an EditText (@={field}).
+ * What the data binding compiler generates, shared by the hand-written bindings of every module: a
+ * binding that redraws all its views whenever a variable or an observed field changes, the text set
+ * only when it differs, the visibility of a boolean, the binding of an included layout, and the
+ * two-way text of an EditText (@={field}).
  */
-abstract class EditBindings extends ViewDataBinding {
+public abstract class SimpleBinding extends ViewDataBinding {
     private boolean dirty = true;
 
-    EditBindings(DataBindingComponent component, View root, int observables) {
+    protected SimpleBinding(DataBindingComponent component, View root, int observables) {
         super(component, root, observables);
     }
 
     /** Called from the constructor once the view fields are set. */
-    final void bindRoot(View root) {
+    protected final void bindRoot(View root) {
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -52,36 +54,46 @@ abstract class EditBindings extends ViewDataBinding {
     }
 
     /** Shows the variables' current values in the views. */
-    abstract void bindViews();
+    protected abstract void bindViews();
 
-    static void setText(TextView view, CharSequence text) {
+    /** Sets the text only when it differs, so the cursor of an EditText being typed in stays put. */
+    protected static void setText(TextView view, CharSequence text) {
         if (view == null) {
             return;
         }
         CharSequence old = view.getText();
-        if ((text == null && old.length() == 0) || (text != null && TextUtils.equals(text, old))) {
+        if (text == old || (text == null && old.length() == 0)) {
+            return;
+        }
+        if (text != null && TextUtils.equals(text, old)) {
             return;
         }
         view.setText(text);
     }
 
-    static void visible(View view, boolean visible) {
+    protected static void visible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    /** Writes every edit of a view into the field it is bound to. */
-    static final class TextInverse implements TextWatcher {
+    /** The binding of an included layout whose root carries its "layout/..._0" tag. */
+    protected static <T extends ViewDataBinding> T bindInclude(View root, int id, DataBindingComponent component) {
+        View view = root.findViewById(id);
+        return view == null ? null : DataBindingUtil.<T>bind(view, component);
+    }
+
+    /** Writes every edit of a view into the field it is bound to (@={field}). */
+    protected static final class TextInverse implements TextWatcher {
         private ObservableField<String> field;
 
-        TextInverse(TextView view) {
+        public TextInverse(TextView view) {
             if (view != null) {
                 view.addTextChangedListener(this);
             }
         }
 
-        void setField(ObservableField<String> field) {
+        public void setField(ObservableField<String> field) {
             this.field = field;
         }
 
