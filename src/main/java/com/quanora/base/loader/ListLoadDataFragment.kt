@@ -6,7 +6,7 @@ import com.quanora.common.base.loader.BaseLoadDataFragment
 import com.quanora.user.network.ErrorReporter
 import com.quanora.user.service.PageInfo
 
-abstract class ListLoadDataFragment : BaseLoadDataFragment<EpoxyModel<*>>() {
+abstract class ListLoadDataFragment : BaseLoadDataFragment() {
 
     /**
      * Updated in place and never reassigned, so the object returned by getPageInfo always reflects
@@ -14,7 +14,7 @@ abstract class ListLoadDataFragment : BaseLoadDataFragment<EpoxyModel<*>>() {
      */
     private val mPageInfo: PageInfo by lazy { PageInfo() }
 
-    abstract fun createLoader(): BaseLoader
+    abstract fun createLoader(): BaseLoader?
 
     abstract fun parsePageInfo(datas: List<Any>): PageInfo?
 
@@ -44,52 +44,53 @@ abstract class ListLoadDataFragment : BaseLoadDataFragment<EpoxyModel<*>>() {
         // currentPage 3 count as last, while currentPage 2 does not.
         if (mPageInfo.totalPage <= mPageInfo.currentPage) {
             refreshLayout?.post {
-                refreshLayout?.g(true)
+                refreshLayout?.setNoMoreData(true)
             }
         } else {
             refreshLayout?.post {
-                refreshLayout?.g(false)
+                refreshLayout?.setNoMoreData(false)
             }
         }
     }
 
-    override fun renderError(code: Int, msg: String) {
+    override fun onRefreshFailed(code: Int, msg: String) {
         ErrorReporter.handle(code, msg)
-        super.renderError(code, msg)
+        super.onRefreshFailed(code, msg)
     }
 
     override fun appendData(datas: List<Any>) {
         super.appendData(datas)
-        // On the last page this calls i() instead of the g(true) used by renderData and addData.
+        // On the last page this finishes the load-more with no more data, where renderData and addData
+        // only mark it.
         if (mPageInfo.totalPage <= mPageInfo.currentPage) {
             refreshLayout?.post {
-                refreshLayout?.i()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             }
         } else {
-            refreshLayout?.post { refreshLayout?.g(false) }
+            refreshLayout?.post { refreshLayout?.setNoMoreData(false) }
         }
     }
 
-    override fun appendError(code: Int, msg: String) {
+    override fun onLoadMoreFailed(code: Int, msg: String) {
         ErrorReporter.handle(code, msg)
-        super.appendError(code, msg)
+        super.onLoadMoreFailed(code, msg)
     }
 
     override fun addData(datas: List<Any>) {
         super.addData(datas)
         if (mPageInfo.totalPage <= mPageInfo.currentPage) {
             refreshLayout?.post {
-                refreshLayout?.g(true)
+                refreshLayout?.setNoMoreData(true)
             }
         } else {
-            refreshLayout?.post { refreshLayout?.g(false) }
+            refreshLayout?.post { refreshLayout?.setNoMoreData(false) }
         }
 
     }
 
-    override fun addError(code: Int, msg: String) {
+    override fun showFailure(code: Int, msg: String) {
         ErrorReporter.handle(code, msg)
-        super.addError(code, msg)
+        super.showFailure(code, msg)
     }
 
 }

@@ -5,4 +5,4 @@ import com.quanora.common.base.loader.BaseLoadDataFragment
 /**
  * 继承于[BaseLoadDataFragment]
  */
-abstract class LoadDataFragment : BaseLoadDataFragment<Any>()
+abstract class LoadDataFragment : BaseLoadDataFragment()
