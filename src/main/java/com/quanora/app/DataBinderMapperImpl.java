@@ -7,10 +7,10 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.quanora.app.databinding.AdvertiBinding;
-import com.quanora.app.databinding.ForceUpdateBinding;
-import com.quanora.app.databinding.GameWebBinding;
-import com.quanora.app.databinding.MainBinding;
+import com.quanora.app.databinding.ActivityAdvertiBinding;
+import com.quanora.app.databinding.DialogForceUpdateBinding;
+import com.quanora.app.databinding.ActivityGameWebBinding;
+import com.quanora.app.databinding.ActivityMainBinding;
 import com.quanora.app.databinding.QrcodeScanBinding;
 
 import java.util.ArrayList;
@@ -69,19 +69,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // different tag means the view is not this layout's root, so it throws rather
                     // than build the wrong binding.
                     if ("layout/activity_adverti_0".equals(tag)) {
-                        return new AdvertiBinding(component, view);
+                        return new ActivityAdvertiBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_adverti is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYGAMEWEB: {
                     if ("layout/activity_game_web_0".equals(tag)) {
-                        return new GameWebBinding(component, view);
+                        return new ActivityGameWebBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_game_web is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYMAIN: {
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new MainBinding(component, view);
+                        return new ActivityMainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DIALOGFORCEUPDATE: {
                     if ("layout/dialog_force_update_0".equals(tag)) {
-                        return new ForceUpdateBinding(component, view);
+                        return new DialogForceUpdateBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_force_update is invalid. Received: " + tag);
                 }
