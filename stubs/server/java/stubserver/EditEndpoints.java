@@ -46,7 +46,7 @@ public final class EditEndpoints {
 
     public static void register(ApiServer server) {
         Store store = server.store;
-        seed(store);
+        seed(store, server.baseUrl());
         /* Upload credentials handed out: securityToken -> accessKeyId. */
         Map<String, String> credentials = new ConcurrentHashMap<>();
 
@@ -107,7 +107,7 @@ public final class EditEndpoints {
             return page(req, found);
         });
 
-        // The users the asking user follows.
+        // The users the asking user follows (all of them unless a page size is sent).
         server.route("GET", "user/v1/following", req -> {
             long me = req.requireUser();
             List<JsonObject> found = new ArrayList<>();
@@ -273,14 +273,16 @@ public final class EditEndpoints {
         }
     }
 
-    private static void seed(Store store) {
+    private static void seed(Store store, String baseUrl) {
         for (int i = 0; i < TOPICS.length; i++) {
             JsonObject topic = new JsonObject();
             String id = String.valueOf(5001 + i);
             topic.addProperty("topicId", id);
             topic.addProperty("topic", TOPICS[i][0]);
             topic.addProperty("content", TOPICS[i][1]);
-            topic.addProperty("imageUrl", "image/topic/" + id + ".png");
+            // each topic's picture is kept as an uploaded one, at the address uploads get
+            store.files.put("image/topic/" + id + ".png", LoginEndpoints.png(8, 8, 0x3366CC + i * 0x0F0F00));
+            topic.addProperty("imageUrl", baseUrl + "image/topic/" + id + ".png");
             topic.addProperty("readCount", 50000 - i * 3000);
             topic.addProperty("attendCount", 12000 - i * 1100);
             topic.addProperty("watchCount", 800 - i * 50);
@@ -421,10 +423,10 @@ public final class EditEndpoints {
         return item;
     }
 
-    /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list. */
+    /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list; no pageSize sent, one page of all. */
     private static JsonObject page(Request req, List<JsonObject> all) {
         int page = Math.max(1, parse(req.param("page"), 1));
-        int size = Math.max(1, parse(req.param("pageSize"), 10));
+        int size = Math.max(1, parse(req.param("pageSize"), all.size()));
         int totalPage = Math.max(1, (all.size() + size - 1) / size);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {

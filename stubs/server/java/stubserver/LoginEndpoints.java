@@ -1,7 +1,7 @@
 /*
  * Stand-in API server: the account endpoints of com.quanora.user.login.LoginService (start
  * configuration, SMS codes, register, login by password, SMS or third party, password reset,
- * user info, profile, interest tags, invite codes, reports), working on the stored users.
+ * user info, profile, interest tags, invite codes), working on the stored users.
  *
  * A user is kept in store.users as a JSON object with the fields of the app's AppUser (userId,
  * nickname, sex, avatar, profession, professionInfos ...) plus mobile, username, passwordHash,
@@ -37,28 +37,30 @@ public final class LoginEndpoints {
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final String[] TAGS = {"角色扮演", "策略", "休闲益智", "动作冒险", "独立游戏", "二次元", "电竞", "游戏开发", "美术设计"};
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String INVITE_PAGE = "image/invite/page.png";
 
     private LoginEndpoints() {
     }
 
     public static void register(ApiServer server) {
         Store store = server.store;
-        // Invite codes nobody owns, to be drawn in the invitation dialog.
+        // Invite codes nobody owns, to be drawn in the invitation dialog, each with the words shown with it.
         for (int i = 1; i <= 3; i++) {
             JsonObject code = inviteCode("QN000" + i, 0);
+            code.addProperty("cw", "恭喜，你抽中了第" + i + "个邀请码！");
+            code.addProperty("source", "draw");
             store.inviteCodes.put(code.get("inviteCode").getAsString(), code);
         }
+        store.appConfig.addProperty("inviteMode", 1);
+        store.appConfig.addProperty("testInviteMode", 2);
+        store.appConfig.addProperty("openThirdLoginWay", "");
+        store.appConfig.addProperty("thirdShareOn", 2);
+        store.appConfig.addProperty("hasGameTab", false);
+        store.appConfig.addProperty("gameTabSort", "0,1,2,3");
+        // The invite page's picture, served as an uploaded image is.
+        store.files.put(INVITE_PAGE, png(8, 8, 0x027AFF));
 
-        server.route("GET", "appConfig/v1/start", req -> {
-            JsonObject config = new JsonObject();
-            config.addProperty("inviteMode", 1);
-            config.addProperty("testInviteMode", 2);
-            config.addProperty("openThirdLoginWay", "");
-            config.addProperty("thirdShareOn", 2);
-            config.addProperty("hasGameTab", false);
-            config.addProperty("gameTabSort", "0,1,2,3");
-            return config;
-        });
+        server.route("GET", "appConfig/v1/start", req -> store.appConfig.deepCopy());
 
         // mobile: a new 6-digit code for that phone, replacing an unused one.
         server.route("GET", "user/v1/sendSmsCode", req -> {
@@ -220,7 +222,7 @@ public final class LoginEndpoints {
             return word("");
         });
 
-        // A code nobody owns or has drawn; none left gives an empty one (game over).
+        // A code nobody owns or has drawn, with its words; none left gives an empty one (game over).
         server.route("GET", "manageInviteCode/v1/draw", req -> {
             JsonObject drawn = new JsonObject();
             drawn.addProperty("cw", "");
@@ -229,33 +231,21 @@ public final class LoginEndpoints {
             for (JsonObject code : store.inviteCodes.values()) {
                 if (code.get("userId").getAsLong() == 0 && !code.get("use").getAsBoolean() && !code.has("drawn")) {
                     code.addProperty("drawn", true);
-                    drawn.addProperty("cw", "恭喜，你是天选之人！");
-                    drawn.addProperty("inviteCode", code.get("inviteCode").getAsString());
-                    drawn.addProperty("source", "draw");
+                    for (String key : new String[]{"cw", "inviteCode", "source"}) {
+                        drawn.add(key, code.get(key));
+                    }
                     break;
                 }
             }
             return drawn;
         });
 
+        // The invite page's picture at the address the app asked on; none kept gives an empty path.
         server.route("GET", "manageInviteCode/v1/invitePage", req -> {
             JsonObject page = new JsonObject();
-            page.addProperty("photoPath", server.baseUrl() + "files/invite_page.png");
+            String host = req.header("Host");
+            page.addProperty("photoPath", store.files.containsKey(INVITE_PAGE) ? "http://" + host + "/" + INVITE_PAGE : "");
             return page;
-        });
-
-        server.route("GET", "files/invite_page.png", req -> new Request.Raw("image/png", png(8, 8, 0x027AFF)));
-
-        // reason, and what is reported (PostId, CommentId, chat_userid ...): kept with the reporter.
-        server.route("POST", "report/v1/save", req -> {
-            long reporter = req.requireUser();
-            JsonObject report = req.json.deepCopy();
-            String reason = req.require("reason");
-            report.addProperty("reason", reason);
-            report.addProperty("reporterId", reporter);
-            report.addProperty("reportId", store.nextId());
-            store.reports.add(report);
-            return word("");
         });
     }
 

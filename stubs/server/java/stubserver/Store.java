@@ -3,12 +3,10 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -20,8 +18,8 @@ public class Store {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Invite codes by code: {inviteCode, userId (owner, 0 for none), use}. */
     public final Map<String, JsonObject> inviteCodes = new ConcurrentHashMap<>();
-    /** Reports sent, each {reason, reporterId, and what is reported}. */
-    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** The start configuration the app loads on its splash: invite modes, login and share switches, game tab (LoginEndpoints). */
+    public final JsonObject appConfig = new JsonObject();
     /** Articles by articleId, each a JSON object shaped like the app's DetailEntity (topicIds, isTop, isEssential ...). */
     public final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
 

@@ -167,10 +167,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_comment_edit is invalid. Received: " + tag);
             case  4:
                 if ("layout/activity_comment_report_0".equals(tag)) {
-                    // The class built for activity_comment_report is
-                    // ActivityCommentReportBinding2, not the layout name plus "Binding" as in most
-                    // cases. Cases 15, 16 and 55 are the same, so a search by layout name alone
-                    // will not find these classes.
                     return new ActivityCommentReportBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_comment_report is invalid. Received: " + tag);

@@ -1,9 +1,13 @@
 package com.quanora.common
 
+import android.view.KeyEvent
 import android.view.View
+import android.widget.EditText
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.databinding.LayoutToolbarBindingImpl
-import com.quanora.common.state.LoadState
+import com.quanora.user.idleUntil
+import com.quanora.user.richtext.activity.RichRemindActivity
+import com.quanora.user.startServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,11 +19,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CommonScreensTest {
 
-    private fun startActivity(): BaseActivity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-
     @Test
     fun baseActivityShowsItsToolbarTitle() {
-        val activity = startActivity()
+        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val binding = activity.bindContentView<LayoutToolbarBindingImpl>(R.layout.layout_toolbar)
         activity.setupToolbar(true)
         activity.setTitleText("设置")
@@ -28,23 +30,34 @@ class CommonScreensTest {
     }
 
     @Test
-    fun emptyLayoutShowsThePictureAndTextOfEachLoadState() {
-        val activity = startActivity()
-        val empty = activity.layoutEmptyBinding
+    fun aScreensLoadingShowsThePictureAndTextOfItsEmptyAndErrorStates() {
+        val server = startServer()
+        val screen = Robolectric.buildActivity(RichRemindActivity::class.java).setup().get()
+        val search = screen.findViewById<EditText>(com.quanora.user.R.id.search)
+        val empty = screen.layoutEmptyBinding
+        fun find(keyword: String) {
+            search.setText(keyword)
+            search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
 
-        activity.setEmptyState(empty, LoadState.NET_ERROR)
+        // nothing found
+        find("无此人")
+        idleUntil { empty.emptyExplain.text.toString() == screen.getString(R.string.string_common_not_object_explain) }
         assertEquals(View.VISIBLE, empty.root.visibility)
-        assertEquals(R.drawable.img_empty_net_error, shadowOf(empty.emptyImage.drawable).createdFromResId)
-        assertEquals(activity.getString(R.string.string_common_net_error_explain), empty.emptyExplain.text.toString())
-        assertEquals(View.VISIBLE, empty.emptyDescribe.visibility)
-        assertTrue(empty.emptyViewParams!!.error)
-
-        activity.setEmptyState(empty, LoadState.NOT_DATA)
-        assertEquals(R.drawable.img_empty_not_data, shadowOf(empty.emptyImage.drawable).createdFromResId)
-        assertEquals(activity.getString(R.string.string_common_not_data_explain), empty.emptyExplain.text.toString())
+        assertEquals(R.drawable.img_empty_not_object, shadowOf(empty.emptyImage.drawable).createdFromResId)
+        assertEquals(screen.getString(R.string.string_common_not_object_explain), empty.emptyExplain.text.toString())
         assertEquals(View.GONE, empty.emptyDescribe.visibility)
 
-        activity.setEmptyState(empty, LoadState.NONE)
+        // the server can't be reached
+        server.stop()
+        find("小明")
+        idleUntil { empty.emptyViewParams!!.error }
+        assertEquals(R.drawable.img_empty_net_error, shadowOf(empty.emptyImage.drawable).createdFromResId)
+        assertEquals(screen.getString(R.string.string_common_net_error_explain), empty.emptyExplain.text.toString())
+        assertEquals(View.VISIBLE, empty.emptyDescribe.visibility)
+
+        // leaving the search hides the state again
+        screen.onBackPressed()
         assertEquals(View.GONE, empty.root.visibility)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served): a FrameLayout around the
- * list that keeps the refresh and load-more state and calls the listeners when a refresh or a
- * load-more starts. No pull animation is drawn.
+ * list that keeps the refresh and load-more state and calls the refresh listener when a refresh
+ * starts. No pull animation is drawn.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -37,18 +37,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isEnableRefresh() {
-        return enableRefresh;
-    }
-
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
-    }
-
-    public boolean isEnableLoadMore() {
-        return enableLoadMore;
     }
 
     @Override
@@ -79,19 +71,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         noMoreData = false;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
-        }
-        return true;
-    }
-
-    /** Starts a load-more as a scroll to the end would. */
-    @Override
-    public boolean autoLoadMore() {
-        if (!enableLoadMore || loading || refreshing || noMoreData) {
-            return false;
-        }
-        loading = true;
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
         }
         return true;
     }
@@ -129,11 +108,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     @Override

@@ -1,10 +1,5 @@
-/* Stand-in for GSYVideoPlayer's VideoAllCallBack (the player is not served): the player's state events. */
+/* Stand-in for GSYVideoPlayer's VideoAllCallBack (the player is not served): the app only clears it, so it has no members. */
 package com.shuyu.gsyvideoplayer.listener;
 
 public interface VideoAllCallBack {
-    void onPrepared(String url, Object... objects);
-
-    void onAutoComplete(String url, Object... objects);
-
-    void onPlayError(String url, Object... objects);
 }

@@ -6,7 +6,6 @@ package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -50,25 +49,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         fullscreenButton = new ImageView(context);
         fullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);
         addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                if (videoAllCallBack != null) videoAllCallBack.onPrepared(url);
-            }
-        });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                if (videoAllCallBack != null) videoAllCallBack.onAutoComplete(url);
-            }
-        });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (videoAllCallBack != null) videoAllCallBack.onPlayError(url);
-                return true;
-            }
-        });
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
@@ -99,10 +79,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void release() {
         videoView.stopPlayback();
         started = false;
-    }
-
-    public VideoView getVideoView() {
-        return videoView;
     }
 
     public TextView getTitleTextView() {

@@ -18,7 +18,8 @@ import com.quanora.user.widget.EmojiRichEditText;
 
 /**
  * Binding of activity_comment_edit: the small comment box over the dimmed page, or, once the
- * model's amplification is on, the full-screen editor with title bar, images and format buttons.
+ * model's amplification is on, the full-screen editor with title bar, images and format buttons;
+ * the @ button, which the screen wires, always shows.
  */
 public class ActivityCommentEditBinding extends SimpleBinding {
     public final FrameLayout toolbarLayout;
@@ -44,7 +45,7 @@ public class ActivityCommentEditBinding extends SimpleBinding {
     private CommentModel mModel;
 
     public ActivityCommentEditBinding(DataBindingComponent component, View root) {
-        super(component, root, 4);
+        super(component, root, 3);
         toolbarLayout = root.findViewById(R.id.toolbar_layout);
         empty = root.findViewById(R.id.empty);
         smallLayout = root.findViewById(R.id.small_layout);
@@ -77,8 +78,7 @@ public class ActivityCommentEditBinding extends SimpleBinding {
         if (model != null) {
             updateRegistration(0, model.getAmplification());
             updateRegistration(1, model.getHasImage());
-            updateRegistration(2, model.getHasRemind());
-            updateRegistration(3, model.isImage());
+            updateRegistration(2, model.isImage());
         }
         invalidateAll();
     }
@@ -105,7 +105,6 @@ public class ActivityCommentEditBinding extends SimpleBinding {
         visible(smallLayout, !full);
         visible(images, model.isImage().get());
         visible(imageIv, model.getHasImage().get());
-        visible(remindIv, model.getHasRemind().get());
         View.OnClickListener click = model::onClick;
         imageIv.setOnClickListener(click);
         remindIv.setOnClickListener(click);

@@ -15,7 +15,8 @@ import com.quanora.user.widget.EmojiRichEditText;
 
 /**
  * Binding of activity_short_edit: the short editor's text, images, video and tool bar, whose
- * buttons follow the model's has* flags and hand their clicks to it.
+ * buttons follow the model's has* flags (the @ button, which the screen wires, always shows) and
+ * hand their clicks to it.
  */
 public class ActivityShortEditBinding extends SimpleBinding {
     public final EmojiRichEditText rich;
@@ -35,7 +36,7 @@ public class ActivityShortEditBinding extends SimpleBinding {
     private ShortEditModel mModel;
 
     public ActivityShortEditBinding(DataBindingComponent component, View root) {
-        super(component, root, 9);
+        super(component, root, 8);
         rich = root.findViewById(R.id.rich);
         maxTv = root.findViewById(R.id.max_tv);
         images = root.findViewById(R.id.images);
@@ -63,12 +64,11 @@ public class ActivityShortEditBinding extends SimpleBinding {
             updateRegistration(0, model.getHasImage());
             updateRegistration(1, model.getHasVideo());
             updateRegistration(2, model.getHasTopic());
-            updateRegistration(3, model.getHasRemind());
-            updateRegistration(4, model.getHasLink());
-            updateRegistration(5, model.getHasSenior());
-            updateRegistration(6, model.isImage());
-            updateRegistration(7, model.isVideo());
-            updateRegistration(8, model.getProgress());
+            updateRegistration(3, model.getHasLink());
+            updateRegistration(4, model.getHasSenior());
+            updateRegistration(5, model.isImage());
+            updateRegistration(6, model.isVideo());
+            updateRegistration(7, model.getProgress());
         }
         invalidateAll();
     }
@@ -91,7 +91,6 @@ public class ActivityShortEditBinding extends SimpleBinding {
         visible(imageIv, model.getHasImage().get());
         visible(videoIv, model.getHasVideo().get());
         visible(topicIv, model.getHasTopic().get());
-        visible(remindIv, model.getHasRemind().get());
         visible(linkIv, model.getHasLink().get());
         visible(seniorTv, model.getHasSenior().get());
         visible(images, model.isImage().get());

@@ -15,8 +15,8 @@ import com.quanora.user.widget.EmojiRichEditText;
 
 /**
  * Binding of activity_long_edit: the title and content the editor opens with, and the tool bar,
- * shown while the model's showBar is on, its buttons following the has* flags and handing their
- * clicks to the model.
+ * shown while the model's showBar is on, its buttons following the has* flags (the link and @
+ * buttons, which the screen wires, always show) and handing their clicks to the model.
  */
 public class LongEditBinding extends SimpleBinding {
     public final ScrollView scroll;
@@ -33,7 +33,7 @@ public class LongEditBinding extends SimpleBinding {
     private LongEditModel textsShownFor;
 
     public LongEditBinding(DataBindingComponent component, View root) {
-        super(component, root, 6);
+        super(component, root, 4);
         scroll = root.findViewById(R.id.scroll);
         articleTitle = root.findViewById(R.id.article_title);
         articleContent = root.findViewById(R.id.article_content);
@@ -57,9 +57,7 @@ public class LongEditBinding extends SimpleBinding {
             updateRegistration(0, model.getShowBar());
             updateRegistration(1, model.getHasImage());
             updateRegistration(2, model.getHasVideo());
-            updateRegistration(3, model.getHasLink());
-            updateRegistration(4, model.getHasTopic());
-            updateRegistration(5, model.getHasRemind());
+            updateRegistration(3, model.getHasTopic());
         }
         invalidateAll();
     }
@@ -82,9 +80,7 @@ public class LongEditBinding extends SimpleBinding {
         visible(richBar, model.getShowBar().get());
         visible(imageIv, model.getHasImage().get());
         visible(videoIv, model.getHasVideo().get());
-        visible(linkIv, model.getHasLink().get());
         visible(topicIv, model.getHasTopic().get());
-        visible(remindIv, model.getHasRemind().get());
         if (textsShownFor != model) {
             // the title and content the editor was opened with, shown once
             textsShownFor = model;

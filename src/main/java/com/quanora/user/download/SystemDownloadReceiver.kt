@@ -44,6 +44,8 @@ class SystemDownloadReceiver : BroadcastReceiver() {
                             }
                             try {
                                 val intent = FileIntents.fromUri(fileUri!!)
+                                // a device refuses file:// URIs: the download's content URI, with the file's type
+                                intent.setDataAndType(manager.getUriForDownloadedFile(downloadId), intent.type)
                                 // Needed because a receiver context has no activity task to start
                                 // into.
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

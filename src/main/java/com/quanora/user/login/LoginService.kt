@@ -15,7 +15,7 @@ import retrofit2.http.Query
 
 /**
  * The account API: login, SMS codes, register, password reset, the profile, interest tags, invite
- * codes and reports. Paths have no leading slash, so they resolve under the base URL's path.
+ * codes. Paths have no leading slash, so they resolve under the base URL's path.
  */
 interface LoginService {
 
@@ -67,10 +67,6 @@ interface LoginService {
     // 邀请码 - 邀请页
     @GET("manageInviteCode/v1/invitePage")
     fun invitePage(): Call<ResponseBody>
-
-    // 举报模块 - 提交举报
-    @POST("report/v1/save")
-    fun report(@Body body: RequestBody): Call<ResponseBody>
 
     // 启动配置
     @GET("appConfig/v1/start")

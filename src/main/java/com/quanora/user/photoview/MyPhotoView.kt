@@ -133,7 +133,7 @@ class MyPhotoView : BaseActivity(){
         }
         if (dotview != null){
             dotview.setDotNum(photoList.size)
-            dotview.selectDot(0)
+            dotview.selectDot(currentPosition)
         }
         see_picture.setOnClickListener {
             // Pointing thumbnailUrl at the original makes the rebuilt page load the original
@@ -258,8 +258,8 @@ class MyPhotoView : BaseActivity(){
                                         // 1280. An image below both limits counts as small and
                                         // uses the custom minimum scale.
                                         if (imageWidth < resources.displayMetrics.widthPixels / 3 * 2 && imageHeight < resources.displayMetrics.heightPixels / 3 * 2) {
-                                            subsimple.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
-                                            subsimple.doubleTapZoomStyle = SubsamplingScaleImageView.ZOOM_FOCUS_CENTER
+                                            subsimple.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
+                                            subsimple.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                                             subsimple.setOnClickListener {
                                                 this@MyPhotoView.finish()
                                             }
@@ -268,12 +268,12 @@ class MyPhotoView : BaseActivity(){
                                             // Portrait large images use center-crop. Landscape or
                                             // square ones use center-inside.
                                             if (imageWidth < imageHeight) {
-                                                subsimple.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+                                                subsimple.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                                             } else {
-                                                subsimple.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE
+                                                subsimple.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
                                             }
                                             subsimple.setImage(ImageSource.uri(Uri.fromFile(resource)))
-                                            subsimple.doubleTapZoomStyle = SubsamplingScaleImageView.ZOOM_FOCUS_CENTER
+                                            subsimple.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                                             subsimple.setOnClickListener({
                                                 this@MyPhotoView.finish()
                                             })

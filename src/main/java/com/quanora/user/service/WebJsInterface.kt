@@ -1,10 +1,10 @@
 package com.quanora.user.service
 
+import android.app.Activity
 import android.util.Log
 import android.webkit.JavascriptInterface
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.smtt.sdk.WebView
-import com.quanora.common.activity.BaseActivity
 import com.quanora.user.activity.SimpleWebActivity
 import com.quanora.user.photoview.MyPhotoView
 import com.quanora.user.photoview.PhotoEntity
@@ -19,9 +19,9 @@ import org.json.JSONObject
 class WebJsInterface(private val webView: WebView) {
 
     /**
-     * This is null when the WebView's context is not a BaseActivity, so closing is skipped.
+     * This is null when the WebView's context is not an Activity, so closing is skipped.
      */
-    private fun getBaseActivity() = webView.context as? BaseActivity
+    private fun getBaseActivity() = webView.context as? Activity
 
     /**
      * 0: page内部页面
@@ -96,10 +96,10 @@ class WebJsInterface(private val webView: WebView) {
                 }
                 "closePage" -> {
                     val page = params.optString("page", "")
-                    // Only an absent or empty "page" closes the screen. A non-BaseActivity context
+                    // Only an absent or empty "page" closes the screen. A non-Activity context
                     // throws on the cast, and the catch logs it.
                     if (page.isEmpty()) {
-                        (webView.context as BaseActivity).finish()
+                        (webView.context as Activity).finish()
                     }
                 }
                 "toTop" -> {

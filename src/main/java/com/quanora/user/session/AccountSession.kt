@@ -17,8 +17,10 @@ object AccountSession {
 
     private val params = linkedMapOf<String, Any?>()
 
+    /** Starts a new session: what an earlier report put is dropped. */
     fun init(application: Application) {
         this.application = application
+        params.clear()
     }
 
     fun put(key: String, value: Any?) {

@@ -44,11 +44,14 @@ class SimpleWebActivityTest {
     }
 
     @Test
-    fun givenTitleStaysAndNoUrlClosesThePage() {
+    fun givenTitleStaysAndThePageOrNoUrlClosesIt() {
         val activity = open("https://m.quanora.example/a", "活动")
         val web = activity.findViewById<XFWebView>(R.id.web)
         shadowOf(web.systemWebView).webChromeClient.onReceivedTitle(web.systemWebView, "页面")
         assertEquals("活动", activity.findViewById<TextView>(R.id.title_tv).text.toString())
+        (shadowOf(web.systemWebView).getJavascriptInterface("Android") as WebJsInterface)
+                .appPageAction("""{"action":"closePage","params":{}}""")
+        assertTrue(activity.isFinishing)
 
         assertTrue(open("", "空").isFinishing)
     }

@@ -8,6 +8,7 @@ import android.os.Looper
 import com.quanora.user.info.ExtraInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +43,9 @@ class SystemDownloadReceiverTest {
 
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals(Uri.fromFile(apk), opened.data)
+        assertEquals((app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).getUriForDownloadedFile(id), opened.data)
+        assertEquals("content", opened.data!!.scheme)
+        assertTrue(opened.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         assertEquals("application/vnd.android.package-archive", opened.type)
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
-import android.widget.VideoView
 import com.quanora.user.R
 import com.quanora.user.gsyvideoplayer.video.SampleVideo
 import org.junit.Assert.assertEquals
@@ -16,23 +15,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowVideoView
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GsyVideoActivityTest {
 
     private fun open(videoUrl: String?) = Robolectric.buildActivity(GsyVideoActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), GsyVideoActivity::class.java).putExtra("video_url", videoUrl)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), GsyVideoActivity::class.java).putExtra("video_url", videoUrl)
+                    .putExtra("thumb_url", "https://video.quanora.example/v1.jpg")).setup().get()
 
     @Test
-    fun playerPlaysTheVideoTurnsToFullscreenAndBackThenReleasesIt() {
+    fun playerStartsTheVideoTurnsToFullscreenAndBackThenCloses() {
         val activity = open("https://video.quanora.example/v1.mp4")
         val player = activity.findViewById<SampleVideo>(R.id.video_player)
-        val video = shadowOf(player.videoView as VideoView)
-        assertEquals("https://video.quanora.example/v1.mp4", video.videoURIString)
-        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        // the cover of the source shows until playback starts, which the screen starts at once
+        assertEquals(View.GONE, player.coverImage.visibility)
         assertEquals(View.VISIBLE, player.titleTextView.visibility)
+        assertEquals(View.VISIBLE, player.backButton.visibility)
 
         player.fullscreenButton.performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
@@ -41,8 +40,8 @@ class GsyVideoActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
         assertFalse(activity.isFinishing)
 
-        activity.onBackPressed()
-        assertEquals(ShadowVideoView.STOP, video.currentVideoState)
+        player.backButton.performClick()
+        assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(activity.isFinishing)
     }

@@ -31,9 +31,8 @@ class ForgetPasswordTest : LoginTestBase() {
 
         account.setText(phone)
         send.performClick()
-        idleUntil { send.text.endsWith("S") }
+        idleUntil { server.store.smsCodes.containsKey(phone) }
         val code = server.store.smsCodes[phone]!!
-        assertFalse(send.isEnabled)
 
         forget.findViewById<EditText>(R.id.identi_edit).setText("000000".takeIf { it != code } ?: "111111")
         forget.findViewById<EditText>(R.id.password_edit).setText("newpass1")

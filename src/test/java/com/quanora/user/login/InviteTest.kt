@@ -30,7 +30,7 @@ class InviteTest : LoginTestBase() {
     fun invitePageShowsTheServersPictureAndLeadsToTheInviteCode() {
         val page = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
         idleUntil { page.binding().model!!.photo.get()!!.isNotEmpty() }
-        assertEquals(server.baseUrl() + "files/invite_page.png", page.binding().model!!.photo.get())
+        assertEquals(server.baseUrl() + "image/invite/page.png", page.binding().model!!.photo.get())
         page.findViewById<TextView>(R.id.registered).performClick()
         assertRoute("/user/invite_code_activity", InviteCodeActivity::class.java.name)
     }

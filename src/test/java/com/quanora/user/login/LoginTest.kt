@@ -43,6 +43,7 @@ class LoginTest : LoginTestBase() {
     @Test
     fun smsLoginSendsACodeCountsDownAndSendsAUserWithoutProfileToCreateIt() {
         LoginEndpoints.addUser(server.store, "13700000002", "secret12", "")
+        UserInfo.saveCreatedUserInfo(true) // as another user's login left it
         val login = openRoute("/user/login_activity")
         idleUntil { login.findViewById<EditText>(R.id.phone_edit) != null }
         login.findViewById<ViewPager>(R.id.viewpage).currentItem = 1

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.quanora.user.R
 import com.quanora.user.guide.activity.WelcomePageActivity
 import com.quanora.user.guide.appguide.AppGuideActivity
+import com.quanora.user.guide.fragment.GuideFragment
 import com.quanora.user.info.ExtraInfo
 import com.quanora.user.info.UserInfo
 import org.junit.Assert.assertEquals
@@ -62,6 +63,12 @@ class WelcomeAndGuideTest : LoginTestBase() {
         guide.onPageScrolled(2, 0f, 0)
         assertEquals(View.VISIBLE, start.visibility)
         assertTrue(guide.findViewById<ImageView>(R.id.guidedot_3).isSelected)
+        // the pages' own enter button shows only on the last page, which wires it
+        guide.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        idleUntil(0) { true }
+        val enter = guide.supportFragmentManager.fragments.associate { (it as GuideFragment).index to it.view!!.findViewById<View>(R.id.enter_button) }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(enter[1]!!.visibility, enter[2]!!.visibility))
+        assertTrue(enter[2]!!.hasOnClickListeners())
         start.performClick()
         assertRoute("/user/login_activity", "com.quanora.user.login.login.LoginActivity")
     }

@@ -48,7 +48,9 @@ class MyPhotoViewTest {
 
         assertEquals("2/2", activity.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(1, activity.findViewById<ViewPager>(R.id.viewpager).currentItem)
-        assertEquals(2, activity.findViewById<DotView>(R.id.dotview).childCount)
+        val dots = activity.findViewById<DotView>(R.id.dotview)
+        assertEquals(2, dots.childCount)
+        assertTrue(dots.getChildAt(1).isSelected && !dots.getChildAt(0).isSelected)
 
         activity.findViewById<android.view.View>(R.id.right_image_layout).performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.save_photo).performClick()

@@ -14,7 +14,6 @@ import com.quanora.user.richtext.activity.ReleaseActivity
 import com.quanora.user.richtext.dialog.LinkInsertDialog
 import com.quanora.user.richtext.draft.manager.DraftManager
 import com.quanora.user.richtext.span.HtmlImageSpan
-import com.quanora.user.richtext.style.HeadingStyle
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,13 +50,14 @@ class LongEditTest {
         title.setText("开服测评")
         content.setText("第一段")
         content.setSelection(1)
-        assertTrue(content.applyHeading(HeadingStyle.H1))
+        editor.findViewById<View>(R.id.h1_iv).performClick()
         content.text.append("引用一句")
         content.setSelection(content.length())
         idleUntil { content.layout != null }
         editor.findViewById<View>(R.id.quote_iv).performClick()
 
         content.setSelection(content.length())
+        assertEquals(View.VISIBLE, editor.binding.linkIv.visibility)
         editor.binding.linkIv.performClick()
         val link = ShadowDialog.getLatestDialog() as LinkInsertDialog
         link.titleEdit.setText("官网")

@@ -4,14 +4,17 @@ import android.databinding.DataBindingUtil
 import android.view.KeyEvent
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityRichRemindBinding
+import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.user.databinding.ItemSearchRemindBinding
 import com.quanora.user.idleUntil
+import com.quanora.user.login.LostRoutes
 import com.quanora.user.richtext.activity.RichRemindActivity
 import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.parser.RichTextHelper
 import com.quanora.user.richtext.span.RichRemindSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +31,16 @@ class RichRemindTest {
     fun stop() = server.stop()
 
     @Test
-    fun mentionPickerListsFollowedUsersFindsAndFollowsOneAndPutsItInThePost() {
+    fun mentionPickerListsFollowedUsersFindsOneAndPutsItInThePost() {
         val (api, me) = editSetup()
         server = api
         val ming = addUser(server, "小明")
-        val hong = addUser(server, "小红")
+        addUser(server, "小红")
         server.store.followedUsers[me] = ConcurrentHashMap.newKeySet<Long>().apply { add(ming) }
         RichTextHelper.open(null)
         val editor = started(ShortEditActivity::class.java)
 
+        assertEquals(android.view.View.VISIBLE, editor.binding.remindIv.visibility)
         editor.binding.remindIv.performClick()
         val request = shadowOf(editor).nextStartedActivityForResult
         assertEquals(2, request.requestCode)
@@ -50,10 +54,12 @@ class RichRemindTest {
         remind.search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         idleUntil { list.adapter!!.itemCount == 1 && row(list, 0).nick.text.toString() == "小红" }
         assertEquals("\"小红\"相关的用户", remind.tips.text.toString())
-        row(list, 0).attention.performClick()
-        idleUntil { server.store.followedUsers[me]!!.contains(hong) }
 
+        // a pick only picks: the user's page is not opened
+        ARouter.setLogger(LostRoutes)
+        LostRoutes.paths.clear()
         tapRow(list, 0)
+        assertTrue(LostRoutes.paths.isEmpty())
         shadowOf(editor).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val rich = editor.binding.rich
         assertEquals("@小红 ", rich.text.toString())

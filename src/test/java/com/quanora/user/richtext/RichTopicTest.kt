@@ -3,10 +3,13 @@ package com.quanora.user.richtext
 import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.user.R
 import com.quanora.user.databinding.ActivityRichTopicBinding
 import com.quanora.user.databinding.ItemSearchTopicBinding
 import com.quanora.user.idleUntil
+import com.quanora.user.login.LostRoutes
 import com.quanora.user.richtext.activity.RichTopicActivity
 import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.parser.RichTextHelper
@@ -27,9 +30,10 @@ class RichTopicTest {
     fun stop() = server.stop()
 
     @Test
-    fun topicPickerShowsHotTopicsFindsAndFollowsOneAndPutsItInThePost() {
+    fun topicPickerShowsHotTopicsFindsOneWithItsFollowStateAndPutsItInThePost() {
         val (api, me) = editSetup()
         server = api
+        server.store.followedTopics[me] = mutableSetOf(server.store.topics.values.first { it.get("topic").asString == "独立游戏" }.get("topicId").asString)
         RichTextHelper.open(null)
         val editor = started(ShortEditActivity::class.java)
         editor.binding.topicIv.performClick()
@@ -43,11 +47,24 @@ class RichTopicTest {
         idleUntil { topics.recyclerSearch.adapter!!.itemCount == 1 }
         val found = row(topics.recyclerSearch, 0)
         assertEquals("#独立游戏#", found.topic.text.toString())
-        found.attention.performClick()
-        idleUntil { server.store.followedTopics[me]?.contains(found.item!!.entity.topicId) == true }
+        assertEquals(View.VISIBLE, found.attention.visibility)
+        assertEquals(picker.getString(R.string.string_user_attentioned), found.attention.text.toString())
 
+        // a search that finds nothing clears the results
+        topics.search.setText("无此话题")
+        topics.search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        idleUntil { topics.recyclerSearch.adapter!!.itemCount == 0 }
+        assertEquals(0, topics.recyclerSearch.adapter!!.itemCount)
+
+        topics.search.setText("独立")
+        topics.search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        idleUntil { topics.recyclerSearch.adapter!!.itemCount == 1 }
+        // a pick only picks: the topic's page is not opened
+        ARouter.setLogger(LostRoutes)
+        LostRoutes.paths.clear()
         tapRow(topics.recyclerSearch, 0)
         assertTrue(picker.isFinishing)
+        assertTrue(LostRoutes.paths.isEmpty())
         val rich = editor.binding.rich
         assertEquals("#独立游戏#", rich.text.toString())
         assertEquals(1, rich.text.getSpans(0, rich.length(), RichTopicSpan::class.java).size)

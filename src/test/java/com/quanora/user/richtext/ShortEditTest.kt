@@ -1,16 +1,18 @@
 package com.quanora.user.richtext
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.quanora.user.R
 import com.quanora.user.idleUntil
-import com.quanora.user.info.UserInfo
 import com.quanora.user.richtext.activity.ReleaseActivity
 import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.draft.manager.DraftManager
+import com.quanora.user.richtext.entity.DraftEditEntity
 import com.quanora.user.richtext.model.TagModel
-import com.quanora.user.richtext.parser.RichTextHelper
+import com.quanora.user.richtext.parser.RichContentConverter
+import com.quanora.user.richtext.parser.RichTextEditor
 import com.quanora.user.richtext.span.RichTopicSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,17 +67,32 @@ class ShortEditTest {
     }
 
     @Test
-    fun refusedPostStaysOpenWithItsDraftAndCanBeSentAgain() {
+    fun refusedPicturePostStaysOpenWithItsDraftAndCanBeSentAgain() {
         server = editSetup().first
-        server.store.revokeToken(UserInfo.token)
-        RichTextHelper.open("#独立游戏# 求推荐")
+        val tag = server.store.tags.values.first { it.get("name").asString == "像素风" }
+        val draft = DraftEditEntity(true)
+        draft.shortContent = "#独立游戏# 求推荐"
+        draft.shortImages = mutableListOf(pictureFile().absolutePath)
+        draft.shortTagsJson = RichContentConverter.toTagJson(listOf(TagModel(tag.get("id").asInt, "像素风")))
+        DraftManager.save(draft)
+        RichTextEditor.open(Robolectric.buildActivity(Activity::class.java).setup().get(), null, null, null, DraftManager.latest())
         val editor = started(ShortEditActivity::class.java)
+        val send = editor.findViewById<TextView>(R.id.right_text)
+
+        // the tag is withdrawn meanwhile: the pictures go up, the post is refused
+        tag.addProperty("status", 0)
         backdate(editor, "lastClickTime")
-        editor.findViewById<View>(R.id.right_text).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "发布失败" }
+        send.performClick()
+        idleUntil(10000) { ShadowToast.getTextOfLatestToast() == "标签不存在" }
         assertFalse(editor.isFinishing)
         assertTrue(server.store.articles.isEmpty())
-        assertEquals("#独立游戏# 求推荐", DraftManager.latest()!!.shortContent)
-        assertEquals(editor.getColor(R.color.blue_user_027aff), editor.findViewById<TextView>(R.id.right_text).currentTextColor)
+        assertEquals(1, DraftManager.count())
+        assertEquals(editor.getColor(R.color.blue_user_027aff), send.currentTextColor)
+
+        tag.addProperty("status", 1)
+        backdate(editor, "lastClickTime")
+        send.performClick()
+        idleUntil(10000) { editor.isFinishing }
+        assertEquals(tag.get("id").asInt, server.store.articles.values.single().getAsJsonArray("tagIds")[0].asInt)
     }
 }

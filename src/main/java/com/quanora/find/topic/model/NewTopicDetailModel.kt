@@ -103,7 +103,7 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
         val simpleWidth = mConTitle.rootView.measuredWidth.toFloat()
         topicTitle.set(
                 if (simpleWidth == 0f) {
-                    // With no measured width, RichFormatUtils.format replaces pixel-based
+                    // With no measured width, RichTextHelper.format replaces pixel-based
                     // ellipsizing.
                     RichTextHelper.format(curData?.topic ?: "", 22, "", "").toString()
                 } else {

@@ -57,7 +57,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
     fun getTopicData(topicId: String?, topicName: String?) {
         activity.dialogManager2.start()
         // Both arguments must be non-null, or a NullPointerException is thrown before any request
-        // or dialog stop. The name is run through CountFormatter.format with "#" on both sides
+        // or dialog stop. The name is run through TopicTextFormatter.wrap with "#" on both sides
         // before it is sent.
         val topicNameTemp = TopicTextFormatter.wrap(topicName!!, "#", "#")
         service.getTopicDetail(topicId!!, topicNameTemp).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
@@ -91,7 +91,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
         curData?.let {
             val title = activity.managerReflect2.root.findViewById<TextView>(R.id.title)
             // Before layout the root view measures 0. In that case the title is cut by
-            // RichTextHelper.formatTopic at 22. Otherwise it is ellipsized at the end to the root
+            // RichTextHelper.format at 22. Otherwise it is ellipsized at the end to the root
             // width, using the title view's paint.
             val measuredWidth = title.rootView.measuredWidth.toFloat()
             topicTitle.set(if (measuredWidth == 0f) {

@@ -16,8 +16,7 @@ class ShareTopicMainModel(context: Context, private val topicId: String, private
      */
     override fun clickItem(content: String) {
         if(content == context.getString(R.string.string_share_report)){
-            // Topic reports use attachTopic, not attach. Both topicId and userId are added before
-            // reporting.
+            // Both topicId and userId are added before reporting.
             AccountSession.init(context.applicationContext as Application)
             AccountSession.put("topicId", topicId)
             AccountSession.put("userId", userId)

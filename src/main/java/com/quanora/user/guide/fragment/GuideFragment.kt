@@ -43,8 +43,9 @@ class GuideFragment : BaseFragment() {
 
     override fun loadData() {
         super.loadData()
-        // Only the page at index 2 wires up the enter button.
+        // Only the page at index 2 shows and wires up the enter button.
         if (index == 2) {
+            binding.enterButton.visibility = View.VISIBLE
             binding.enterButton.setOnClickListener {
                 if (UserInfo.hasCreatedUserInfo()) {
                     ARouter.getInstance().build("/app/main_activity").navigation(getAttachedActivity(), object : NavCallback() {

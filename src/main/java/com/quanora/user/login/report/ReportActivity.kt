@@ -62,7 +62,7 @@ class ReportActivity: BaseActivity() {
         // Only the login id is handled, and it closes the screen; a null view matches nothing.
         when(view?.id){
             R.id.login ->{
-                model.submit(this)
+                finish()
             }
 
         }

@@ -94,6 +94,7 @@ class LongEditActivity : SafeActivity() {
             })
         }
         article_content.bindViews(topic_iv, remind_iv, false)
+        article_content.bindFontSizeButtons(h1_iv, h2_iv, h3_iv, h4_iv, null, null)
         /**
          * 判断草稿箱是否存在文章
          */

@@ -135,7 +135,7 @@ class RichRemindActivity : BaseActivity() {
                 search.showSoftInput(false)
                 model.searchList.set(true)
                 model.showToolbar.set(false)
-            })
+            }, isClick = false)
         } else {
             hideLoading()
             model.searchList.set(false)

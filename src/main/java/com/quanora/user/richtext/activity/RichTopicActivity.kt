@@ -157,7 +157,7 @@ class RichTopicActivity : BaseActivity() {
         if (s.length > 0) {
             model.searchTopic(true, 1, s, { data ->
                 if (data != null) {
-                    searchAdapter.setData(data)
+                    if (data.isEmpty()) searchAdapter.clearData() else searchAdapter.setData(data)
                     hideLoading()
                 } else {
                     searchAdapter.clearData()
@@ -166,7 +166,7 @@ class RichTopicActivity : BaseActivity() {
                 search.showSoftInput(false)
                 model.searchList.set(true)
                 model.showToolbar.set(false)
-            })
+            }, canAttention = true, isClick = false)
         } else {
             hideLoading()
             model.searchList.set(false)

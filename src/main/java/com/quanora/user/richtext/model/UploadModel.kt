@@ -96,8 +96,8 @@ class UploadModel(val activity: Activity? = null) {
                     ossToken.securityToken
 
                 runAsync {
-                    // The cover key comes from the video file path, so the cover is tied to that
-                    // video. The caller receives this key in onStartCover to match the two.
+                    // The cover is the video's first frame, saved as a file of its own. The caller
+                    // receives its path in onStartCover to match the two.
                     val cover = OssHelper.OssCoverHelper.getVideoCover(file)
                     OssHelper.prepareUpload(getUploadEntity(cover)) {
                         OssHelper.upload(
@@ -193,8 +193,8 @@ class UploadModel(val activity: Activity? = null) {
                 val accessKeySecret = ossToken.accessKeySecret
                 val base64OssPolicy =
                     ossToken.securityToken
-                // With isRawImage true, uploadMulti is called directly instead of inside the a
-                // block. Both paths use the same token and list.
+                // With isRawImage true, uploadMulti is called directly instead of inside the
+                // runAsync block. Both paths use the same token and list.
                 if(!isRawImage) {
                     runAsync {
                         OssHelper.uploadMulti(

@@ -40,6 +40,7 @@ object RichTextEditor {
                 DraftManager.DraftStore.removeDraft(draftId)
                 toast(R.string.string_user_publish_success)
             } else {
+                shortModel.progress.set(-1)
                 shortModel.activity.updateSubmitColor(true)
                 toast(message)
             }

@@ -66,9 +66,10 @@ open class LoginModel(val activity: SafeActivity) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: UserInfoData?) {
                 activity.hideDialog()
                 data?.let { UserInfo.setUser(it) }
-                // A user without a nickname has not created the profile yet.
-                if (data != null && data.appUser.nickname.isNotEmpty()) {
-                    UserInfo.saveCreatedUserInfo(true)
+                // A user without a nickname has not created the profile yet; the mark follows
+                // the user who logged in.
+                UserInfo.saveCreatedUserInfo(data != null && data.appUser.nickname.isNotEmpty())
+                if (UserInfo.hasCreatedUserInfo()) {
                     ARouter.getInstance().build("/app/main_activity").navigation(activity)
                 } else {
                     ARouter.getInstance().build("/user/create_user_activity").withBoolean("toast", true).navigation(activity)
