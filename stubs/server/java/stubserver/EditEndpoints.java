@@ -197,11 +197,12 @@ public final class EditEndpoints {
             if ("2".equals(req.param("showType")) && (isEmpty(video) || isEmpty(req.param("cover")))) {
                 throw new ApiError(SHOW_MESSAGE, "视频上传未完成");
             }
+            JsonArray tagIds = tagIds(store, req.json.get("tagIds"));
             JsonObject article = article(store, me, content, new ArrayList<>());
             article.addProperty("showType", req.param("showType") == null ? 1 : Integer.parseInt(req.param("showType")));
             article.addProperty("cover", req.param("cover"));
             article.addProperty("video", req.param("video"));
-            article.add("tagIds", tagIds(store, req.json.get("tagIds")));
+            article.add("tagIds", tagIds);
             return word(article);
         });
 

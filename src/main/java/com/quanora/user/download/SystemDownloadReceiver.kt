@@ -44,11 +44,11 @@ class SystemDownloadReceiver : BroadcastReceiver() {
                             }
                             try {
                                 val intent = FileIntents.fromUri(fileUri!!)
-                                // a device refuses file:// URIs: the download's content URI, with the file's type
-                                intent.setDataAndType(manager.getUriForDownloadedFile(downloadId), intent.type)
                                 // Needed because a receiver context has no activity task to start
                                 // into.
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                // a device refuses file:// URIs: the download's content URI, with the file's type
+                                intent.setDataAndType(manager.getUriForDownloadedFile(downloadId), intent.type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 context.startActivity(intent)
                             } catch (e: Exception) {
                                 // A failure to open the file is reported to Bugly only in debug
