@@ -10,7 +10,7 @@ import android.view.View;
 import com.quanora.home.databinding.HeaderSortBarBinding;
 import com.quanora.home.databinding.IncludeHomeCommentBinding;
 import com.quanora.home.databinding.IncludeHomeDetailTitleBinding;
-import com.quanora.home.databinding.IncludeHomeFunDownloadBinding;
+import com.quanora.home.databinding.ItemDownloadFunBinding;
 import com.quanora.home.databinding.IncludeHomeFunTopicBinding;
 import com.quanora.home.databinding.IncludeHomeMessageBinding;
 import com.quanora.home.databinding.ItemAttentionSortHeadBinding;
@@ -51,7 +51,7 @@ import com.quanora.home.databinding.ItemHomeClassifyTagBinding;
 import com.quanora.home.databinding.ItemHomeCommentBinding;
 import com.quanora.home.databinding.ItemHomeCommentHeadBinding;
 import com.quanora.home.databinding.ItemHomeCommentWebviewBinding;
-import com.quanora.home.databinding.ItemHomeDetailCommentBinding2;
+import com.quanora.home.databinding.ItemHomeDetailCommentBinding;
 import com.quanora.home.databinding.ItemHomeDetailForwardBinding;
 import com.quanora.home.databinding.ItemHomeDetailHeadBinding;
 import com.quanora.home.databinding.ItemHomeDetailImageBinding;
@@ -60,14 +60,14 @@ import com.quanora.home.databinding.ItemHomeDetailPlainttextBinding;
 import com.quanora.home.databinding.ItemHomeDetailTabBinding;
 import com.quanora.home.databinding.ItemHomeDetailTabItemBinding;
 import com.quanora.home.databinding.ItemHomeDetailTailBinding;
-import com.quanora.home.databinding.ItemHomeDetailUserBarBinding2;
+import com.quanora.home.databinding.ItemHomeDetailUserBarBinding;
 import com.quanora.home.databinding.ItemHomeDetailVideoBinding;
 import com.quanora.home.databinding.ItemHomeForwardBinding;
 import com.quanora.home.databinding.ItemHomeImageBinding;
 import com.quanora.home.databinding.ItemHomeImageManyBinding;
 import com.quanora.home.databinding.ItemHomeImageMiddleBinding;
 import com.quanora.home.databinding.ItemHomeInterestHeaderBinding;
-import com.quanora.home.databinding.ItemHomeInterestTagBinding2;
+import com.quanora.home.databinding.ItemHomeInterestTagBinding;
 import com.quanora.home.databinding.ItemHomeLastwatchBinding;
 import com.quanora.home.databinding.ItemHomeLongBinding;
 import com.quanora.home.databinding.ItemHomePlainttextBinding;
@@ -84,7 +84,7 @@ import com.quanora.home.databinding.LayoutHomeItemTextBinding;
 import com.quanora.home.databinding.LayoutHomeItemVideoBinding;
 import com.quanora.home.databinding.LayoutHomeTagHeadBinding;
 import com.quanora.home.databinding.FragmentBoutiqueBinding;
-import com.quanora.home.databinding.HeaderHomeSortBinding2;
+import com.quanora.home.databinding.HeaderHomeSortBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,19 +339,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYHOMEDETAIL: {
           if("layout/activity_home_detail_0".equals(tag)) {
-            return new com.quanora.home.databinding.ActivityHomeDetailBinding2(bindingComponent, view);
+            return new com.quanora.home.databinding.ActivityHomeDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHOMEINTEREST: {
           if("layout/activity_home_interest_0".equals(tag)) {
-            return new com.quanora.home.databinding.ActivityHomeInterestBinding(bindingComponent, view);
+            return new com.quanora.home.databinding.ActivityInterestBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home_interest is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTAGLIST: {
           if("layout/activity_tag_list_0".equals(tag)) {
-            return new com.quanora.home.databinding.ActivityTagListBinding2(bindingComponent, view);
+            return new com.quanora.home.databinding.ActivityTagListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tag_list is invalid. Received: " + tag);
         }
@@ -401,9 +401,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HEADERHOMESORT: {
           if("layout/header_home_sort_0".equals(tag)) {
-            // HeaderHomeSortBinding2 is the class built for header_home_sort, and the tag checked
+            // HeaderHomeSortBinding is the class built for header_home_sort, and the tag checked
             // is still "layout/header_home_sort_0".
-            return new HeaderHomeSortBinding2(bindingComponent, view);
+            return new HeaderHomeSortBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for header_home_sort is invalid. Received: " + tag);
         }
@@ -427,7 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEHOMEFUNDOWNLOAD: {
           if("layout/include_home_fun_download_0".equals(tag)) {
-            return new IncludeHomeFunDownloadBinding(bindingComponent, view);
+            return new ItemDownloadFunBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_home_fun_download is invalid. Received: " + tag);
         }
@@ -673,9 +673,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHOMEDETAILCOMMENT: {
           if("layout/item_home_detail_comment_0".equals(tag)) {
-            // The class built for item_home_detail_comment is ItemHomeDetailCommentBinding2, not a
+            // The class built for item_home_detail_comment is ItemHomeDetailCommentBinding, not a
             // name derived directly from the layout.
-            return new ItemHomeDetailCommentBinding2(bindingComponent, view);
+            return new ItemHomeDetailCommentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_home_detail_comment is invalid. Received: " + tag);
         }
@@ -729,8 +729,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHOMEDETAILUSERBAR: {
           if("layout/item_home_detail_user_bar_0".equals(tag)) {
-            // The class built for item_home_detail_user_bar is ItemHomeDetailUserBarBinding2.
-            return new ItemHomeDetailUserBarBinding2(bindingComponent, view);
+            // The class built for item_home_detail_user_bar is ItemHomeDetailUserBarBinding.
+            return new ItemHomeDetailUserBarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_home_detail_user_bar is invalid. Received: " + tag);
         }
@@ -772,8 +772,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHOMEINTERESTTAG: {
           if("layout/item_home_interest_tag_0".equals(tag)) {
-            // The class built for item_home_interest_tag is ItemHomeInterestTagBinding2.
-            return new ItemHomeInterestTagBinding2(bindingComponent, view);
+            // The class built for item_home_interest_tag is ItemHomeInterestTagBinding.
+            return new ItemHomeInterestTagBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_home_interest_tag is invalid. Received: " + tag);
         }

@@ -135,6 +135,38 @@ public class WebView extends FrameLayout {
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
+
+            @Override
+            @SuppressWarnings("deprecation")
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
+            }
+
+            @Override
+            public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler,
+                                           final android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this, new com.tencent.smtt.export.external.interfaces.SslErrorHandler() {
+                    @Override
+                    public void proceed() {
+                        handler.proceed();
+                    }
+
+                    @Override
+                    public void cancel() {
+                        handler.cancel();
+                    }
+                }, new com.tencent.smtt.export.external.interfaces.SslError() {
+                    @Override
+                    public int getPrimaryError() {
+                        return error.getPrimaryError();
+                    }
+
+                    @Override
+                    public String getUrl() {
+                        return error.getUrl();
+                    }
+                });
+            }
         });
     }
 }

@@ -3,6 +3,9 @@ package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
 
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+
 public class WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
@@ -12,5 +15,15 @@ public class WebViewClient {
     }
 
     public void onPageFinished(WebView view, String url) {
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+    /** Cancels the load, as the system engine does when nothing else is asked. */
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        if (handler != null) {
+            handler.cancel();
+        }
     }
 }

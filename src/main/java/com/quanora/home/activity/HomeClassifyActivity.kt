@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.onPageSelected
+import com.quanora.common.extend.setOnPageSelectedListener
 import com.quanora.home.R
 import com.quanora.home.databinding.ActivityHomeCliassifyBinding
 import com.quanora.home.fragment.classify.NewClassifyDetailFragment
@@ -55,7 +55,7 @@ class HomeClassifyActivity : BaseActivity() {
         initToolbar()
 
         val title = intent.getStringExtra("title")
-        setTitle2(title)
+        setTitleText(title)
 
         (0 until titles.size).forEach {
             val id = ids[it]
@@ -67,7 +67,7 @@ class HomeClassifyActivity : BaseActivity() {
 
     private fun createFragment(id: String, title: String): NewClassifyDetailFragment {
         return (NewClassifyDetailFragment.newInstance(id) as NewClassifyDetailFragment).apply {
-            setTitle(title)
+            this.title = title
         }
     }
 
@@ -93,7 +93,7 @@ class HomeClassifyActivity : BaseActivity() {
             setCurrentItem(intent.getIntExtra("index", 0))
         }
 
-        findViewById<ViewPager>(R.id.pager).onPageSelected {
+        findViewById<ViewPager>(R.id.pager).setOnPageSelectedListener {
         }
     }
 }

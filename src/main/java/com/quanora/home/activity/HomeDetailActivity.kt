@@ -33,7 +33,7 @@ import com.quanora.home.event.DetailLikedEvent
 import com.quanora.home.entity.TopicInfo
 import com.quanora.home.model.DetailModel
 import com.quanora.home.model.item.DetailForwardModel
-import com.quanora.user.component.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.dialog.ShareService
 import com.quanora.user.dialog.model.PostReportModel
@@ -45,7 +45,8 @@ import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.parser.CountFormatter
 import com.quanora.user.richtext.parser.RichTextHelper
 
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.activity_home_detail.*
 
@@ -96,7 +97,7 @@ class HomeDetailActivity : BaseActivity() {
     private val nick by lazy { userModelBinding.root.findViewById<TextView>(R.id.nick) }
     private val userFaceModel by lazy { UserFaceModel() }
 
-    companion object {
+    companion object navigator {
         /**
          * A blank articleId opens nothing. Null optional arguments are left out of the route, so
          * the screen falls back to the defaults it reads in initViews (-1, 0, false).
@@ -166,7 +167,7 @@ class HomeDetailActivity : BaseActivity() {
             commentSort = 1
         }
         setTabColors(commentSort)
-        refresh_layout.j()
+        refresh_layout.autoRefresh()
     }
 
     /**
@@ -180,13 +181,13 @@ class HomeDetailActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        setTitle2("")
+        setTitleText("")
         // Missing ids become "" rather than null, so the later articleId!! and topicId!! never
         // throw.
         articleId = intent.getStringExtra("articleId") ?: ""
         // An empty id still carries on with setup after showing the not-found state.
         if (TextUtils.isEmpty(articleId)) {
-            showStateLayout(LoadState.NOT_OBJECT, "内容被神秘力量删除了~", "")
+            showState(LoadState.NOT_OBJECT, "内容被神秘力量删除了~", "")
         }
         topicId = intent.getStringExtra("topicId") ?: ""
         topicAdminUid = intent.getStringExtra("topicAdminUid") ?: ""
@@ -194,7 +195,7 @@ class HomeDetailActivity : BaseActivity() {
         ascIndex = intent.getIntExtra("ascIndex", -1)
         setRightImage(R.drawable.icon_more)
         userModelBinding.setModel(userFaceModel)
-        showLoadingView()
+        resetLoading()
         recyclerview.layoutManager = LinearLayoutManager(this)
         recyclerview.adapter = adapter
 
@@ -205,17 +206,17 @@ class HomeDetailActivity : BaseActivity() {
     /**
      * The parameter means "disabled", so the value is inverted.
      */
-    override fun setRefreshEnabled(disabled: Boolean) {
-        refresh.isEnabled = !disabled
+    fun setRefreshEnabled(disabled: Boolean) {
+        refresh_layout.isEnabled = !disabled
     }
 
     /**
      * On a network error this does the same reset as the listener below, so keep the two in step.
      */
-    override fun showEmptyState(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         if (type == LoadState.NET_ERROR) {
-            showLoadingView()
-            refresh_layout.g(false)
+            resetLoading()
+            refresh_layout.setNoMoreData(false)
             page = 1
             if (ascIndex != -1) {
                 reloading = true
@@ -234,7 +235,7 @@ class HomeDetailActivity : BaseActivity() {
                 // Row 0 holds the detail header. Once its first child has scrolled fully above the
                 // top, the toolbar buttons and the title show. Scrolling back brings them out of
                 // sight again.
-                val headView: View? = recyclerview.layoutManager.findViewByPosition(0)
+                val headView: View? = recyclerview.layoutManager?.findViewByPosition(0)
                 if (headView is LinearLayout) {
                     val container = headView
                     val view = container.getChildAt(0)
@@ -244,7 +245,7 @@ class HomeDetailActivity : BaseActivity() {
                             setRightContainerVisible(true)
                             setLeftContainerVisible(true)
                             var title = model.curDetailEntity?.title ?: ""
-                            setTitle2(title)
+                            setTitleText(title)
                             onPlaceholder()
                         }
                     } else {
@@ -252,14 +253,14 @@ class HomeDetailActivity : BaseActivity() {
                         if (container.y + view.y + view.height >= 0) {
                             setRightContainerVisible(false)
                             setLeftContainerVisible(false)
-                            setTitle2("")
+                            setTitleText("")
                         }
                     }
                 }
 
                 // Row 1 holds the comment tabs. When it reaches the top, the pinned commend_head
                 // copy is shown in its place.
-                val headView2: View? = recyclerview.layoutManager.findViewByPosition(1)
+                val headView2: View? = recyclerview.layoutManager?.findViewByPosition(1)
                 if (headView2 is LinearLayout) {
                     val container = headView2
                     val headView = container.getChildAt(0)
@@ -278,9 +279,9 @@ class HomeDetailActivity : BaseActivity() {
             }
 
         })
-        refresh_layout.a(object : com.scwang.smartrefresh.layout.d.c {
-            override fun a_(refreshLayout: com.scwang.smartrefresh.layout.a.j?) {
-                refresh_layout.g(false)
+        refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+                refresh_layout.setNoMoreData(false)
                 // Page 1 and sort 2 are restored. If a target comment was requested, reloading
                 // makes the next call of the listener below start again at page 1.
                 page = 1
@@ -293,8 +294,8 @@ class HomeDetailActivity : BaseActivity() {
                 loadDetail()
             }
         })
-        refresh_layout.a(object : com.scwang.smartrefresh.layout.d.a {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j?) {
+        refresh_layout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // While reloading is set, this starts again at page 1 and clears the flag.
                 // Otherwise it moves one page forward.
                 if (reloading) {
@@ -361,8 +362,8 @@ class HomeDetailActivity : BaseActivity() {
             } else {
                 adapter.setData(it)
             }
-            c.a(200) {
-                showContentView()
+            runDelayedOnUiThread(200) {
+                hideLoading()
                 if (-1 == ascIndex) {
                     // Opened to read comments: the list jumps to row 1, but only when there is
                     // more than the detail row.
@@ -391,19 +392,19 @@ class HomeDetailActivity : BaseActivity() {
     fun onHotClick(v: View) {
         setTabColors(3)
         switchSortAndReload(3)
-        model.commentTabModel?.isHot()?.set(3)
+        model.commentTabModel?.isHot?.set(3)
 
     }
 
     fun onNewClick(v: View) {
         setTabColors(2)
         switchSortAndReload(2)
-        model.commentTabModel?.isHot()?.set(2)
+        model.commentTabModel?.isHot?.set(2)
     }
 
     override fun onRightImageClick() {
         super.onRightImageClick()
-        ConfirmDialog(getContext2(), "", "", null, PostReportModel(getContext2(), articleId!!), object : ConfirmListener {
+        ConfirmDialog(context, "", "", null, PostReportModel(context, articleId!!), object : ConfirmListener {
             override fun onCancel() {
             }
 
@@ -425,7 +426,7 @@ class HomeDetailActivity : BaseActivity() {
         if (!TextUtils.isEmpty(model.curDetailEntity?.cover)) {
             url = model.curDetailEntity?.cover!!
         } else {
-            url = model.curDetailEntity?.firstImage?.imageUrl ?: ""
+            url = model.curDetailEntity?.getFirstImage()?.imageUrl ?: ""
         }
         var shareUrl = model.curDetailEntity?.shareUrl ?: "http://www.sharehost.example"
         var title = "";
@@ -438,9 +439,9 @@ class HomeDetailActivity : BaseActivity() {
         } else {
             title = model.curDetailEntity?.content ?: ""
             desc = "来自「${model.curDetailEntity?.author?.nickname}」"
-            return ShareInfo.create(title, desc, shareUrl, ImageUrlHelper.formatImageUrl(url))
+            return ShareInfo.create(title, desc, shareUrl, ImageUrlHelper.originalUrl(url))
         }
-        return ShareInfo.create(title, desc, shareUrl, ImageUrlHelper.formatImageUrl(url))
+        return ShareInfo.create(title, desc, shareUrl, ImageUrlHelper.originalUrl(url))
     }
 
     override fun onClick(v: View) {
@@ -456,14 +457,14 @@ class HomeDetailActivity : BaseActivity() {
                         // The count changes locally by exactly 1 each way. BoutiqueManager and
                         // DetailLikedEvent subscribers then get the updated entity.
                         model.curDetailEntity!!.likeCount += 1
-                        BoutiqueManager.syncDetail(model.curDetailEntity!!) //好物圈
-                        org.greenrobot.eventbus.c.a().c(DetailLikedEvent(model.curDetailEntity!!))
+                        BoutiqueManager.updateDetail(model.curDetailEntity!!) //好物圈
+                        EventBus.getDefault().post(DetailLikedEvent(model.curDetailEntity!!))
                     } else {
                         binding.bottomBar?.praiseIcon?.setImageResource(R.drawable.icon_home_praise)
                         model.curDetailEntity!!.isLiked = false
                         model.curDetailEntity!!.likeCount -= 1
-                        BoutiqueManager.syncDetail(model.curDetailEntity!!)//好物圈
-                        org.greenrobot.eventbus.c.a().c(DetailLikedEvent(model.curDetailEntity!!))
+                        BoutiqueManager.updateDetail(model.curDetailEntity!!)//好物圈
+                        EventBus.getDefault().post(DetailLikedEvent(model.curDetailEntity!!))
 
                     }
                     binding.bottomBar?.praiseCount?.text = CountFormatter.formatCount(model.curDetailEntity?.likeCount ?: 0)
@@ -495,7 +496,7 @@ class HomeDetailActivity : BaseActivity() {
             R.id.comment_ll -> {
                 model.sendComment(model.curDetailEntity!!)
                 // Scrolls only when there is a row after the detail row.
-                if (model.getAdapterList().size >= 2) {
+                if (model.adapterList.size >= 2) {
                     recyclerview.smoothScrollToPosition(1)
                 }
             }
@@ -540,7 +541,7 @@ class HomeDetailActivity : BaseActivity() {
         if (sort != commentSort) {
             commentSort = sort
             page = 1
-            refresh_layout.g(false)
+            refresh_layout.setNoMoreData(false)
             loadComments(true)
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.githang.statusbar.c
+import com.githang.statusbar.StatusBarCompat
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.extend.dpToPx
 import com.quanora.home.R
@@ -21,7 +21,7 @@ class HomeSortActivity : BaseActivity() {
 
     private lateinit var binding: DialogHomeSortBinding
 
-    companion object Launcher {
+    companion object navigator {
 
         private var clickCallback: ((index: Int) -> Unit)? = null
 
@@ -39,8 +39,8 @@ class HomeSortActivity : BaseActivity() {
 
                 // x marks the right edge of the clicked view, y sits slightly above it
                 ARouter.getInstance().build("/home/sort")
-                    .withInt("x", location[0] + clickView.width + clickView.dpToPx(8))
-                    .withInt("y", location[1] - clickView.dpToPx(12))
+                    .withInt("x", location[0] + clickView.width + dpToPx(clickView.context, 8f).toInt())
+                    .withInt("y", location[1] - dpToPx(clickView.context, 12f).toInt())
                     .withInt("default", defaultIndex)
                     .withFloat("padding", padding)
                     .withStringArrayList("official_array", officialArray)
@@ -62,7 +62,7 @@ class HomeSortActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.b(window, true)
+        StatusBarCompat.setLightStatusBar(window, true)
 
         binding = DataBindingUtil.setContentView(this, R.layout.dialog_home_sort)
 
@@ -82,25 +82,25 @@ class HomeSortActivity : BaseActivity() {
                 // all round. With several items, the first has 30 top and 15 bottom, middle items
                 // have 15 and 15, and the last has 15 top and 30 bottom.
                 if (array.size == 1) {
-                    v.setPadding(dpToPx(padding).toInt(),
-                        dpToPx(padding).toInt(),
-                        dpToPx(padding).toInt(),
-                        dpToPx(padding).toInt())
+                    v.setPadding(dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding).toInt())
                 } else if (index == 0) {
-                    v.setPadding(dpToPx(padding).toInt(),
-                        dpToPx(padding).toInt(),
-                        dpToPx(padding).toInt(),
-                        dpToPx(padding / 2).toInt())
+                    v.setPadding(dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding / 2).toInt())
                 } else if (index == array.size - 1) {
-                    v.setPadding(dpToPx(padding).toInt(),
-                        dpToPx(padding / 2).toInt(),
-                        dpToPx(padding).toInt(),
-                        dpToPx(padding).toInt())
+                    v.setPadding(dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding / 2).toInt(),
+                        dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding).toInt())
                 } else {
-                    v.setPadding(dpToPx(padding).toInt(),
-                        dpToPx(padding / 2).toInt(),
-                        dpToPx(padding).toInt(),
-                        dpToPx(padding / 2).toInt())
+                    v.setPadding(dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding / 2).toInt(),
+                        dpToPx(this, padding).toInt(),
+                        dpToPx(this, padding / 2).toInt())
                 }
 
                 if (index == defaultIndex) {
@@ -137,7 +137,7 @@ class HomeSortActivity : BaseActivity() {
         v.layoutParams = ViewGroup.LayoutParams(-2, -2)
         // The size comes from dp, not sp, so the text scales with screen density but not with the
         // user's font scale.
-        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(26f))
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(this, 26f))
         v.gravity = Gravity.CENTER
         v.text = title
         return v

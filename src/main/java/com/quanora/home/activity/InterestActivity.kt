@@ -27,7 +27,7 @@ class InterestActivity : BaseActivity() {
     private val model: InterestActivityModel by lazy { InterestActivityModel(this) }
     private val selectedLabels: MutableList<LabelResult> = mutableListOf()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class InterestActivity : BaseActivity() {
         // Each tap on a tag flips its zt flag. The flag is what the finish handler later reads as
         // "selected".
         adapter.setItemClickListener { position, binding, v ->
-            val itemModel = adapter.getItemModel(position)
+            val itemModel = adapter.getItemModel<Any>(position)
             // Positions without an item model are ignored.
             if (itemModel != null) {
                 when (itemModel.layoutRes) {
@@ -89,8 +89,9 @@ class InterestActivity : BaseActivity() {
             R.id.login->{
 
                 // Walks every adapter row and keeps the tag rows whose zt flag is set.
+                selectedLabels.clear()
                 for (i in 0 until adapter.itemModels.size){
-                    val itemModel = adapter.getItemModel(i)
+                    val itemModel = adapter.getItemModel<Any>(i)
                     if (itemModel != null) {
                         when (itemModel.layoutRes) {
                             R.layout.item_home_interest_tag -> {
@@ -98,21 +99,6 @@ class InterestActivity : BaseActivity() {
                                 if (originData.zt ) {
                                     selectedLabels.add(originData)
                                 }
-                                if(selectedLabels.size==0){
-                                    val toast = Toast.makeText(this, "至少选择一项", Toast.LENGTH_SHORT)
-                                    toast.show()
-                                    return
-                                }
-                                val mutableListOf = mutableListOf<Int>()
-                                for (selectedLabel in selectedLabels) {
-
-                                    // Labels are uploaded by their id converted to Int, not as
-                                    // whole objects.
-                                    mutableListOf.add(selectedLabel.id.toInt())
-                                    Log.i("bgm", mutableListOf.toString())
-                                }
-                                model.interestUpload(mutableListOf)
-
                             }
                         }
 
@@ -122,6 +108,21 @@ class InterestActivity : BaseActivity() {
                         println(selectedLabel)
                     }
                 }
+                // Checked and sent once, after every row is read.
+                if(selectedLabels.size==0){
+                    val toast = Toast.makeText(this, "至少选择一项", Toast.LENGTH_SHORT)
+                    toast.show()
+                    return
+                }
+                val mutableListOf = arrayListOf<Int>()
+                for (selectedLabel in selectedLabels) {
+
+                    // Labels are uploaded by their id converted to Int, not as
+                    // whole objects.
+                    mutableListOf.add(selectedLabel.id.toInt())
+                    Log.i("bgm", mutableListOf.toString())
+                }
+                model.interestUpload(mutableListOf)
 
                 Log.i("bgm", selectedLabels.toString())
 

@@ -11,8 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.loading.DataLoader
-import com.quanora.common.loading.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.home.R
 import com.quanora.home.databinding.ActivityTagListBinding
 import com.quanora.home.databinding.HeaderHomeSortBinding
@@ -46,7 +45,7 @@ class TagListActivity : BaseActivity() {
         binding = bindContentView(R.layout.activity_tag_list) as ActivityTagListBinding
         initViews()
         setupRefresh()
-        refresh.j()
+        refresh.autoRefresh()
     }
 
     private fun initViews() {
@@ -58,7 +57,7 @@ class TagListActivity : BaseActivity() {
             return
         }
         initToolbar()
-        showTitle(tagName)
+        setTitleText(tagName)
         val layoutManager = LinearLayoutManager(this)
         recycler.layoutManager = layoutManager
         recycler.adapter = adapter
@@ -66,25 +65,25 @@ class TagListActivity : BaseActivity() {
 
     private fun setupRefresh() {
         // The first listener reloads from page 1, and the second appends the next page.
-        refresh.a(com.scwang.smartrefresh.layout.d.c {
+        refresh.setOnRefreshListener {
             loadData(true)
-        })
-        refresh.a(com.scwang.smartrefresh.layout.d.a_2 {
+        }
+        refresh.setOnLoadMoreListener {
             loadData(false)
-        })
+        }
     }
 
     // The parameter means "disabled", so it is inverted before being passed to setEnabled.
-    override fun setRefreshEnabled(disabled: Boolean) {
+    fun setRefreshEnabled(disabled: Boolean) {
         refresh.setEnabled(!disabled)
     }
 
-    override fun onLayoutEmpty(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         when (type) {
             // Only a network error gets a retry from the empty layout: show loading and reload
             // page 1. Every other state is left as is.
             LoadState.NET_ERROR -> {
-                showLoading()
+                resetLoading()
                 loadData(true)
             }
             else -> {
@@ -95,7 +94,7 @@ class TagListActivity : BaseActivity() {
     fun loadData(isRefresh: Boolean) {
         if (isRefresh) {
             model.getTagListData(1, tagId) {
-                DataLoader.load(this, adapter, it, isRefresh, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
+                updateAdapter(adapter, it, model.pageInfo.currentPage < model.pageInfo.totalPage, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
                 // The sort header is inserted at position 0 only after a full refresh. Appended
                 // pages keep the existing header.
                 setupSortHeader()
@@ -104,7 +103,7 @@ class TagListActivity : BaseActivity() {
             // The next page is derived from the model's current page, for example currentPage 2
             // requests page 3.
             model.getTagListData(model.pageInfo.currentPage + 1, tagId) {
-                DataLoader.load(this, adapter, it, isRefresh, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
+                updateAdapter(adapter, it, model.pageInfo.currentPage < model.pageInfo.totalPage, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
             }
         }
     }
@@ -115,9 +114,9 @@ class TagListActivity : BaseActivity() {
     private fun setupSortHeader() {
         // attachToRoot is false. The root is used only for layout params, and the adapter owns the
         // view.
-        val headerBinding = DataBindingUtil.inflate<HeaderHomeSortBinding>(LayoutInflater.from(getContext2()), R.layout.header_home_sort, binding.root as LinearLayout, false)
+        val headerBinding = DataBindingUtil.inflate<HeaderHomeSortBinding>(LayoutInflater.from(context), R.layout.header_home_sort, binding.root as LinearLayout, false)
         bindSortHeader(headerBinding)
-        val sortHeaderModel = UniversalAdapter.MultiItemModel().apply { binding = headerBinding }
+        val sortHeaderModel = UniversalAdapter.MultiItemModel<Any>().apply { binding = headerBinding }
         adapter.addItemModel(sortHeaderModel, 0, false)
     }
 
@@ -125,17 +124,17 @@ class TagListActivity : BaseActivity() {
      * @method 刷新分类排序header
      */
     private fun bindSortHeader(binding: HeaderHomeSortBinding) {
-        binding.title = getSortTitle(model.order)
+        binding.setSortText(getSortTitle(model.order))
         binding.root.setOnClickListener {
             val stringList = arrayListOf(getString(R.string.string_home_sort_hot), getString(R.string.string_home_sort_time))
-            HomeSortActivity.navigator.show(binding.sortIv, model.order, stringList) {
+            HomeSortActivity.navigator.show(binding.sortIv, model.order, stringList, {
                 val oldOrder = model.order
                 model.order = it
                 // Reloads only when a different order was picked, but the title is refreshed
                 // either way.
                 if (it != oldOrder) loadData(true)
-                binding.title = getSortTitle(it)
-            }
+                binding.setSortText(getSortTitle(it))
+            })
         }
     }
 

@@ -1,7 +1,7 @@
 package com.quanora.home.application
 
 import com.quanora.common.entity.EntityInterface
-import com.quanora.common.utils.Preference
+import com.quanora.common.util.PrefValue
 import com.quanora.user.info.UserInfo
 
 /**
@@ -15,10 +15,10 @@ object HomeExtraInfo : EntityInterface {
      * Reads from preferences on every call rather than the private field, so it reflects the user
      * signed in at call time.
      */
-    fun getLastRefreshBoutiqueDay(): Int = Preference(0).getPreference("lastRefreshBoutiqueDay${UserInfo.uid}")
+    fun getLastRefreshBoutiqueDay(): Int = PrefValue(0).get("lastRefreshBoutiqueDay${UserInfo.uid}")
     private fun setLastRefreshBoutiqueDay(value: Int) {
         lastRefreshBoutiqueDay = value
-        Preference(0).putPreference("lastRefreshBoutiqueDay${UserInfo.uid}", value)
+        PrefValue(0).put("lastRefreshBoutiqueDay${UserInfo.uid}", value)
     }
 
     fun saveLastRefreshBoutiqueDay(value: Int) {
@@ -26,10 +26,10 @@ object HomeExtraInfo : EntityInterface {
     }
 
     private var lastUsedBoutiqueCacheTime: Long = 0
-    fun getLastUsedBoutiqueCacheTime(): Long = Preference(0L).getPreference("lastUsedBoutiqueCacheTime${UserInfo.uid}")
+    fun getLastUsedBoutiqueCacheTime(): Long = PrefValue(0L).get("lastUsedBoutiqueCacheTime${UserInfo.uid}")
     private fun setLastUsedBoutiqueCacheTime(value: Long) {
         lastUsedBoutiqueCacheTime = value
-        Preference(0L).putPreference("lastUsedBoutiqueCacheTime${UserInfo.uid}", value)
+        PrefValue(0L).put("lastUsedBoutiqueCacheTime${UserInfo.uid}", value)
     }
 
     fun saveLastUsedBoutiqueCacheTime(value: Long) {
@@ -37,10 +37,10 @@ object HomeExtraInfo : EntityInterface {
     }
 
     private var lastBoutiqueCache: String = ""
-    fun getLastBoutiqueCache(): String = Preference("").getPreference("lastBoutiqueCache${UserInfo.uid}")
+    fun getLastBoutiqueCache(): String = PrefValue("").get("lastBoutiqueCache${UserInfo.uid}")
     private fun setLastBoutiqueCache(value: String) {
         lastBoutiqueCache = value
-        Preference("").putPreference("lastBoutiqueCache${UserInfo.uid}", value)
+        PrefValue("").put("lastBoutiqueCache${UserInfo.uid}", value)
     }
 
     fun saveLastBoutiqueCache(value: String) {
@@ -51,7 +51,7 @@ object HomeExtraInfo : EntityInterface {
      * This one uses the property delegate instead of a uid-suffixed key, unlike the other boutique
      * cache entries.
      */
-    var lastBoutiqueCacheUsers: String by Preference("")
+    var lastBoutiqueCacheUsers: String by PrefValue("")
         private set
 
     fun saveLastBoutiqueCacheUsers(users: String) {
@@ -63,9 +63,9 @@ object HomeExtraInfo : EntityInterface {
      * write this cache.
      */
     private var lastTopicManagedCache: String = ""
-    fun getLastTopicManagedCache(): String = Preference("").getPreference("lastTopicManagedCache${UserInfo.uid}")
+    fun getLastTopicManagedCache(): String = PrefValue("").get("lastTopicManagedCache${UserInfo.uid}")
     private fun setLastTopicManagedCache(value: String) {
         lastTopicManagedCache = value
-        Preference("").putPreference("lastTopicManagedCache${UserInfo.uid}", value)
+        PrefValue("").put("lastTopicManagedCache${UserInfo.uid}", value)
     }
 }

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.common.state.LoadState
 import com.quanora.home.R
 import com.quanora.home.activity.HomeSortActivity
-import com.quanora.home.databinding.BoutiqueBinding
+import com.quanora.home.databinding.FragmentBoutiqueBinding
 import com.quanora.home.databinding.HeaderHomeSortBinding
 import com.quanora.home.model.AttentionModel
 import com.quanora.home.widget.HomeHeaderLayout
@@ -32,7 +32,7 @@ class AttentionFragment : BaseFragment() {
     private val adapter: UniversalAdapter by lazy { UniversalAdapter() }
     private val model: AttentionModel by lazy { AttentionModel(this, loadLazily) }
 
-    lateinit var binding: BoutiqueBinding
+    lateinit var binding: FragmentBoutiqueBinding
 
     val getClassId: String
         get() = arguments?.getString("classId", "")!!
@@ -40,14 +40,14 @@ class AttentionFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = inflateBinding(R.layout.fragment_boutique)
-        return decorateRootView(binding.root)
+        return wrapRootView(binding.root)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Only the followed list (empty classId) reloads on becoming visible, and only while the
         // adapter is empty, so switching back to the tab keeps content already shown.
-        if (isLoaded() && isVisibleToUser && getClassId.isEmpty() && adapter.items.isEmpty()) {
+        if (isLoaded && isVisibleToUser && getClassId.isEmpty() && adapter.itemModels.isEmpty()) {
             refresh.autoRefresh()
         }
     }
@@ -78,7 +78,7 @@ class AttentionFragment : BaseFragment() {
         header.removeAllViews()
         header.addView(sortBinding.root)
         // Push the empty layout 65dp down so it sits below the sort header.
-        setEmptyLayoutMargin(top = dp2px(65))
+        setLayoutOffset(top = dpToPx(context!!, 65f).toInt())
     }
 
     override fun lazyLoad() {
@@ -90,26 +90,28 @@ class AttentionFragment : BaseFragment() {
         refresh.setOnLoadMoreListener { requestData(false) }
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    fun setLoadingVisible(visible: Boolean) {
         // Pull-to-refresh is off while the loading view shows, so a gesture cannot start a second
         // request.
         refresh.isEnabled = !visible
     }
 
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         when(type) {
             // On a network error the empty view is hidden and page 1 is requested again. Other
             // states leave the layout unchanged.
             LoadState.NET_ERROR -> {
-                hideEmptyView()
+                hideLoading()
                 requestData(true)
+            }
+            else -> {
             }
         }
     }
 
     override fun onTagged(tag: String, any: Any?) {
         // The home refresh tag is ignored while this fragment is not visible to the user.
-        if (isVisibleToUser()) {
+        if (visibleToUser) {
             when(tag) {
                 "refresh_home" -> refreshHome()
             }
@@ -132,11 +134,11 @@ class AttentionFragment : BaseFragment() {
         }
     }
 
-    private fun showResult(list: List<*>, isRefresh: Boolean, refreshLayout: SmartRefreshLayout) {
+    private fun showResult(list: List<*>?, isRefresh: Boolean, refreshLayout: SmartRefreshLayout) {
         if (getClassId.isEmpty()) {
-            fillData(this.adapter, list, isRefresh, LoadState.NOT_DATA, "暂无关注内容，快去精选看看吧", refresh = refreshLayout)
+            updateAdapter(this.adapter, list, model.pageInfo.currentPage < model.pageInfo.totalPage, LoadState.NOT_DATA, "暂无关注内容，快去精选看看吧", layout = refreshLayout)
         } else {
-            fillData(adapter, list, isRefresh, LoadState.NOT_OBJECT, refresh = refreshLayout)
+            updateAdapter(adapter, list, model.pageInfo.currentPage < model.pageInfo.totalPage, LoadState.NOT_OBJECT, layout = refreshLayout)
         }
     }
 

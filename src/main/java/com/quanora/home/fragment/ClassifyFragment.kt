@@ -31,7 +31,7 @@ class ClassifyFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(R.layout.fragment_classify) as FragmentClassifyBinding
         val root = binding.root
-        return decorateRootView(root)
+        return wrapRootView(root)
     }
 
     override fun onResume() {
@@ -45,7 +45,7 @@ class ClassifyFragment : BaseFragment() {
         val manager = FlexboxLayoutManager(context).apply {
             flexWrap = FlexWrap.WRAP
         }
-        recycler.addItemDecoration(SpacesItemDecoration(Rect(dpToPx(4), 0, dpToPx(4), 0)))
+        recycler.addItemDecoration(SpacesItemDecoration(Rect(dpToPx(context!!, 4f).toInt(), 0, dpToPx(context!!, 4f).toInt(), 0)))
         recycler.apply {
             layoutManager = manager
             adapter = this@ClassifyFragment.adapter
@@ -60,14 +60,14 @@ class ClassifyFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Fetch when the page becomes visible only if nothing is loaded yet, so switching tabs
         // does not refetch loaded data.
-        if (isVisibleToUser && adapter.getItemModels().isEmpty()) {
+        if (isVisibleToUser && adapter.itemModels.isEmpty()) {
             requestInterest()
         }
     }
 
     override fun loadData() {
         adapter.setItemClickListener { position, binding, _ ->
-            val item = adapter.getItemModel(position)
+            val item = adapter.getItemModel<Any>(position)
             if (item != null && item.layoutRes == R.layout.item_home_classify_tag) {
                 // Only the last clicked tag is kept; onResume unselects just that one.
                 selectedTagBinding = binding
@@ -90,10 +90,10 @@ class ClassifyFragment : BaseFragment() {
         }
     }
 
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only network errors retry on their own; any other empty state is left as it is.
         if (type == LoadState.NET_ERROR) {
-            hideEmptyView()
+            hideLoading()
             requestInterest()
         }
     }
@@ -102,12 +102,12 @@ class ClassifyFragment : BaseFragment() {
         model.interest {
             if (it != null) {
                 adapter.setData(it)
-                showEmptyView()
+                hideLoading()
             } else {
                 // A null result clears the list, so the next time the page becomes visible the
                 // request runs again.
                 adapter.clearData()
-                showEmptyState()
+                showErrorState()
             }
         }
     }

@@ -13,8 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.onPageSelected
+import com.quanora.common.extend.setOnPageSelectedListener
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.common.util.Logger
 import com.quanora.home.R
@@ -25,6 +24,7 @@ import com.quanora.home.fragment.game.GameFragment
 import com.quanora.home.model.HomeFragmentModel
 import com.quanora.user.info.ExtraInfo
 import kotlinx.android.synthetic.main.fragment_home.*
+import kotlinx.android.synthetic.main.layout_home_header.*
 
 @Route(path = "/home/fragment_home")
 class HomeFragment : SafeFragment() {
@@ -46,8 +46,8 @@ class HomeFragment : SafeFragment() {
         setupListeners()
     }
 
-    override fun onSafeCheckData() {
-        super.onSafeCheckData()
+    override fun loadData() {
+        super.loadData()
         Logger.log("demo", "HomeFragment ---> onSafeCheckData")
         // Pages are built once; later checks find the list non-empty and skip, so no duplicate
         // pages are added.
@@ -69,7 +69,7 @@ class HomeFragment : SafeFragment() {
         fragments.add(NewBoutiqueFragment())
 
         if (ExtraInfo.isHasGameTab) {
-            fragments.add(GameFragment.newInstance())
+            fragments.add(GameFragment.create())
             // findViewById can return null, and the safe call then leaves the visibility
             // unchanged.
             binding.root.findViewById<View>(R.id.classify)?.visibility = View.VISIBLE
@@ -88,7 +88,7 @@ class HomeFragment : SafeFragment() {
     }
 
     private fun setupListeners() {
-        pager.onPageSelected {
+        pager.setOnPageSelectedListener {
             selectPage(it)
             model.select.set(it)
         }
@@ -133,7 +133,7 @@ class HomeFragment : SafeFragment() {
         currentPage = it
     }
 
-    override fun onSafeAttach(context: Context) {
+    override fun onSafeAttach(context: Context?) {
         super.onSafeAttach(context)
         showInviteDialog(context)
     }
@@ -142,19 +142,19 @@ class HomeFragment : SafeFragment() {
         // inviteShown limits the check to once per fragment instance, even if it attaches again.
         if (context != null && !inviteShown) {
             inviteShown = true
-            Log.i("issuedInviteMode", ExtraInfo.getIssuedInviteMode().toString())
-            Log.i("isFirstShowInviteDialog", ExtraInfo.isFirstShowInviteDialog().toString())
+            Log.i("issuedInviteMode", ExtraInfo.issuedInviteMode.toString())
+            Log.i("isFirstShowInviteDialog", ExtraInfo.isFirstShowInviteDialog.toString())
 
-            if (ExtraInfo.getIssuedInviteMode() == 1 && ExtraInfo.isFirstShowInviteDialog()) {
+            if (ExtraInfo.issuedInviteMode == 1 && ExtraInfo.isFirstShowInviteDialog) {
                 // The first-show flag is cleared before the dialog is built, so it is not shown
                 // again while the flag stays false.
                 ExtraInfo.setIsFirstShowInviteDialog(false)
                 val dialogBinding = DataBindingUtil.inflate<DialogHomeInviteBinding>(
                         LayoutInflater.from(context), R.layout.dialog_home_invite, null, false)
-                val dialog = MaterialDialog.Builder(context).d()
+                val dialog = MaterialDialog.Builder(context).customView(dialogBinding.root, false).build()
                 dialogBinding.close.setOnClickListener { dialog.dismiss() }
                 dialogBinding.confirm.setOnClickListener { dialog.dismiss() }
-                dialogManager.show(dialog, dialogBinding.root, dpToPx(624), dpToPx(482))
+                dialogManager.show(dialog)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.quanora.home.model
 
-import com.quanora.common.extend.sign
-import com.quanora.common.extend.signParams
+import com.quanora.common.extend.toJsonBody
 import com.quanora.home.databinding.FragmentBoutiqueBinding
 import com.quanora.home.entity.IndexEntity
 import com.quanora.home.fragment.AttentionFragment
@@ -34,21 +33,21 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
         // The page size is fixed at 10. The sign is computed over the plain map and sent alongside
         // the signed params.
         val map = mapOf("page" to page, "pageSize" to 10)
-        val sign = map.sign()
+        val sign = map.toString()
         // order picks the feed: 0 all attention, 1 users, 2 topics. Any other value falls back to
         // all.
         val call = when (order) {
             0 -> {
-                service.getArticleByAllAttention(map.signParams(), sign)
+                service.getArticleByAllAttention(map.toJsonBody(), sign)
             }
             1 -> {
-                service.getArticleByAttentionUser(map.signParams(), sign)
+                service.getArticleByAttentionUser(map.toJsonBody(), sign)
             }
             2 -> {
-                service.getArticleByAttentionTopic(map.signParams(), sign)
+                service.getArticleByAttentionTopic(map.toJsonBody(), sign)
             }
             else -> {
-                service.getArticleByAllAttention(map.signParams(), sign)
+                service.getArticleByAllAttention(map.toJsonBody(), sign)
             }
         }
         call.enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
@@ -63,7 +62,7 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
                 entity.list.forEach {
                     // Each item's firstTopic id is cleared before it is added.
                     it.firstTopic.topicId = ""
-                    it.allAttention = order == 0
+                    it.isAllAttention = order == 0
                     // The attention flag is true only when isCanAttention holds and the user feed
                     // (order 1) is not selected.
                     HomeItemUtils.addItem(it, items, service, if (isCanAttention && order != 1) true else false, "attention", false, null, -1)
@@ -82,7 +81,7 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
         val items = mutableListOf<Any>()
         // orderBy is 2 when order is 0, otherwise 1. This request sends no separate sign.
         val map = mapOf("page" to page, "pageSize" to 10, "categoryId" to classId, "orderBy" to if (order == 0) 2 else 1)
-        service.getArticleByClassify(map.signParams()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
+        service.getArticleByClassify(map.toJsonBody()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 if (entity == null) {
                     listener(items)

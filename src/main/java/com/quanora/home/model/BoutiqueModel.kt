@@ -33,7 +33,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
     fun getLatestDataHistory(offset: Int, count: Int, listener: (List<*>) -> Unit) {
         runAsync {
             val list = ArrayList<Any>()
-            BoutiqueManager.loadHistory(offset, count).forEach {
+            BoutiqueManager.load(offset, count).forEach {
                 HomeItemUtils.addItem(it, list, service, isCanAttention, "boutique", true, id = -1L)
             }
 
@@ -50,7 +50,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
         val list = ArrayList<Any>()
 
         // 获取Cache信息
-        val last = HomeExtraInfo.lastBoutiqueCache
+        val last = HomeExtraInfo.getLastBoutiqueCache()
         val cache = GsonUtils.fromJson<BoutiqueListCache>(last, BoutiqueListCache::class.java)
 
         val cacheList = cache?.data
@@ -59,7 +59,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
             // The network is skipped only when a parsed cache exists and its source is 1, meaning
             // the server returned the same `last` that was sent.
             if (cacheList == null || cacheType != 1) {
-                val lastTime = HomeExtraInfo.lastUsedBoutiqueCacheTime
+                val lastTime = HomeExtraInfo.getLastUsedBoutiqueCacheTime()
                 service.getArticleByLatest(lastTime).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, healthies: IndexEntity?) {
                         // An empty list still reaches the listener, so the caller gets an answer.
@@ -74,7 +74,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
                                 // when the returned `last` equals the lastTime that was sent, and
                                 // 0 otherwise.
                                 HomeExtraInfo.saveLastBoutiqueCache(GsonUtils.toJson(BoutiqueListCache(healthies, if (lastTime != healthies.last) 0 else 1)))
-                                BoutiqueManager.prepareList(healthies.list).forEach {
+                                BoutiqueManager.filterNew(healthies.list).forEach {
                                     HomeItemUtils.addItem(it, list, service, isCanAttention, "boutique", true, id = -1L)
 
                                 }
@@ -89,7 +89,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
                     }
                 })
             } else {
-                BoutiqueManager.prepareList(cacheList.list).forEach {
+                BoutiqueManager.filterNew(cacheList.list).forEach {
                     HomeItemUtils.addItem(it, list, service, isCanAttention, "boutique", true, id = -1L)
                 }
 
@@ -100,7 +100,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
                 // The time is saved before the list, so the next request asks from the end of this
                 // batch.
                 HomeExtraInfo.saveLastUsedBoutiqueCacheTime(cacheList.last)
-                BoutiqueManager.saveList(cacheList.list)
+                BoutiqueManager.save(cacheList.list)
                 // The cache is overwritten once its batch has been written to history.
                 HomeExtraInfo.saveLastBoutiqueCache("")
 
@@ -109,7 +109,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
                 getLatestDataHistory(0, 50, listener)
             } else {
                 // 获取本地最后一条时间，并向服务器请求当前时间段最新的列表数据
-                val lastTime = HomeExtraInfo.lastUsedBoutiqueCacheTime
+                val lastTime = HomeExtraInfo.getLastUsedBoutiqueCacheTime()
                 service.getArticleByLatest(lastTime).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                         if (entity == null) {
@@ -120,7 +120,7 @@ class BoutiqueModel(val fragment: BoutiqueFragment, private val isCanAttention: 
                         // The same order as the cached path applies: save the time first, then the
                         // list, then read the history page.
                         HomeExtraInfo.saveLastUsedBoutiqueCacheTime(entity.last)
-                        BoutiqueManager.saveList(entity.list)
+                        BoutiqueManager.save(entity.list)
 
                         getLatestDataHistory(0, 50, listener)
                     }

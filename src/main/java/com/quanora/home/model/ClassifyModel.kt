@@ -13,6 +13,7 @@ import com.quanora.home.fragment.ClassifyFragment
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.network.JsonListCallback
 import org.json.JSONObject
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -34,9 +35,9 @@ class ClassifyModel(val fragment: ClassifyFragment) {
      */
     private fun getClassifyTags(data: String, title: String, pos: Int, results: List<LabelResult>): UniversalAdapter.MultiItemModel<*> {
         val classifyItem = UniversalAdapter.MultiItemModel(R.layout.item_home_classify_tag, HomeIds.item, data)
-        classifyItem.cache2.put("title", title)
-        classifyItem.cache2.put("index", pos)
-        classifyItem.cache2.put("results", results)
+        classifyItem.cache.put("title", title)
+        classifyItem.cache.put("index", pos)
+        classifyItem.cache.put("results", results)
         return classifyItem
     }
 
@@ -49,7 +50,7 @@ class ClassifyModel(val fragment: ClassifyFragment) {
      */
     fun interest(listener: (List<*>?) -> Unit) {
         service.interest("interests").enqueue(object : JsonListCallback<LabelResult>(LabelResult::class.java) {
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, results: List<LabelResult>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, results: List<LabelResult>?) {
                 if (results == null || results.isEmpty()) {
                     listener.invoke(null)
                     return
@@ -83,7 +84,7 @@ class ClassifyModel(val fragment: ClassifyFragment) {
 
             }
 
-            override fun onFailure(hasBinded: Boolean, errorCode: Int, call: Call<*>, t: Throwable) {
+            override fun onFailure(hasBinded: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(hasBinded, errorCode, call, t)
 
                 //获取上次成功的缓存数据
@@ -91,7 +92,7 @@ class ClassifyModel(val fragment: ClassifyFragment) {
 
                 if (data != null) {
                     val gson = Gson()
-                    val results = (0 until data.length()).map { data.getJSONObject(it) }.map { gson.fromJson(it.toString(), clazz) }
+                    val results = (0 until data.length()).map { data.getJSONObject(it) }.map { gson.fromJson(it.toString(), LabelResult::class.java) }
 
                     try {
                         //读取成功，则返回内容

@@ -66,9 +66,9 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                     // this class change the list the caller holds.
                     listener(adapterList, it)
                 } ?: let {
-                    activity.showLoadFailed()
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                    activity.showErrorState()
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 }
             }
 
@@ -76,12 +76,12 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                 super.onFailure(flag, code, call, t)
                 // 评论已不存在
                 if (code == 100032 || code == 100034 || code == 100035) {
-                    activity.showLoadState(LoadState.NOT_OBJECT, "评论被神秘力量删除了~", "")
+                    activity.showState(LoadState.NOT_OBJECT, "评论被神秘力量删除了~", "")
                 } else {
-                    activity.showLoadFailed()
+                    activity.showErrorState()
                 }
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             }
         })
     }
@@ -117,19 +117,19 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                         } else {
                             // When there are no replies, this placeholder becomes the last row,
                             // and postComment relies on that when dataList is empty.
-                            adapterList.add(activity.createStateItem(LoadState.NONE, "发表你的看法吧~"))
+                            adapterList.add(activity.createItemModel(LoadState.NONE, "发表你的看法吧~")!!)
                         }
                     }
                 }
                 // The listener is called even when the entity or its list is null, in which case
                 // it gets the list unchanged.
                 listener(adapterList)
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 if (!entity!!.hasNext) {
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore(true)
                 }
             }
 
@@ -138,10 +138,10 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                 Toast.makeText(activity, t.message.toString(), android.widget.Toast.LENGTH_SHORT)
                     .show()
                 // The error row is appended to the rows already shown rather than replacing them.
-                adapterList.add(activity.createStateItem(LoadState.NET_ERROR))
+                adapterList.add(activity.createItemModel(LoadState.NET_ERROR)!!)
                 listener(adapterList)
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             }
         })
     }
@@ -158,7 +158,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
         // follow state back into curCommentDetail so the next rebuild keeps it.
         curItemModel = com.quanora.home.model.item.CommentDetailModel(activity) { it.addData(entity) }
         curItemModel?.setListeren { watched ->
-            curCommentDetail?.watchAuthor = watched
+            curCommentDetail?.isWatchAuthor = watched
         }
         val itemModel = MultiItemModel(
             R.layout.item_home_comment_webview,
@@ -214,7 +214,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
             200,
             false,
             true,
-            send = { text: Editable, model: com.quanora.user.richtext.model.CommentModel? ->
+            onSubmit = { text: Editable, model: com.quanora.user.richtext.model.CommentModel? ->
                 val imList = ArrayList<String>()
                 model?.imageUrls?.forEach { imList.add(it) }
                 if (model != null) {
@@ -273,7 +273,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                             model.activity.hideDialog()
                             // Only the server-message code shows the server's own text; every
                             // other failure shows the generic message.
-                            if (code == ErrorCodes.serverMessageCode()) {
+                            if (code == ErrorCodes.ErrorCode.showMessageCode()) {
                                 Toast.makeText(
                                     model.activity,
                                     t.message ?: "评论失败",
@@ -285,7 +285,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                     })
                 }
             },
-            deleteHist = { viewModel: com.quanora.user.richtext.model.CommentModel ->
+            onReady = { viewModel: com.quanora.user.richtext.model.CommentModel ->
                 viewModel.hasFont.set(false)
                 viewModel.hasVideo.set(false)
                 viewModel.hasImage.set(false)

@@ -10,8 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quanora.common.adapter.UniversalAdapter.MultiItemModel
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.loading.DataLoader
-import com.quanora.common.loading.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.common.logreport.entity.RecommendEntity
 import com.quanora.home.HomeIds
 import com.quanora.home.R
@@ -74,7 +73,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                     // go to the head model that is now in the list.
                     curItemModel?.setListeren({
                         if(curDetailEntity != null){
-                            curDetailEntity?.setWatchAuthor(it)
+                            curDetailEntity?.isWatchAuthor = it
                             BoutiqueManager.updateDetail(curDetailEntity!!)
                             // A missing author is sent as userId 0.
                             EventBus.getDefault().post(AttentionEvent(curDetailEntity?.author?.userId ?: 0, it))
@@ -82,9 +81,9 @@ class DetailModel(val activity: HomeDetailActivity) {
                     })
                     curItemModel?.setShareParams(activity.buildShareInfo()!!)
                 }else{
-                    DataLoader.showError(activity, activity.getResString(R.string.string_common_net_error_explain), activity.getResString(R.string.string_common_net_error_describe), null)
-                    activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                    activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                    activity.showErrorState(LoadState.NET_ERROR, activity.getString(R.string.string_common_net_error_explain), activity.getString(R.string.string_common_net_error_describe))
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 }
             }
 
@@ -93,12 +92,12 @@ class DetailModel(val activity: HomeDetailActivity) {
                 // Either of these two codes shows the empty state in place of the generic network
                 // error.
                 if(code == 100032 ||code == 100034){//内容被神秘力量删除了
-                    activity.showEmptyState(LoadState.NOT_OBJECT , "内容被神秘力量删除了" , "")
+                    activity.showState(LoadState.NOT_OBJECT , "内容被神秘力量删除了" , "")
                 }else{
-                    DataLoader.showError(activity, activity.getResString(R.string.string_common_net_error_explain), activity.getResString(R.string.string_common_net_error_describe), null)
+                    activity.showErrorState(LoadState.NET_ERROR, activity.getString(R.string.string_common_net_error_explain), activity.getString(R.string.string_common_net_error_describe))
                 }
-                activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             }
         })
     }
@@ -110,7 +109,7 @@ class DetailModel(val activity: HomeDetailActivity) {
         // Pages are fixed at 20 comments.
         map.put("pageSize", 20)
         map.put("orderBy", orderBy)
-        service.getCommentList(ItemBindingBuilder.toParams(map)).enqueue(object : JsonCallback<CommentListEntity>(CommentListEntity::class.java) {
+        service.getCommentList(ItemBindingBuilder.toRequestBody(map)).enqueue(object : JsonCallback<CommentListEntity>(CommentListEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: CommentListEntity?) {
                 entity?.list?.apply {
                     if (isClear) {
@@ -126,7 +125,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                         commentList.clear()
                     }
                     if (this.isEmpty()) {//暂无评论 重新构建样式
-                        adapterList.add(DataLoader.createEmptyItem(activity, LoadState.NONE, "说说你的想法吧", null)!!)
+                        adapterList.add(activity.createItemModel(LoadState.NONE, "说说你的想法吧", null)!!)
                     } else {
                         forEach {
                             adapterList.add(getCommentDetail(it))
@@ -135,12 +134,12 @@ class DetailModel(val activity: HomeDetailActivity) {
                     }
                 }
                 listener(adapterList)
-                activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 if(!entity!!.hasNext){
-                    activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
-                    activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
                 }else{
-                    activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore(true)
                 }
             }
 
@@ -148,10 +147,10 @@ class DetailModel(val activity: HomeDetailActivity) {
                 super.onFailure(flag, code, call, t)
                 // A failed load still ends with the placeholder row, so the comment area never
                 // stays blank; no tab is added here.
-                adapterList.add(DataLoader.createEmptyItem(activity, LoadState.NONE, "说说你的想法吧", null)!!)
+                adapterList.add(activity.createItemModel(LoadState.NONE, "说说你的想法吧", null)!!)
                 listener(adapterList)
-                activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                activity.getViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             }
         })
     }
@@ -165,21 +164,21 @@ class DetailModel(val activity: HomeDetailActivity) {
             entity.showType == 1 ->
                 if(!(entity.images.isNullOrEmpty())){
                     curItemModel = DetailImageModel(activity, curRecommendEntity){ addData(entity) }
-                    MultiItemModel<DetailImageModel>(R.layout.item_home_detail_image, HomeIds.DETAIL_IMAGE, curItemModel)
+                    MultiItemModel<DetailImageModel>(R.layout.item_home_detail_image, HomeIds.DETAIL_IMAGE, curItemModel as DetailImageModel)
                 }else{
                     curItemModel = DetailPlaintModel(activity){ addData(entity) }
-                    MultiItemModel<DetailPlaintModel>(R.layout.item_home_detail_plainttext, HomeIds.DETAIL_PLAIN, curItemModel)
+                    MultiItemModel<DetailPlaintModel>(R.layout.item_home_detail_plainttext, HomeIds.DETAIL_PLAIN, curItemModel as DetailPlaintModel)
                 }
             entity.showType == 2 ->{
                 curItemModel = DetailVideoModel(activity, curRecommendEntity){ addData(entity) }
-                MultiItemModel<DetailVideoModel>(R.layout.item_home_detail_video, HomeIds.DETAIL_VIDEO, curItemModel)
+                MultiItemModel<DetailVideoModel>(R.layout.item_home_detail_video, HomeIds.DETAIL_VIDEO, curItemModel as DetailVideoModel)
             }
             entity.showType == 3 ->{
                 curItemModel = DetailLongModel(activity){ addData(entity) }
-                (curItemModel as DetailLongModel).webLissten = {
-                    activity.setReloading()
+                (curItemModel as DetailLongModel).setWebLissten {
+                    activity.hideLoading()
                 }
-                MultiItemModel<DetailLongModel>(R.layout.item_home_detail_long, HomeIds.DETAIL_LONG, curItemModel)
+                MultiItemModel<DetailLongModel>(R.layout.item_home_detail_long, HomeIds.DETAIL_LONG, curItemModel as DetailLongModel)
             }
             else ->{
                 curItemModel = DetailForwardModel(activity, curRecommendEntity){
@@ -190,12 +189,12 @@ class DetailModel(val activity: HomeDetailActivity) {
                         addDeleteForward(entity)
                     }
                 }
-                MultiItemModel<DetailForwardModel>(R.layout.item_home_detail_forward, HomeIds.DETAIL_FORWARD, curItemModel)
+                MultiItemModel<DetailForwardModel>(R.layout.item_home_detail_forward, HomeIds.DETAIL_FORWARD, curItemModel as DetailForwardModel)
             }
         }
         model.apply {
             val userFace =  UserFaceModel()
-                    .apply { bind(entity.author.avatar, entity.author.userGroupType,entity.author.userId.toString()) }
+                    .apply { setUserInfo(entity.author.avatar, entity.author.userGroupType,entity.author.userId.toString()) }
             // Every head item also gets an avatar model bound under USER_FACE.
             variableIds.add(Pair(HomeIds.USER_FACE, userFace))
         }
@@ -212,7 +211,7 @@ class DetailModel(val activity: HomeDetailActivity) {
         }
         // The tab is given the same orderBy that was sent with the request, so its selected state
         // matches the order of the rows below it.
-        commentTabModel?.isHot()?.set(i)
+        commentTabModel?.isHot?.set(i)
         // The count shown in the tab is read from curDetailEntity, falling back to 0 before the
         // detail has loaded.
         setCommentCount(curDetailEntity?.commentCount?: 0)
@@ -224,7 +223,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 addData(it, comment)
             })).apply {
                 val userFace =  UserFaceModel()
-                        .apply { bind(comment.author.avatar, comment.author.userGroupType,comment.author.userId.toString()) }
+                        .apply { setUserInfo(comment.author.avatar, comment.author.userGroupType,comment.author.userId.toString()) }
                 variableIds.add(Pair(HomeIds.USER_FACE, userFace))
             }
 
@@ -233,7 +232,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 "articleId" to detail.articleId,
                 "optType" to if (isPraise) 1 else 2
         )
-        service.setPraiseArticle(ItemBindingBuilder.toParams(param)).enqueue(object : JsonCallback2<String>(String::class.java) {
+        service.setPraiseArticle(ItemBindingBuilder.toRequestBody(param)).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: String?) {
                 Log.d("class=>HomeItemModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")
             }
@@ -253,9 +252,9 @@ class DetailModel(val activity: HomeDetailActivity) {
                         // With empty text, the content key is left out and only the image URLs are
                         // posted.
                         val call = if(TextUtils.isEmpty(str)){
-                            service.commentArticle(ItemBindingBuilder.toParams(hashMapOf("articleId" to detail.articleId , "isRich" to true,"imageUrls" to urls)))
+                            service.commentArticle(ItemBindingBuilder.toRequestBody(hashMapOf("articleId" to detail.articleId , "isRich" to true,"imageUrls" to urls)))
                         }else{
-                            service.commentArticle(ItemBindingBuilder.toParams(hashMapOf("articleId" to detail.articleId , "isRich" to true , "content" to str.toString(), "imageUrls" to urls)))
+                            service.commentArticle(ItemBindingBuilder.toRequestBody(hashMapOf("articleId" to detail.articleId , "isRich" to true , "content" to str.toString(), "imageUrls" to urls)))
                         }
 
                         if(!model.amplification.get()){
@@ -305,7 +304,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                                 super.onFailure(flag, code, call, t)
                                 model.progress.set(-1)
                                 model.activity.hideDialog()
-                                if (code == ErrorCodes.ErrorCode.defaultCode){
+                                if (code == ErrorCodes.ErrorCode.showMessageCode()){
                                     Toast.makeText(model.activity, t.message?: "回复失败", Toast.LENGTH_SHORT).show()
                                 }else{
                                     Toast.makeText(model.activity, "回复失败", Toast.LENGTH_SHORT).show()
@@ -350,12 +349,12 @@ class DetailModel(val activity: HomeDetailActivity) {
                 "userId" to detail.author.userId,
                 "optType" to if (isWatch) 1 else 2
         )
-        service.setAttentionUserV2(ItemBindingBuilder.toParams(param)).enqueue(object : JsonCallback2<String>(String::class.java) {
+        service.setAttentionUserV2(ItemBindingBuilder.toRequestBody(param)).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: String?) {
                 Log.d("class=>DetailHeadModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")
                 // Local state, the cache and the event are updated only after the server accepts
                 // the change; a failure changes nothing.
-                detail.setWatchAuthor(isWatch)
+                detail.isWatchAuthor = isWatch
                 BoutiqueManager.updateDetail(detail)
                 BoutiqueManager.updateAttention(detail.author.userId.toString(), isWatch)
                 EventBus.getDefault().post(AttentionEvent(detail.author.userId, isWatch))
@@ -369,7 +368,7 @@ class DetailModel(val activity: HomeDetailActivity) {
 
     fun sentForward(model: ShortEditModel?, text: Editable, detail: DetailEntity) {
         model?.apply {
-            val call = service.forwardArticle(ItemBindingBuilder.toParams(hashMapOf("content" to text.toString(), "srcArticleId" to detail.articleId)))
+            val call = service.forwardArticle(ItemBindingBuilder.toRequestBody(hashMapOf("content" to text.toString(), "srcArticleId" to detail.articleId)))
             // Cancelling the progress dialog also cancels the forward request.
             activity.showProgressDialog(DialogInterface.OnCancelListener { call.cancel() })
             call.enqueue(object : JsonCallback2<String>(String::class.java) {
@@ -388,9 +387,9 @@ class DetailModel(val activity: HomeDetailActivity) {
                     super.onFailure(flag, code, call, t)
                     // Refresh is turned back on only when the forward fails; on success the screen
                     // closes.
-                    activity.setRefreshEnabled(true)
+                    activity.updateSubmitColor(true)
                     activity.dismissProgressDialog()
-                    if (code == ErrorCodes.ErrorCode.defaultCode){
+                    if (code == ErrorCodes.ErrorCode.showMessageCode()){
                         Toast.makeText(activity, t.message?: "转发失败", Toast.LENGTH_SHORT).show()
                     }else{
                         Toast.makeText(activity, "转发失败", Toast.LENGTH_SHORT).show()
@@ -403,7 +402,7 @@ class DetailModel(val activity: HomeDetailActivity) {
     fun setCommentCount(commentCount: Int) {
         // For example, a count of 12 shows as "回帖(12)" in the tab, and the activity gets the same
         // number.
-        commentTabModel?.getCommentCount()?.set("回帖($commentCount)")
+        commentTabModel?.commentCount?.set("回帖($commentCount)")
         activity.setCommentCount(commentCount)
     }
 }

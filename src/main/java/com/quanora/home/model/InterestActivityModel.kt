@@ -11,6 +11,7 @@ import com.quanora.home.entity.LabelResult
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.network.JsonListCallback
 import org.json.JSONObject
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -32,9 +33,9 @@ class InterestActivityModel(val activity: BaseActivity) : ObservableModel() {
 
     fun interest(listener: (List<*>) -> Unit) {
         // The loading indicator is hidden in both callbacks.
-        activity.showLoading()
+        activity.resetLoading()
         service.interest("interests").enqueue(object : JsonListCallback<LabelResult>(LabelResult::class.java) {
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, results: List<LabelResult>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, results: List<LabelResult>?) {
                 activity.hideLoading()
                 // Null results skip the listener entirely, so the caller's list stays as it was.
                 if (results == null) return
@@ -52,7 +53,7 @@ class InterestActivityModel(val activity: BaseActivity) : ObservableModel() {
                 listener.invoke(list)
             }
 
-            override fun onFailure(hasBinded: Boolean, errorCode: Int, call: Call<*>, t: Throwable) {
+            override fun onFailure(hasBinded: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(hasBinded, errorCode, call, t)
                 activity.hideLoading()
             }
@@ -67,7 +68,7 @@ class InterestActivityModel(val activity: BaseActivity) : ObservableModel() {
         var data: HashMap<String, Any> = HashMap<String, Any>()
         data.put("categoryList",interestdata)
         service.interestupload(ItemBindingBuilder.toRequestBody(data)).enqueue(object : JsonListCallback<LabelResult>(LabelResult::class.java) {
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, results: List<LabelResult>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, results: List<LabelResult>?) {
             }
         })
     }

@@ -9,6 +9,6 @@ import com.quanora.home.fragment.boutique.NewBoutiqueFragment
  */
 class LastWatchItemModel(private val boutiqueFragment: NewBoutiqueFragment):ObservableModel() {
     fun onClickRefresh(v: View) {
-        boutiqueFragment.adapterInstance
+        boutiqueFragment.refreshHome()
     }
 }

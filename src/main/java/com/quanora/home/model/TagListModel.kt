@@ -1,14 +1,14 @@
 package com.quanora.home.model
 
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.extend.sign
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.state.LoadState
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.entity.Data
 import com.quanora.home.entity.IndexEntity
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemUtils
-import com.quanora.user.callback.JsonCallback
+import com.quanora.user.network.JsonCallback
 import com.quanora.user.service.PageInfo
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -37,7 +37,7 @@ class TagListModel(val activity: BaseActivity) : ObservableModel() {
                 "orderBy" to if (order == 0) 2 else 1
         )
         // Parameters go through sign() before the request is sent.
-        service.getArticleByTag(sign(params)).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
+        service.getArticleByTag(params.toJsonBody()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 // A missing entity still yields an empty list, so null reaches the listener only
                 // on failure.
@@ -49,7 +49,7 @@ class TagListModel(val activity: BaseActivity) : ObservableModel() {
                 // listener runs.
                 pageInfo.setPageInfo(entity.page, entity.totalPage)
                 entity.list.forEach {
-                    HomeItemUtils.addItem(it, list, service, true, "tag_list", timestamp = -1L)
+                    HomeItemUtils.addItem(it, list, service, true, "tag_list", id = -1L)
                 }
                 listener(list)
             }
@@ -60,7 +60,7 @@ class TagListModel(val activity: BaseActivity) : ObservableModel() {
                 // screen to the NOT_OBJECT state.
                 listener(null)
                 if (code == 100032 || code == 100034) {
-                    activity.showLoadState(LoadState.NOT_OBJECT, "因不可描述的原因，标签被删除了~", "")
+                    activity.showState(LoadState.NOT_OBJECT, "因不可描述的原因，标签被删除了~", "")
                 }
             }
         })

@@ -156,7 +156,7 @@ interface HomeItemService {
         fun create(baseUrl: String = ApiConfig.baseUrl(), client: OkHttpClient? = null): HomeItemService {
             // Each call builds a new Retrofit instance, so callers should keep the returned
             // service rather than call create repeatedly.
-            val retrofit = NetworkGenerator.RetrofitFactory.retrofitBuilder(client).baseUrl(baseUrl).build()
+            val retrofit = NetworkGenerator.getRetrofitBuilder(client).baseUrl(baseUrl).build()
             // Returns a proxy. Retrofit checks a method's annotations when that method is first
             // called, not here.
             return retrofit.create(HomeItemService::class.java)

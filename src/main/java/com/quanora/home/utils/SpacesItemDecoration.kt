@@ -14,7 +14,7 @@ class SpacesItemDecoration(rect: Rect) : RecyclerView.ItemDecoration() {
 
     private var defaultOffset: Int = 0
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // A null spacing falls back to defaultOffset, which is 0 here.
         outRect.left = spacing?.left ?: defaultOffset
         outRect.right = spacing?.right ?: defaultOffset

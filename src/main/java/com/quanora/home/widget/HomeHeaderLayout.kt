@@ -111,7 +111,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
         dispatchScroll(velocityY.toInt(), target, null)
         if (velocityY > 0 && recyclerView != null) {
             if (recyclerView!!.parent is SmartRefreshLayout) {
-                (recyclerView!!.parent as SmartRefreshLayout).b(true)
+                (recyclerView!!.parent as SmartRefreshLayout).setEnableRefresh(true)
             }
         }
         // Returning false lets the child still perform the fling itself.
@@ -123,7 +123,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
         // dispatched.
         if (velocityY > 0 && recyclerView != null) {
             if (recyclerView!!.parent is SmartRefreshLayout) {
-                (recyclerView!!.parent as SmartRefreshLayout).b(false)
+                (recyclerView!!.parent as SmartRefreshLayout).setEnableRefresh(false)
             }
         }
         dispatchScroll(velocityY.toInt(), target, null)
@@ -183,7 +183,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
                         setTag(R.id.home_header, this@HomeHeaderLayout)
                         // b gets true only when the header is fully expanded or the list is
                         // scrolled past expandedHeight.
-                        b(params.height == expandedHeight
+                        setEnableRefresh(params.height == expandedHeight
                                 || view.computeVerticalScrollOffset() > expandedHeight)
                     }
                 }
@@ -195,7 +195,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
                 if (recyclerView != null && refreshLayout == view) {
                     val enable = (params.height == expandedHeight
                             || recyclerView!!.computeVerticalScrollOffset() > expandedHeight)
-                    view.b(enable)
+                    view.setEnableRefresh(enable)
                 } else {
                     refreshLayout = view
                     0.until(view.childCount)
@@ -207,7 +207,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
                                 recyclerView = it
                                 val enable = (params.height == expandedHeight
                                         || recyclerView!!.computeVerticalScrollOffset() > expandedHeight)
-                                view.b(enable)
+                                view.setEnableRefresh(enable)
                             }
                 }
             }
@@ -267,7 +267,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
         updateViews()
         if (recyclerView != null) {
             if (recyclerView!!.parent is SmartRefreshLayout) {
-                (recyclerView!!.parent as SmartRefreshLayout).b(true)
+                (recyclerView!!.parent as SmartRefreshLayout).setEnableRefresh(true)
             }
         }
     }

@@ -42,7 +42,7 @@ class ReCommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return ViewHolder(inflater?.inflate(R.layout.item_home_detail_recommend, parent, false))
     }
 
-    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
 
         /**
          * The item layout must contain title, like and comment, otherwise creating the holder

@@ -15,7 +15,7 @@ import com.quanora.home.R;
 
 /**
  * Tip bar that fades its text in, holds it, then slides up out of view. It starts GONE and only
- * shows while showUpdateTip runs.
+ * shows while showCount runs.
  */
 public class RefreshTipAnimView extends RelativeLayout {
 
@@ -48,13 +48,13 @@ public class RefreshTipAnimView extends RelativeLayout {
      * Cancels any running tip first so two sets never drive the same view. That cancel fires the
      * reset listener below before the new run starts.
      */
-    public void showUpdateTip(int count) {
+    public void showCount(int count) {
         if (null != animatorSet) {
             animatorSet.cancel();
             animatorSet = null;
         }
 
-        tipText.setText(getContext().getString(R.string.update_dynamic_count));
+        tipText.setText(getContext().getString(R.string.update_dynamic_count, count));
 
         // Timing: the fade runs 0–500 ms and the slide starts at 2000 ms and lasts 300 ms. The
         // whole tip takes about 2300 ms, with the text fully opaque for 1500 ms.

@@ -55,7 +55,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun removeEmptyModel() {
-        removeModel(emptyModel)
+        appendModelLast(emptyModel)
     }
 
     fun hasEmptyModel() = getModelPosition(emptyModel) >= 0
@@ -182,7 +182,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun appendModelLast(model: EpoxyModel<*>) {
-        addModel(model)
+        super.removeModel(model)
     }
 
     fun clearModelList() {
@@ -190,11 +190,11 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun removeModelItem(model: EpoxyModel<*>) {
-        super.removeModel(model)
+        removeAllAfterModel(model)
     }
 
     fun prependModel(model: EpoxyModel<*>) {
-        insertModelBefore(model, getModelAt(0))
+        notifyModelChanged(model)
     }
 
     val models: List<EpoxyModel<*>>
@@ -213,11 +213,11 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         } else super.models[i]
     }
 
-    override fun removeModel(model: EpoxyModel<*>) {
-        super.removeModel(model)
+    fun removeModelInstance(model: EpoxyModel<*>) {
+        showModel(model)
     }
 
-    override fun hideModel(model: EpoxyModel<*>) {
+    public override fun hideModel(model: EpoxyModel<*>) {
         super.hideModel(model)
     }
 

@@ -8,9 +8,9 @@ import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.build
+import com.quanora.common.extend.ItemBindingBuilder
 import com.quanora.common.model.ObservableModel
-import com.quanora.common.utils.ImageUrlUtils
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.R
 import com.quanora.home.entity.Data
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
@@ -38,7 +38,7 @@ open class HeadModel(val data: Data,
 
     val action = ObservableField(actionStr)
 
-    val face = ObservableField<String>(ImageUrlUtils.avatarUrl(data.author.avatar))
+    val face = ObservableField<String>(ImageUrlHelper.originalUrl(data.author.avatar))
 
     /**
      * The time text is formatted once, when the model is built, and does not change while the item
@@ -67,7 +67,7 @@ open class HeadModel(val data: Data,
         // The new state is the inverse of the current one: true means follow (sent as optType 1)
         // and false means unfollow (optType 2).
         val optType = !isAttention.get()
-        service.setAttentionUserV2(build(mapOf("userId" to data.author.userId, "optType" to if (optType) 1 else 2)))
+        service.setAttentionUserV2(ItemBindingBuilder.toRequestBody(mapOf("userId" to data.author.userId, "optType" to if (optType) 1 else 2)))
                 .enqueue(object : JsonCallback2<String>(String::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, item: String?) {
                         //点击了关注

@@ -4,7 +4,7 @@ import android.databinding.ObservableArrayList
 import android.view.View
 
 import com.quanora.common.model.ObservableModel
-import com.quanora.common.utils.ImageUrlUtils
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.entity.Data
 import com.quanora.user.photoview.MyPhotoView
 import com.quanora.user.photoview.PhotoEntity
@@ -18,7 +18,7 @@ class SingleImageModel(val data: Data) : ObservableModel() {
      */
     init {
         data.images.forEach {
-            images.add(ImageUrlUtils.imageUrl(it.imageUrl))
+            images.add(ImageUrlHelper.originalUrl(it.imageUrl))
         }
     }
 

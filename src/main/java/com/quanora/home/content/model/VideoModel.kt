@@ -4,13 +4,13 @@ import android.databinding.ObservableField
 import android.view.View
 
 import com.quanora.common.model.ObservableModel
-import com.quanora.common.utils.ImageUrlUtils
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.entity.Data
 import com.quanora.user.activity.SimpleWebActivity
 
 class VideoModel(val data: Data) : ObservableModel() {
 
-    val videoCover = ObservableField<String>(ImageUrlUtils.imageUrl(data.cover))
+    val videoCover = ObservableField<String>(ImageUrlHelper.originalUrl(data.cover))
 
 
     fun clickPlayVideo(v: View) {

@@ -8,9 +8,8 @@ import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.dp2px
-import com.quanora.common.extend.toRequestData
-import com.quanora.common.extend.toRequestString
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.R
 import com.quanora.home.SortHeadModel
@@ -26,7 +25,7 @@ import com.quanora.user.service.PageInfo
  */
 class NewAttentionFragment : ListLoadDataFragment() {
 
-    companion object
+    companion object {}
 
     inner class NewAttentionFragmentModel(fragment: ListLoadDataFragment) : BaseLoader(fragment) {
 
@@ -44,39 +43,39 @@ class NewAttentionFragment : ListLoadDataFragment() {
         val service by lazy { HomeItemService.create() }
 
 
-        override fun buildRefreshRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createFirstPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             val bodyMap = mapOf("page" to 1, "pageSize" to pageInfo.pageSize)
-            val bodyString = bodyMap.toRequestString()
+            val bodyString = bodyMap.toString()
             return arrayListOf(
                     when (sortType) {
                         // Any sort value other than 0 or 1 falls through to the topic request.
                         0 -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAllAttention(bodyMap.toRequestData(), bodyString),
+                                service.getArticleByAllAttention(bodyMap.toJsonBody(), bodyString),
                                 IndexEntity::class.java)
                         1 -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionUser(bodyMap.toRequestData(), bodyString),
+                                service.getArticleByAttentionUser(bodyMap.toJsonBody(), bodyString),
                                 IndexEntity::class.java)
                         else -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionTopic(bodyMap.toRequestData(), bodyString),
+                                service.getArticleByAttentionTopic(bodyMap.toJsonBody(), bodyString),
                                 IndexEntity::class.java)
                     }
             )
         }
 
-        override fun buildLoadMoreRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createNextPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             // Requests the page after the last one parsed, e.g. currentPage 2 asks for page 3.
             val bodyMap = mapOf("page" to pageInfo.currentPage + 1, "pageSize" to pageInfo.pageSize)
-            val bodyString = bodyMap.toRequestString()
+            val bodyString = bodyMap.toString()
             return arrayListOf(
                     when (sortType) {
                         0 ->  BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAllAttention(bodyMap.toRequestData(), bodyString),
+                                service.getArticleByAllAttention(bodyMap.toJsonBody(), bodyString),
                                 IndexEntity::class.java)
                         1 -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionUser(bodyMap.toRequestData(), bodyString),
+                                service.getArticleByAttentionUser(bodyMap.toJsonBody(), bodyString),
                                 IndexEntity::class.java)
                         else -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionTopic(bodyMap.toRequestData(), bodyString),
+                                service.getArticleByAttentionTopic(bodyMap.toJsonBody(), bodyString),
                                 IndexEntity::class.java)
                     }
             )
@@ -88,16 +87,16 @@ class NewAttentionFragment : ListLoadDataFragment() {
          */
         fun reload() {
             val bodyMap = mapOf("page" to 1, "pageSize" to pageInfo.pageSize)
-            val bodyString = bodyMap.toRequestString()
+            val bodyString = bodyMap.toString()
             val request : BaseLoadDataAdapter2.LoadItem<*> = when (sortType) {
                 0 -> BaseLoadDataAdapter2.DataSourceRequest(
-                        service.getArticleByAllAttention(bodyMap.toRequestData(),  bodyString),
+                        service.getArticleByAllAttention(bodyMap.toJsonBody(),  bodyString),
                         IndexEntity::class.java)
                 1 ->  BaseLoadDataAdapter2.DataSourceRequest(
-                        service.getArticleByAttentionUser(bodyMap.toRequestData(),  bodyString),
+                        service.getArticleByAttentionUser(bodyMap.toJsonBody(),  bodyString),
                         IndexEntity::class.java)
                else -> BaseLoadDataAdapter2.DataSourceRequest(
-                        service.getArticleByAttentionTopic(bodyMap.toRequestData(),  bodyString),
+                        service.getArticleByAttentionTopic(bodyMap.toJsonBody(),  bodyString),
                         IndexEntity::class.java)
             }
             this@NewAttentionFragment.model.loadItem(request)
@@ -131,18 +130,18 @@ class NewAttentionFragment : ListLoadDataFragment() {
     private fun initRefreshLayout() {
         (refreshLayout?.getTag(R.id.home_header) as? HomeHeaderLayout)?.reset()
         recyclerView?.scrollToPosition(0)
-        refreshLayout?.j()
+        refreshLayout?.autoRefresh()
     }
 
     private fun bindRefreshListeners() {
         //关注添加分类栏
-        adapter?.insertModel(SortHeadModel().id(1000L).item(SortHeadItem(model.getSortType(), object : SortHeadItem.SortListener {
+        getAdapter()?.insertModel(SortHeadModel().id(1000L).item(SortHeadItem(model.getSortType(), object : SortHeadItem.SortListener {
             override fun onSortChanged(sortType: Int) {
                 // The sort type must be stored before reload, because reload reads it to choose
                 // the endpoint.
                 model.setSortType(sortType)
                 //移除分类栏
-                adapter?.run {
+                getAdapter()?.run {
                     for (item in models) {
                         if (item is SortHeadModel) {
                             removeModelItem(item)
@@ -159,7 +158,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
 
     private fun setupDecoration() {
         // 设置评论列表分割线
-        SampleDecoration(dp2px(16), dp2px(16), R.color.cyan_user_f6f9ff)
+        SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.cyan_user_f6f9ff)
                 .setIncludedViewTypes(R.layout.item_content_list_comment)
                 .let { recyclerView?.addItemDecoration(it) }
         recyclerView?.setItemAnimator(null)
@@ -170,13 +169,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
             image = null
             explain = "暂无关注内容，快去精选看看吧"
             describe = null
-        }.apply(adapter!!::applyEmptySettingParams)
+        }.apply(getAdapter()::applyEmptySettingParams)
 
         EmptyViewParams().apply {
             image = R.drawable.img_empty_net_error
             explain = context?.getString(R.string.string_common_net_error_explain)
             describe = null
-        }.apply(adapter!!::applyErrorSettingParams)
+        }.apply(getAdapter()::applyErrorSettingParams)
     }
 
     /**
@@ -199,12 +198,12 @@ class NewAttentionFragment : ListLoadDataFragment() {
         val items = mutableListOf<EpoxyModel<*>>()
         datas.forEach {
             if (it is IndexEntity) {
-                val itemList = ContentListBuilder.buildContentItems(activity as SafeActivity, it.list, adapter!!,
-                        ContentListBuilder.defaultItemTypes(), "attention", false)
+                val itemList = ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(),
+                        ContentListBuilder.defaultConfig(), "attention", false)
                 items.addAll(itemList)
                 //列表为空直接显示空布局,去掉分类栏
                 if (items.isEmpty() && isAdapterEmpty()) {
-                    adapter?.run {
+                    getAdapter()?.run {
                         for (item in models) {
                             // Only the first SortHeadModel is touched; the loop stops after it.
                             if (item is SortHeadModel) {
@@ -214,7 +213,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
                         }
                     }
                 } else {
-                    adapter?.run {
+                    getAdapter()?.run {
                         for (item in models) {
                             if (item is SortHeadModel) {
                                 removeModelInstance(item)
@@ -232,7 +231,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
      * Only the sort header is removed here; no other models are touched.
      */
     override fun clearAdapter() {
-        adapter?.run {
+        getAdapter()?.run {
             for (item in models) {
                 if (item is SortHeadModel) {
                     removeModelItem(item)
@@ -248,17 +247,17 @@ class NewAttentionFragment : ListLoadDataFragment() {
             return isEmpty
         }
         // Reached only when the base check says the adapter is not empty.
-        var size = adapter?.models?.size
-        size = if (adapter?.hasEmptyModel() == true) size?.minus(1) else size
-        size = if (adapter?.hasTopDecoration() == true) size?.minus(1) else size
+        var size = getAdapter()?.models?.size
+        size = if (getAdapter()?.hasEmptyModel() == true) size?.minus(1) else size
+        size = if (getAdapter()?.hasTopDecoration() == true) size?.minus(1) else size
         // The sort header is inserted with id 1000, so it is discounted here. A list holding only
         // the empty model, top decoration and header (3 models, minus 3) counts as empty.
-        size = if (adapter?.containsModelId(1000L) == true) size?.minus(1) else size
+        size = if (getAdapter()?.containsModelId(1000L) == true) size?.minus(1) else size
         return size == 0
     }
 
 
-    override fun getEventReflect3(): Boolean {
+    override fun eventReflect(): Boolean {
         return true
     }
 

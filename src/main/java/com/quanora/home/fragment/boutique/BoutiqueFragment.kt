@@ -6,18 +6,17 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
-import com.quanora.common.utils.Logger
-import com.quanora.common.utils.NetworkUtils2
+import com.quanora.common.state.LoadState
+import com.quanora.common.util.Logger
+import com.quanora.common.util.NetworkUtils2
 import com.quanora.home.R
 import com.quanora.home.application.HomeExtraInfo
 import com.quanora.home.event.AttentionEvent
 import com.quanora.home.event.DetailLikedEvent
-import com.quanora.home.databinding.BoutiqueBinding
+import com.quanora.home.databinding.FragmentBoutiqueBinding
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.model.BoutiqueModel
 import com.quanora.home.model.include.MessageModel
@@ -37,7 +36,7 @@ class BoutiqueFragment : BaseFragment() {
      */
     private var lastRefreshTime = System.currentTimeMillis()
 
-    lateinit var binding: BoutiqueBinding
+    lateinit var binding: FragmentBoutiqueBinding
     private val pageInfo = PageInfo()
 
     private val adapter: BoutiqueAdapter by lazy(BoutiqueAdapterFactory)
@@ -54,7 +53,7 @@ class BoutiqueFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = inflateBinding(R.layout.fragment_boutique)
-        return binding.root.decorateRootView()
+        return wrapRootView(binding.root)
     }
 
     override fun isLazyLoadEnabled(): Boolean {
@@ -75,15 +74,15 @@ class BoutiqueFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //初始化
-        BoutiqueManager.setup()
+        BoutiqueManager.clear()
     }
 
     override fun initViews() {
         val layoutManager = LinearLayoutManager(context)
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
-        binding.refresh.b(false)
-        binding.refresh.c(false)
+        binding.refresh.setEnableRefresh(false)
+        binding.refresh.setEnableAutoLoadMore(false)
 
         binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -103,19 +102,19 @@ class BoutiqueFragment : BaseFragment() {
 
     override fun onTagged(tag: String, data: Any?) {
         // Only the visible fragment reacts, so hidden pages do not refresh on the shared tag.
-        if (isVisibleToUser() && tag == "refresh_home") {
+        if (visibleToUser && tag == "refresh_home") {
             scrollToTopAndRefresh()
         }
     }
 
     override fun loadData() {
-        binding.refresh.a(object : com.scwang.smartrefresh.layout.d.c {
-            override fun a_(refreshLayout: j?) {
+        binding.refresh.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshAll()
             }
         })
-        binding.refresh.a(object : com.scwang.smartrefresh.layout.d.a {
-            override fun a(refreshLayout: j?) {
+        binding.refresh.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Offset is pages already loaded times page size, e.g. page 2 of 20 gives offset
                 // 40.
                 loadPage(pageInfo.currentPage * pageInfo.pageSize, pageInfo.pageSize)
@@ -123,7 +122,7 @@ class BoutiqueFragment : BaseFragment() {
         })
 
         adapter.setItemClickListener({ position, _, _ ->
-            val model = adapter.getItemModel(position)
+            val model = adapter.getItemModel<Any>(position)
             // Tapping the last-watched row jumps back to the top and refreshes.
             if (null != model && model.layoutRes == R.layout.item_home_lastwatch) {
                 scrollToTopAndRefresh()
@@ -136,28 +135,28 @@ class BoutiqueFragment : BaseFragment() {
     fun refreshAll() {
         // The property state steps 0 to 1 to 2 once per full refresh; 2 and other values stay as
         // they are.
-        when (ExtraInfo.isShowProperty()) {
+        when (ExtraInfo.isShowProperty) {
             0 -> ExtraInfo.setProperty(1)
             1 -> ExtraInfo.setProperty(2)
         }
         pageInfo.currentPage = 0
         // Offline, the first page comes from local history instead of the network.
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             loadPage(pageInfo.currentPage * pageInfo.pageSize, pageInfo.pageSize)
         } else {
             loadNetworkData()
         }
     }
 
-    override fun setLoadingVisible(z: Boolean) {
+    fun setLoadingVisible(z: Boolean) {
         binding.refresh.isEnabled = !z
     }
 
     /**
      * The empty layout is never shown; it is hidden and a full refresh is started instead.
      */
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
-        hideEmptyView()
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+        hideLoading()
         refreshAll()
     }
 
@@ -167,21 +166,21 @@ class BoutiqueFragment : BaseFragment() {
             model.getLatestDataHistory(offset, count) {
                 if (null != it && !it.isEmpty()) {
                     Logger.log("demo", "加载到了新本地数据--->$offset---》$count--->${it.size}")
-                    DataLoader.load(this@BoutiqueFragment, adapter, it, offset <= 0, LoadState.NOT_OBJECT, error = binding.refresh)
+                    updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
                     pageInfo.currentPage += 1
-                    binding.refresh.g()
-                    binding.refresh.h()
-                    binding.refresh.a(true)
-                    binding.refresh.c(true)
+                    binding.refresh.finishLoadMore()
+                    binding.refresh.finishRefresh()
+                    binding.refresh.setEnableLoadMore(true)
+                    binding.refresh.setEnableAutoLoadMore(true)
                 } else {
-                    DataLoader.load(this@BoutiqueFragment, adapter, it, offset <= 0, LoadState.NOT_OBJECT, error = binding.refresh)
+                    updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
                     // No more local data, so an end item is appended and loading more is turned
                     // off.
                     adapter.addItemModel(HomeItemUtils.createItem("boutique"))
-                    binding.refresh.g()
-                    binding.refresh.h()
-                    binding.refresh.a(false)
-                    binding.refresh.c(false)
+                    binding.refresh.finishLoadMore()
+                    binding.refresh.finishRefresh()
+                    binding.refresh.setEnableLoadMore(false)
+                    binding.refresh.setEnableAutoLoadMore(false)
                 }
             }
         } else {
@@ -190,10 +189,10 @@ class BoutiqueFragment : BaseFragment() {
                     Logger.log("demo", "加载到了本地数据--->$offset---》$count--->${it.size}")
                     // Unless the state is 2, the property item is put at index 0, ahead of the
                     // data.
-                    if (ExtraInfo.isShowProperty() != 2) {
+                    if (ExtraInfo.isShowProperty != 2) {
                         (it as MutableList<Any?>).add(0, model.addProperty())
                     }
-                    DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, error = binding.refresh)
+                    updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
                     pageInfo.currentPage += 1
                 }
                 val calendar = Calendar.getInstance()
@@ -210,10 +209,10 @@ class BoutiqueFragment : BaseFragment() {
                 if ((hours > 5 && date > lastDay) || (null == it || it.isEmpty())) {
                     //自动下拉刷新
                     HomeExtraInfo.saveLastRefreshBoutiqueDay(date)
-                    binding.refresh.b(true)
-                    binding.refresh.j()
+                    binding.refresh.setEnableRefresh(true)
+                    binding.refresh.autoRefresh()
                 } else {
-                    binding.refresh.b(true)
+                    binding.refresh.setEnableRefresh(true)
                     showRefreshCount()
                 }
             }
@@ -232,21 +231,21 @@ class BoutiqueFragment : BaseFragment() {
                 Logger.log("demo", "加载到了新网络数据--->${it.size}")
                 // Counts the first page so the next load-more offset starts after it.
                 pageInfo.currentPage += 1
-                if (ExtraInfo.isShowProperty() != 2) {
+                if (ExtraInfo.isShowProperty != 2) {
                     (it as MutableList<Any?>).add(0, model.addProperty())
                 }
-                DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, error = binding.refresh)
-                binding.refresh.a(true)
-                binding.refresh.c(true)
-                binding.refresh.g()
-                binding.refresh.h()
+                updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                binding.refresh.setEnableLoadMore(true)
+                binding.refresh.setEnableAutoLoadMore(true)
+                binding.refresh.finishLoadMore()
+                binding.refresh.finishRefresh()
             } else {
                 Logger.log("demo", "没有更多的网络数据--->")
-                DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, error = binding.refresh)
-                binding.refresh.a(false)
-                binding.refresh.c(false)
-                binding.refresh.g()
-                binding.refresh.h()
+                updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                binding.refresh.setEnableLoadMore(false)
+                binding.refresh.setEnableAutoLoadMore(false)
+                binding.refresh.finishLoadMore()
+                binding.refresh.finishRefresh()
             }
         }
     }
@@ -268,7 +267,7 @@ class BoutiqueFragment : BaseFragment() {
     fun scrollToTopAndRefresh() {
         (binding.refresh.getTag(R.id.home_header) as? HomeHeaderLayout)?.reset()
         binding.recycler.scrollToPosition(0)
-        binding.refresh.j()
+        binding.refresh.autoRefresh()
     }
 
 
@@ -300,8 +299,8 @@ class BoutiqueFragment : BaseFragment() {
                 .forEach {
                     val messageModel = it.data as MessageModel
                     if (messageModel.data?.author?.userId == event.userId) {
-                        messageModel.isAttention().set(event.attention)
-                        messageModel.data?.watchAuthor = event.attention
+                        messageModel.isAttention.set(event.isAttention)
+                        messageModel.data?.isWatchAuthor = event.isAttention
                     }
                 }
         adapter.notifyDataSetChanged()

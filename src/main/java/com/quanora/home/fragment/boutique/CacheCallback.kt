@@ -1,12 +1,12 @@
 package com.quanora.home.fragment.boutique
 
-import com.quanora.common.utils.GsonUtils
-import com.quanora.common.utils.Logger
+import com.quanora.common.util.GsonUtils
+import com.quanora.common.util.Logger
 import com.quanora.home.application.HomeExtraInfo
 import com.quanora.home.entity.IndexEntity
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.model.BoutiqueListCache
-import com.quanora.user.net.JsonCallback
+import com.quanora.user.network.JsonCallback
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -27,10 +27,10 @@ class CacheCallback(private val lastUsedTime: Long, private val listener: ((Int)
             }
             val list = BoutiqueManager.filterNew(data.list)
             listener(list.size)
-            Logger.debug("demo", "预取到${list.size}条数据--->}")
+            Logger.log("demo", "预取到${list.size}条数据--->}")
         } else {
             listener(0)
-            Logger.debug("demo", "预取到0条数据--->")
+            Logger.log("demo", "预取到0条数据--->")
         }
     }
 

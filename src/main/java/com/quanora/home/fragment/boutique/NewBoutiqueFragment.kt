@@ -11,14 +11,14 @@ import com.airbnb.epoxy.EpoxyModel
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataFragment
-import com.quanora.common.base.loader.DataLoadModel.DataSourceRequest
-import com.quanora.common.base.loader.DataLoadModel.LoadItem
+import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
+import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.entity.EntityInterface
-import com.quanora.common.extend.dp
-import com.quanora.common.utils.GsonUtils
-import com.quanora.common.utils.Logger
-import com.quanora.common.utils.NetworkUtils2
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.util.GsonUtils
+import com.quanora.common.util.Logger
+import com.quanora.common.util.NetworkUtils2
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.ItemHomeLastwatchBindingModel_
 import com.quanora.home.LayoutHomeTagHeadBindingModel_
@@ -80,14 +80,14 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
         // The local store and paging start over each time the activity is created: page 1, 50
         // items per page.
         BoutiqueManager.clear()
-        pageInfo.currentPage = 1
-        pageInfo.pageSize = 50
+        getPageInfo().currentPage = 1
+        getPageInfo().pageSize = 50
     }
 
     override fun createContentViews(inflater: LayoutInflater): BaseLoadDataFragment.ContentViews {
         mBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.fragment_boutique,
                                                             null, false) as FragmentBoutiqueBinding
-        return BaseLoadDataFragment.ContentViews(mBinding.root as ViewGroup, mBinding.refreshLayout,
+        return BaseLoadDataFragment.ContentViews(mBinding.root as ViewGroup, mBinding.refresh,
                                                  mBinding.recycler as RecyclerView)
     }
 
@@ -99,7 +99,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     }
 
     private fun bindRefreshListeners() {
-        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 10 * 60 * 1000 = 600000 ms. loadBoutique resets lastLoadTime, so scrolling
@@ -121,9 +121,9 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     }
 
     fun refreshHome() {
-        (getRefreshLayout()?.getTag(R.id.home_header) as? HomeHeaderLayout)?.reset()
-        getRecyclerView()?.scrollToPosition(0)
-        getRefreshLayout()?.autoRefresh()
+        (refreshLayout?.getTag(R.id.home_header) as? HomeHeaderLayout)?.reset()
+        recyclerView?.scrollToPosition(0)
+        refreshLayout?.autoRefresh()
     }
 
     override fun loadData() {
@@ -139,7 +139,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             // The day number is saved first, so later calls that day take the local path.
             if ((hour > 5 && time > lastRefreshTime) || isEmpty()) {
                 HomeExtraInfo.saveLastRefreshBoutiqueDay(time)
-                getRefreshLayout()?.run {
+                refreshLayout?.run {
                     autoRefresh()
                 }
             } else {
@@ -156,7 +156,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     override fun onRefresh() {
         // Each pull-to-refresh moves the property intro state 0 → 1 → 2. At 2 it stays, and the
         // intro header is no longer added.
-        when (ExtraInfo.isShowProperty()) {
+        when (ExtraInfo.isShowProperty) {
             0 -> {
                 ExtraInfo.setProperty(1)
             }
@@ -173,7 +173,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             if (size > 0)
                 // The tip is shown only when the prefetch found new items; a count of 0 leaves it
                 // hidden.
-                mBinding.tipView.showCount(size)
+                mBinding.refreshCount.showCount(size)
         }
     }
 
@@ -186,21 +186,21 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             HomeItemService.create()
         }
 
-        override fun loadMoreItems(response: Any?): MutableList<LoadItem<*>> {
+        override fun createNextPageRequests(response: Any?): MutableList<LoadItem<*>> {
             val files = mutableListOf<LoadItem<*>>()
             files.add(object : LoadItem<DBIndexEntity>() {
                 override fun load(): DBIndexEntity {
                     val entity = DBIndexEntity()
-                    Logger.debug("demo", "offset--->${this@NewBoutiqueFragmentModel.page.currentPage * this@NewBoutiqueFragmentModel.page.pageSize},count--->${this@NewBoutiqueFragmentModel.page.pageSize}")
+                    Logger.log("demo", "offset--->${this@NewBoutiqueFragmentModel.pageInfo.currentPage * this@NewBoutiqueFragmentModel.pageInfo.pageSize},count--->${this@NewBoutiqueFragmentModel.pageInfo.pageSize}")
                     // offset = currentPage * pageSize. With currentPage 1 and pageSize 50 this
                     // reads items 50..99 and reports page 2.
-                    entity.list = BoutiqueManager.load(this@NewBoutiqueFragmentModel.page.currentPage * this@NewBoutiqueFragmentModel.page.pageSize,
-                                                       this@NewBoutiqueFragmentModel.page.pageSize)
-                    entity.page = this@NewBoutiqueFragmentModel.page.currentPage + 1
-                    entity.pageSize = this@NewBoutiqueFragmentModel.page.pageSize
+                    entity.list = BoutiqueManager.load(this@NewBoutiqueFragmentModel.pageInfo.currentPage * this@NewBoutiqueFragmentModel.pageInfo.pageSize,
+                                                       this@NewBoutiqueFragmentModel.pageInfo.pageSize)
+                    entity.page = this@NewBoutiqueFragmentModel.pageInfo.currentPage + 1
+                    entity.pageSize = this@NewBoutiqueFragmentModel.pageInfo.pageSize
                     // A short read marks the last page, so renderData/appendData stop further
                     // load-more.
-                    entity.totalPage = if (entity.list.size < this@NewBoutiqueFragmentModel.page.pageSize) entity.page else Int.MAX_VALUE
+                    entity.totalPage = if (entity.list.size < this@NewBoutiqueFragmentModel.pageInfo.pageSize) entity.page else Int.MAX_VALUE
                     return entity
                 }
             })
@@ -214,39 +214,39 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
                 // for the next getArticleByLatest call.
                 HomeExtraInfo.saveLastUsedBoutiqueCacheTime(data.last)
                 BoutiqueManager.save(data.list)
-                Logger.debug("demo", "保存网络取到的数据--->")
+                Logger.log("demo", "保存网络取到的数据--->")
             }
         }
 
-        override fun refreshItems(response: Any?): MutableList<LoadItem<*>> {
+        override fun createFirstPageRequests(response: Any?): MutableList<LoadItem<*>> {
             val files = mutableListOf<LoadItem<*>>()
             // true means a local-only reload with no prefetch cache and no network request.
             if (response == true) {
                 files.add(object : LoadItem<DBIndexEntity>() {
                     override fun load(): DBIndexEntity {
                         val entity = DBIndexEntity()
-                        Logger.debug("demo", "offset--->0,count--->${this@NewBoutiqueFragmentModel.page.pageSize}")
-                        entity.list = BoutiqueManager.load(0, this@NewBoutiqueFragmentModel.page.pageSize)
+                        Logger.log("demo", "offset--->0,count--->${this@NewBoutiqueFragmentModel.pageInfo.pageSize}")
+                        entity.list = BoutiqueManager.load(0, this@NewBoutiqueFragmentModel.pageInfo.pageSize)
                         entity.page = 1
-                        entity.pageSize = this@NewBoutiqueFragmentModel.page.pageSize
-                        entity.totalPage = if (entity.list.size < this@NewBoutiqueFragmentModel.page.pageSize) entity.page else Int.MAX_VALUE
+                        entity.pageSize = this@NewBoutiqueFragmentModel.pageInfo.pageSize
+                        entity.totalPage = if (entity.list.size < this@NewBoutiqueFragmentModel.pageInfo.pageSize) entity.page else Int.MAX_VALUE
                         return entity
                     }
                 })
             } else {
                 // A full refresh also counts as a load for the ten-minute scroll check.
                 lastLoadTime = System.currentTimeMillis()
-                val indexEntity = GsonUtils.fromJson(HomeExtraInfo.getLastBoutiqueCache(), BoutiqueListCache::class.java)?.data
+                val indexEntity = GsonUtils.fromJson<BoutiqueListCache>(HomeExtraInfo.getLastBoutiqueCache(), BoutiqueListCache::class.java)?.data
                 if (indexEntity != null) {
-                    Logger.debug("demo", "有预取数据，使用--->")
+                    Logger.log("demo", "有预取数据，使用--->")
                     HomeExtraInfo.saveLastUsedBoutiqueCacheTime(indexEntity.last)
                     // The prefetched cache is used once and then cleared, so the next refresh or
                     // prefetch does not use it again.
                     HomeExtraInfo.saveLastBoutiqueCache("")
                     BoutiqueManager.save(indexEntity.list)
-                } else if (NetworkUtils2.isAvailable(this@NewBoutiqueFragment.context)) {
+                } else if (NetworkUtils2.isNetworkAvailable(this@NewBoutiqueFragment.context)) {
                     // 无预取数据，使用网络数据
-                    Logger.debug("demo", "无预取数据，网络加载--->")
+                    Logger.log("demo", "无预取数据，网络加载--->")
                     val time = HomeExtraInfo.getLastUsedBoutiqueCacheTime()
                     // Queued ahead of the local read; onDataLoaded stores its IndexEntity in
                     // BoutiqueManager. When offline with no cache, only the local read below runs.
@@ -255,11 +255,11 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
                 files.add(object : LoadItem<DBIndexEntity>() {
                     override fun load(): DBIndexEntity {
                         val entity = DBIndexEntity()
-                        Logger.debug("demo", "offset--->0,count--->${this@NewBoutiqueFragmentModel.page.pageSize}")
-                        entity.list = BoutiqueManager.load(0, this@NewBoutiqueFragmentModel.page.pageSize)
+                        Logger.log("demo", "offset--->0,count--->${this@NewBoutiqueFragmentModel.pageInfo.pageSize}")
+                        entity.list = BoutiqueManager.load(0, this@NewBoutiqueFragmentModel.pageInfo.pageSize)
                         entity.page = 1
-                        entity.pageSize = this@NewBoutiqueFragmentModel.page.pageSize
-                        entity.totalPage = if (entity.list.size < this@NewBoutiqueFragmentModel.page.pageSize) entity.page else Int.MAX_VALUE
+                        entity.pageSize = this@NewBoutiqueFragmentModel.pageInfo.pageSize
+                        entity.totalPage = if (entity.list.size < this@NewBoutiqueFragmentModel.pageInfo.pageSize) entity.page else Int.MAX_VALUE
                         return entity
                     }
                 })
@@ -270,7 +270,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
         fun prefetch(listener: (Int) -> Unit) {
             // A cached result with source 1 was fetched with the same last marker that is in use
             // now, so its new-item count is reported without a request.
-            GsonUtils.fromJson(HomeExtraInfo.getLastBoutiqueCache(), BoutiqueListCache::class.java)?.also { cacheInfo ->
+            GsonUtils.fromJson<BoutiqueListCache>(HomeExtraInfo.getLastBoutiqueCache(), BoutiqueListCache::class.java)?.also { cacheInfo ->
                 cacheInfo.data?.let {
                     if (cacheInfo.source == 1) {
                         listener(BoutiqueManager.filterNew(it.list).size)
@@ -287,22 +287,22 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
         super.renderData(datas)
         // Last page reached (totalPage <= currentPage). The refresh layout changes are posted so
         // they run after the current render returns.
-        if (pageInfo.totalPage <= pageInfo.currentPage) {
-            getRefreshLayout()?.post {
-                getRefreshLayout()?.g(false)
-                getRefreshLayout()?.a(false)
-                getRefreshLayout()?.c(false)
+        if (getPageInfo().totalPage <= getPageInfo().currentPage) {
+            refreshLayout?.post {
+                refreshLayout?.setNoMoreData(false)
+                refreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setEnableAutoLoadMore(false)
             }
         }
     }
 
     override fun appendData(datas: List<Any>) {
         super.appendData(datas)
-        if (pageInfo.totalPage <= pageInfo.currentPage) {
-            getRefreshLayout()?.post {
-                getRefreshLayout()?.g(false)
-                getRefreshLayout()?.a(false)
-                getRefreshLayout()?.c(false)
+        if (getPageInfo().totalPage <= getPageInfo().currentPage) {
+            refreshLayout?.post {
+                refreshLayout?.setNoMoreData(false)
+                refreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setEnableAutoLoadMore(false)
             }
         }
     }
@@ -327,16 +327,16 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
                 if (it.list.isEmpty()) {
                     // An empty page adds the last-watch marker only below existing content and
                     // never twice.
-                    if (!isAdapterEmpty() && !loadAdapter.containsModel(lastWatchModel)) {
+                    if (!isAdapterEmpty() && !getAdapter().containsModel(lastWatchModel)) {
                         epoxyModels.add(lastWatchModel)
                     }
                 } else {
                     epoxyModels.addAll(
-                        ContentListBuilder.buildModels(activity as SafeActivity, it.list, loadAdapter,
+                        ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(),
                                                        ContentListBuilder.defaultConfig(), "boutique", lastBottomPadding = true))
                     // A short page is the end of the stored list; the marker is added once after
                     // it.
-                    if (it.list.size < it.pageSize && !loadAdapter.containsModel(lastWatchModel)) {
+                    if (it.list.size < it.pageSize && !getAdapter().containsModel(lastWatchModel)) {
                         epoxyModels.add(lastWatchModel)
                     }
                 }
@@ -346,34 +346,34 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     }
 
     private fun initDecoration() {
-        getRecyclerView()?.addItemDecoration(SampleDecoration(dp(16), dp(16),
-                                                             R.color.cyan_user_f6f9ff).skipLayouts(R.layout.layout_home_tag_head,
+        recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(),
+                                                             R.color.cyan_user_f6f9ff).setIncludedViewTypes(R.layout.layout_home_tag_head,
                                                                                                    R.layout.item_content_list_comment))
-        getRecyclerView()?.itemAnimator = null
+        recyclerView?.itemAnimator = null
     }
 
     private fun initPropertyHeader() {
         // 功能介绍
-        if (ExtraInfo.isShowProperty() != 2) {
-            loadAdapter.addTopDecoration()
+        if (ExtraInfo.isShowProperty != 2) {
+            getAdapter().addTopDecoration()
             // Id 1000L must match the id that isAdapterEmpty subtracts.
-            loadAdapter.addEmptyModel(LayoutHomeTagHeadBindingModel_().id(1000L).model(PropertyModel()))
+            getAdapter().appendModel(LayoutHomeTagHeadBindingModel_().id(1000L).model(PropertyModel()))
         }
     }
 
     override fun isAdapterEmpty(): Boolean {
         // Counts only content models: the empty model, the top decoration and the id-1000 intro
         // header are subtracted. With all three present, 3 models count as empty.
-        return super.isAdapterEmpty() || (loadAdapter.models.size - (if (loadAdapter.hasEmptyModel()) 1 else 0) - (if (loadAdapter.hasTopDecoration()) 1 else 0) - (if (loadAdapter.containsModelId(
+        return super.isAdapterEmpty() || (getAdapter().models.size - (if (getAdapter().hasEmptyModel()) 1 else 0) - (if (getAdapter().hasTopDecoration()) 1 else 0) - (if (getAdapter().containsModelId(
                 1000L)) 1 else 0) == 0)
     }
 
     override fun clearAdapter() {
         // While the intro header is shown, only that header model is removed here;
         // super.clearAdapter runs only once the state is 2.
-        if (ExtraInfo.isShowProperty() != 2) {
-            loadAdapter.models.firstOrNull { it is LayoutHomeTagHeadBindingModel_ }?.let {
-                loadAdapter.removeModelItem(it)
+        if (ExtraInfo.isShowProperty != 2) {
+            getAdapter().models.firstOrNull { it is LayoutHomeTagHeadBindingModel_ }?.let {
+                getAdapter().removeModelItem(it)
             }
         } else {
             super.clearAdapter()
@@ -390,25 +390,25 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     fun onRefreshData(event: DetailLikedEvent) {
         val data = event.detail.convertToData()
         // 刷新文章头部
-        loadAdapter.models.forEach {
+        getAdapter().models.forEach {
             if (it is BoutiqueItem) {
                 if (it.model.data.articleId == event.detail.articleId) {
                     // The follow button shows only if the author is not already followed and is
                     // not the current user.
-                    val showAttention = !event.detail.isWatchAuthor && UserInfo.getUid() != event.detail.author.userId
+                    val showAttention = !event.detail.isWatchAuthor && UserInfo.uid != event.detail.author.userId
                     val headModel =
-                        NoCloseListHeadModel(activity as SafeActivity, loadAdapter, data, showAttention, true)
+                        NoCloseListHeadModel(activity as SafeActivity, getAdapter(), data, showAttention, true)
                     it.model = headModel
-                    loadAdapter.prependModel(it)
+                    getAdapter().prependModel(it)
                 }
             }
         }
         // 刷新文章评论
-        loadAdapter.models.forEach {
+        getAdapter().models.forEach {
             if (it is ContentItem) {
                 if (it.model.data.articleId == event.detail.articleId) {
                     it.model = ListCommentModel(activity as SafeActivity, data)
-                    loadAdapter.prependModel(it)
+                    getAdapter().prependModel(it)
                 }
             }
         }
@@ -416,12 +416,12 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
 
     @Subscribe
     fun onRefreshData(event: AttentionEvent) {
-        loadAdapter.models.forEach {
+        getAdapter().models.forEach {
             if (it is BoutiqueItem) {
                 if (it.model.data.author.userId == event.userId) {
-                    it.model.isAttention().set(event.isAttention)
+                    it.model.isAttention.set(event.isAttention)
                     it.model.data.isWatchAuthor = event.isAttention
-                    loadAdapter.prependModel(it)
+                    getAdapter().prependModel(it)
                     return
                 }
             }
@@ -433,7 +433,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
         // 收集被删除的文章及其后跟随的非文章条目
         val reserves = mutableListOf<EpoxyModel<*>>()
         // Removal happens after the scan, so models is not changed while it is being iterated.
-        for (model in loadAdapter.models) {
+        for (model in getAdapter().models) {
             if (model is BoutiqueItem) {
                 if (model.model.data.articleId == event.articleId) {
                     reserves.add(model)
@@ -445,15 +445,15 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             }
         }
         reserves.forEach {
-            loadAdapter.removeModelInstance(it)
+            getAdapter().removeModelInstance(it)
         }
     }
 
-    override fun getEventReflect(): Boolean {
+    override fun eventReflect(): Boolean {
         return true
     }
-    override fun isRefreshEnabled(): Boolean = true
-    override fun isLoadMoreEnabled(): Boolean = true
+    override fun registerNetworkReceiver(): Boolean = true
+    override fun unregisterNetworkReceiver(): Boolean = true
 
     companion object
 }

@@ -8,7 +8,7 @@ import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.extend.dp
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.R
 import com.quanora.home.SortHeaderBinding
@@ -58,7 +58,7 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
     private fun initSortHeader() {
         // The id 1000 is what isAdapterEmpty checks for. Changing it here means changing it there
         // too.
-        adapter.insertModel(SortHeaderBinding()
+        getAdapter().insertModel(SortHeaderBinding()
                 .id(1000)
                 .onSortChanged(ClassifyItemFactory(model.orderBy, classId, object : ClassifyItemFactory.OnSortChangedListener {
                     override fun onSortChanged(orderBy: Int) {
@@ -66,10 +66,10 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
                         // refreshFirstPage reads orderBy.
                         model.orderBy = orderBy
                         //刷新的时候将之前加的sortHeader移除
-                        val modelList = adapter.models
+                        val modelList = getAdapter().models
                         for (item in modelList) {
                             if (item is SortHeaderBinding) {
-                                adapter.removeModelItem(item)
+                                getAdapter().removeModelItem(item)
                                 break
                             }
                         }
@@ -81,7 +81,7 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
 
 
     private fun initDecoration() {
-        val decoration = SampleDecoration(dp(16), dp(16), R.color.cyan_user_f6f9ff)
+        val decoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.cyan_user_f6f9ff)
                 .setIncludedViewTypes(R.layout.item_content_list_comment)
         recyclerView?.addItemDecoration(decoration)
         recyclerView?.itemAnimator = null
@@ -107,23 +107,23 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
         val builders = mutableListOf<EpoxyModel<*>>()
         datas.forEach {
             if (it is IndexEntity) {
-                builders.addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter, ContentListBuilder.defaultConfig(), "classify"))
+                builders.addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(), ContentListBuilder.defaultConfig(), "classify"))
                 // builders keeps what earlier entities added, so this also sees their models. The
                 // header is removed when there is content. When the result is empty and the
                 // adapter has none, it stays in the model list but hidden.
                 if (builders.isNotEmpty() || !isAdapterEmpty()) {
                     //清空之前保留的第一条sortHeader对象
-                    for (model in adapter.models) {
+                    for (model in getAdapter().models) {
                         if (model is SortHeaderBinding) {
-                            adapter.removeModelInstance(model)
+                            getAdapter().removeModelInstance(model)
                             break
                         }
                     }
                 } else {
                     //第一次进来，sort可以显示
-                    for (model in adapter.models) {
+                    for (model in getAdapter().models) {
                         if (model is SortHeaderBinding) {
-                            adapter.hideModel(model)
+                            getAdapter().hideModel(model)
                             break
                         }
                     }
@@ -138,10 +138,10 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
      */
     override fun clearAdapter() {
         //刷新的时候将之前加的sortHeader移除
-        val modelList = adapter.models
+        val modelList = getAdapter().models
         for (item in modelList) {
             if (item is SortHeaderBinding) {
-                adapter.removeModelItem(item)
+                getAdapter().removeModelItem(item)
                 break
             }
         }
@@ -155,17 +155,17 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
         var bResult = super.isAdapterEmpty()
         if (!bResult) {
             //针对分类中没有加载到数据而点击排序的情况
-            var totalModelSize = adapter.models.size
+            var totalModelSize = getAdapter().models.size
             //去掉空item
-            if (adapter.hasEmptyModel()) {
+            if (getAdapter().hasEmptyModel()) {
                 totalModelSize -= 1
             }
             //去掉首尾的item
-            if (adapter.hasTopDecoration()) {
+            if (getAdapter().hasTopDecoration()) {
                 totalModelSize -= 1
             }
             //去掉sort的item
-            if (adapter.containsModelId(1000)) {
+            if (getAdapter().containsModelId(1000)) {
                 totalModelSize -= 1
             }
             //去掉sort的item后如果totalModelSize为0证明没有拉数据进来
@@ -182,8 +182,8 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
             HomeItemService.create()
         }
 
-        override fun buildFirstPageRequests(p0: Any?): MutableList<LoadItem<*>> {
-            val requestBuilder = ItemBindingBuilder.toRequestParams(mapOf(
+        override fun createFirstPageRequests(p0: Any?): MutableList<LoadItem<*>> {
+            val requestBuilder = ItemBindingBuilder.toRequestBody(mapOf(
                     "page" to 1,
                     "pageSize" to pageInfo.pageSize,
                     "categoryId" to classId,
@@ -195,8 +195,8 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
             return list
         }
 
-        override fun buildNextPageRequests(p0: Any?): MutableList<LoadItem<*>> {
-            val requestBuilder = ItemBindingBuilder.toRequestParams(mapOf(
+        override fun createNextPageRequests(p0: Any?): MutableList<LoadItem<*>> {
+            val requestBuilder = ItemBindingBuilder.toRequestBody(mapOf(
                     "page" to pageInfo.currentPage + 1,
                     "pageSize" to pageInfo.pageSize,
                     "categoryId" to classId,
@@ -209,20 +209,20 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
         }
 
         fun refreshFirstPage() {
-            val requestBuilder = ItemBindingBuilder.toRequestParams(mapOf(
+            val requestBuilder = ItemBindingBuilder.toRequestBody(mapOf(
                     "page" to 1,
                     "pageSize" to pageInfo.pageSize,
                     "categoryId" to classId,
                     "orderBy" to if (orderBy != 0) 1 else 2))
             // Reloads with a single request built like buildFirstPageRequests, so the two
             // parameter maps must stay in step.
-            model.reload(DataSourceRequest(
+            model.loadItem(DataSourceRequest(
                     service.getArticleByClassify(requestBuilder),
                     IndexEntity::class.java))
         }
     }
 
-    override fun getEventReflect() = true
+    override fun eventReflect() = true
 
     override fun registerNetworkReceiver(): Boolean {
         return true

@@ -22,7 +22,7 @@ class GameChartsActivity : OneFragmentActivity() {
         gameName = intent.getStringExtra("gameName")
         // The title is cut to 20 by limitLength.
         val subType = TopicTextFormatter.limitLength(gameName, 20)
-        toolsBarManager.showTitle()
+        toolsBarManager.setup()
         toolsBarManager.setTitle(subType)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyModel
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
-import com.quanora.common.extend.dp
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.R
 import com.quanora.home.fragment.game.item.GameChartsFooterModel
@@ -27,7 +27,7 @@ class GameChartsFragment : ListLoadDataFragment() {
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
-        val sampleDec = SampleDecoration(dp(2), dp(2), R.color.transparent, isIncludeLeft = false, isIncludeRight = false)
+        val sampleDec = SampleDecoration(dpToPx(context!!, 2f).toInt(), dpToPx(context!!, 2f).toInt(), R.color.transparent, false, false)
         recyclerView?.addItemDecoration(sampleDec)
     }
 
@@ -81,14 +81,14 @@ class GameChartsFragment : ListLoadDataFragment() {
          * !! below relies on newInstance having set them.
          */
         private val type:Int? = gameFragment.arguments?.getInt("type")
-        override fun buildFirstPageRequests(p0: Any?): MutableList<LoadItem<*>> {
+        override fun createFirstPageRequests(p0: Any?): MutableList<LoadItem<*>> {
             val request = requestFirstPage(type!!)
             val list = mutableListOf<LoadItem<*>>()
             list.add(DataSourceRequest(request, GameChartsListEntity::class.java))
             return list
         }
 
-        override fun buildNextPageRequests(p0: Any?): MutableList<LoadItem<*>> {
+        override fun createNextPageRequests(p0: Any?): MutableList<LoadItem<*>> {
             val request = requestNextPage(type!!)
             val list = mutableListOf<LoadItem<*>>()
             list.add(DataSourceRequest(request, GameChartsListEntity::class.java))
@@ -107,7 +107,7 @@ class GameChartsFragment : ListLoadDataFragment() {
         return service.gameList(type)
     }
 
-    override fun getEventReflect() = false
+    override fun eventReflect() = false
 
     override fun registerNetworkReceiver(): Boolean {
         return false

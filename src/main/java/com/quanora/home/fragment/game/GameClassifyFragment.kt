@@ -3,7 +3,7 @@ package com.quanora.home.fragment.game
 import com.airbnb.epoxy.EpoxyModel
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
-import com.quanora.common.base.loader.LoadRequest
+import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.home.fragment.game.epoxy.ItemGameCardModel
 import com.quanora.home.fragment.game.entity.GameChartsListEntity
 import com.quanora.home.fragment.game.model.GameCardModel
@@ -34,20 +34,21 @@ class GameClassifyFragment : ListLoadDataFragment() {
         arguments?.getInt("categoryId") ?: 0
     }
 
-    override fun isLazyLoad() = true
-    override fun enableLoadMore() = false
-    override fun enableRefresh() = false
+    fun isLazyLoad() = true
+    override fun registerNetworkReceiver() = false
+    override fun eventReflect() = false
+    override fun unregisterNetworkReceiver() = false
 
 
     /**
      * No page info is returned; with load-more and refresh off, the list is one single load.
      */
-    public override fun parsePageInfo(datas: List<Any?>): PageInfo? {
+    public override fun parsePageInfo(datas: List<Any>): PageInfo? {
         return null
     }
 
 
-    override fun buildItems(datas: List<Any?>): MutableList<EpoxyModel<*>> {
+    override fun buildItems(datas: List<Any>): MutableList<EpoxyModel<*>> {
         val modelList = mutableListOf<EpoxyModel<*>>()
         if (datas.isNotEmpty()) {
             (datas[0] as List<*>).forEach {
@@ -80,9 +81,9 @@ class GameClassifyFragment : ListLoadDataFragment() {
                 3 -> "zj_" + (modelList.size + 1)
                 else -> ""
             }
-            val gameCards = mutableListOf<Map<String, Any?>>()
+            val gameCards = mutableListOf<HashMap<String, Any?>>()
             card.rankList.forEach { topInfo ->
-                gameCards.add(mapOf(
+                gameCards.add(hashMapOf(
                         Pair("image", topInfo.imageUrl),
                         Pair("typeId", topInfo.topicId),
                         Pair("title", TopicTextFormatter.format(topInfo.topic, "#", "#"))
@@ -103,15 +104,17 @@ class GameClassifyFragment : ListLoadDataFragment() {
     class GameClassifyFragmentModel(private val fragment: GameClassifyFragment) : BaseLoader(fragment) {
         val service: HomeItemService by lazy { HomeItemService.create() }
 
-        public override fun createRequests(position: Any?): MutableList<LoadRequest.LoadItem<*>> {
+        public override fun createFirstPageRequests(position: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
             // Every tab sends this same ranking request, and buildItems then keeps only the cards
             // for its own category.
-            return mutableListOf(LoadRequest.DataSourceRequest(service.getGameRanking(""), GameChartsListEntity::class.java, true))
+            return mutableListOf(BaseLoadDataAdapter2.DataSourceRequest(service.getGameRanking(""), GameChartsListEntity::class.java, true))
         }
 
-        public override fun createEmptyRequests(position: Any?): MutableList<LoadRequest.LoadItem<*>> {
+        public fun createEmptyRequests(position: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
             return mutableListOf()
         }
+
+        override fun createNextPageRequests(arg: Any?) = createEmptyRequests(arg)
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.databinding.ObservableInt
-import com.quanora.home.utils.TimeFormatter
+import com.quanora.user.richtext.parser.CountFormatter
 
 class TopicFunModel(val context: Context) {
     val show = ObservableBoolean()
@@ -17,13 +17,13 @@ class TopicFunModel(val context: Context) {
     val discuss = object : ObservableInt() {
         override fun set(value: Int) {
             super.set(value)
-            discussText.set(TimeFormatter.format(value))
+            discussText.set(CountFormatter.formatCount(value))
         }
     }
     val read = object : ObservableInt() {
         override fun set(value: Int) {
             super.set(value)
-            readText.set(TimeFormatter.format(value))
+            readText.set(CountFormatter.formatCount(value))
         }
     }
     val discussText = ObservableField<String>("0")

@@ -15,20 +15,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.dip
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.load
-import com.quanora.common.extend.setMargins
-import com.quanora.common.extend.toBlackDrawable
-import com.quanora.common.glide.GlideUtils
+import com.quanora.common.extend.loadImage
+import com.quanora.common.extend.tint
+import com.bumptech.glide.Glide
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.R
 import com.quanora.home.entity.TopicInfo
 import com.quanora.home.model.function.TopicFunModel
-import com.quanora.home.utils.TimeFormatter
 import com.quanora.user.richtext.parser.RichTextHelper
-import com.quanora.user.utils.GlideTransforms
+import com.quanora.user.utils.AvatarTransforms
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.quanora.user.richtext.parser.CountFormatter
 
 /**
  * One instance backs one list row. Binding, position and item model are the ones from the most
@@ -120,20 +118,20 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
     val praiseSize: ObservableInt = object : ObservableInt() {
         override fun set(value: Int) {
             super.set(value)
-            praiseText.set(TimeFormatter.formatCount(value))
+            praiseText.set(CountFormatter.formatCount(value))
         }
     }
     val forwardSize: ObservableInt = object : ObservableInt() {
         override fun set(value: Int) {
             super.set(value)
-            forwardText.set(TimeFormatter.formatCount(value))
+            forwardText.set(CountFormatter.formatCount(value))
 
         }
     }
     val commentSize: ObservableInt = object : ObservableInt() {
         override fun set(value: Int) {
             super.set(value)
-            commentText.set(TimeFormatter.formatCount(value))
+            commentText.set(CountFormatter.formatCount(value))
         }
     }
     val praiseText = ObservableField<String>("0")
@@ -167,9 +165,9 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
             // view.
             val drawable = context.resources.getDrawable(R.drawable.icon_closess)
             val black = context.resources.getColor(R.color.blue_user_027aff)
-            val toBlackDrawable = drawable.toBlackDrawable(black, "item_close")
+            val toBlackDrawable = drawable.tint(black, "item_close")
             v.setImageDrawable(toBlackDrawable)
-            com.pawegio.kandroid.a(100L) {
+            com.pawegio.kandroid.runDelayedOnUiThread(100L) {
                 v.setImageDrawable(drawable)
             }
         }
@@ -221,7 +219,7 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
         topicFunModel.read.set(read)
         topicFunModel.discuss.set(discuss)
         // Only the left corners are rounded, with a 7.2dp radius.
-        imageView.load(image, R.drawable.img_card_type_topic, R.drawable.img_card_type_topic, transformation = RoundedCornersTransformation(this.context.dpToPx(7.2f).toInt(), 0, RoundedCornersTransformation.CornerType.LEFT))
+        imageView.loadImage(image, R.drawable.img_card_type_topic, R.drawable.img_card_type_topic, transformation = RoundedCornersTransformation(dpToPx(this.context, 7.2f).toInt(), 0, RoundedCornersTransformation.CornerType.LEFT))
         topicFunCardView.setOnClickListener { listener?.invoke() }
     }
 
@@ -276,7 +274,7 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
                 if (childAt is ImageView) {
                     // Pending Glide loads for the old image views are cleared before those views
                     // are removed.
-                    GlideUtils.with(childAt.context).clear(childAt)
+                    Glide.with(childAt.context).clear(childAt)
                 }
             }
             pileLayout!!.removeAllViews()
@@ -284,7 +282,7 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
                 val itemIm = createPraiseFace(pileLayout!!, it)
                 // Every face after the first gets a -18dp margin, so the 50dp faces overlap.
                 if (pileLayout!!.childCount > 0) {
-                    itemIm.setMargins(margin = itemIm.dip(-18))
+                    (itemIm.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = dpToPx(itemIm.context, -18f).toInt()
                 }
                 pileLayout!!.addView(itemIm)
             }
@@ -294,9 +292,9 @@ open class CommentModel : ObservableModel(), UniversalAdapter.ItemEventListener 
 
     private fun createPraiseFace(flex: FlexboxLayout, face: String): ImageView {
         val imageView = ImageView(flex.context)
-        imageView.layoutParams = ViewGroup.MarginLayoutParams(imageView.dip(50), imageView.dip(50))
+        imageView.layoutParams = ViewGroup.MarginLayoutParams(dpToPx(imageView.context, 50f).toInt(), dpToPx(imageView.context, 50f).toInt())
         imageView.scaleType = ImageView.ScaleType.FIT_XY
-        imageView.load(face, R.drawable.icon_default_face, R.drawable.icon_default_face, transformation = GlideTransforms.faceTransformation(context))
+        imageView.loadImage(face, R.drawable.icon_default_face, R.drawable.icon_default_face, transformation = AvatarTransforms.avatarTransformation(context))
         return imageView
     }
 

@@ -31,7 +31,7 @@ open class MessageModel : CommentModel() {
      */
     val publish = object : ObservableField<String>() {
         override fun get(): String? {
-            return TimeFormatter.format(context, timestamp)
+            return TimeFormatter.formatTime(context, timestamp)
         }
     }
 
@@ -119,7 +119,7 @@ open class MessageModel : CommentModel() {
 
     open fun onClickInfo(v: View) {
         // nick may be null if setMessage was never called.
-        clickUserInfoListener?.invoke(nick.get())
+        clickUserInfoListener?.invoke(nick.get() ?: "")
     }
 
 }

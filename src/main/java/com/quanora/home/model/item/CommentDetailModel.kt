@@ -124,7 +124,7 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
 
     fun setAttentionUser(commentId: String) {
         //点赞与取消点赞
-        service.setPraiseComment(ItemBindingBuilder.buildBody(mapOf("commentId" to commentId,
+        service.setPraiseComment(ItemBindingBuilder.toRequestBody(mapOf("commentId" to commentId,
                 "optType" to if (!comment!!.isLiked) 1 else 2
         ))).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {

@@ -66,8 +66,7 @@ class CommentModel(
 
     var comment: Comment? = null
 
-    private val titleText = ObservableField<String>()
-    override fun getTitleText()  = titleText
+    override val titleText = ObservableField<String>()
     /**
      * binding is set in onBindViewHolder, so these lookups throw if called before the first bind.
      */
@@ -82,6 +81,8 @@ class CommentModel(
             HtmlType.REMIND->openUser(url)
             HtmlType.LINK->openUrl(url)
             HtmlType.VIDEO->openVideo(url)
+            else -> {
+            }
         }
     }
     override fun onBindModelContext(recyclerView: RecyclerView, adapter: UniversalAdapter, itemModel: UniversalAdapter.MultiItemModel<*>) {
@@ -112,7 +113,7 @@ class CommentModel(
         this.comment = comment
 
         nick.set(comment.author.nickname)
-        pub.set(TimeFormatter.formatreleasetime(context, comment.gmtCreate))
+        pub.set(TimeFormatter.formatTime(context, comment.gmtCreate))
         userId = comment.author.userId.toString()
 
         setTextFieldValue(null, comment.content, contentClick, -1)
@@ -155,7 +156,7 @@ class CommentModel(
                         }
 
                         override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
-                            if (position > 0) adapter?.removeItemModelByIndex(position)
+                            if (position > 0) adapter?.removeByIndex<Any>(position)
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
                         }
 

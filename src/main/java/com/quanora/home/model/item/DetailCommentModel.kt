@@ -43,7 +43,7 @@ import java.util.ArrayList
  * One model per comment row; the adapter supplies the context, position and binding, and init is
  * run on each bind with the row's root view.
  */
-class DetailCommentModel(private val activity: BaseActivity, private val init: (DetailCommentModel, View) -> Unit) : ObservableModel(), UniversalAdapter.ItemEventListener {
+class DetailCommentModel(private val activity: BaseActivity, private val init: DetailCommentModel.(View) -> Unit) : ObservableModel(), UniversalAdapter.ItemEventListener {
 
     lateinit var context: Context
     private var adapter: UniversalAdapter? = null
@@ -120,12 +120,12 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
                     // A missing commentId is sent as an empty string.
                     service.deleteMyComment(comment?.commentId
                             ?: "").enqueue(object : JsonCallback2<String>(String::class.java) {
-                        override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String) {
+                        override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                             // position stays -1 until the first bind, so the row is removed from
                             // the adapter only for a bound index above zero; the success toast
                             // shows either way.
                             if (position > 0)
-                                adapter?.removeItemModelByIndex(position)
+                                adapter?.removeByIndex<Any>(position)
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
                         }
 
@@ -211,7 +211,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
                                     model.activity.showDialog()
                                 }
                                 call.enqueue(object : JsonCallback2<String>(String::class.java) {
-                                    override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String) {
+                                    override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                         model.activity.hideDialog()
                                         Toast.makeText(model.activity, "评论成功", Toast.LENGTH_SHORT).show()
                                         // The local reply count goes up by one, e.g. 4 becomes 5,
@@ -225,7 +225,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
                                         model.progress.set(-1)
                                         model.activity.hideDialog()
                                         // this code carries a message meant for the user
-                                        if (code == ErrorCodes.messageErrorCode()) {
+                                        if (code == ErrorCodes.ErrorCode.showMessageCode()) {
                                             Toast.makeText(model.activity, t.message
                                                     ?: "评论失败", Toast.LENGTH_SHORT).show()
                                         } else {
@@ -235,7 +235,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
                                     }
                                 })
                             }
-                        }, cancelFunc = {
+                        }, onReady = {
                     it.hasFont.set(false)
                     it.hasVideo.set(false)
                     it.hasImage.set(false)
@@ -274,6 +274,8 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
                 when (type) {
                     HtmlType.REMIND -> {
                     }
+                    else -> {
+                    }
                 }
             })
         }
@@ -284,7 +286,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
         val uris = ArrayList<String>()
         // A single image loads the large URL; two or more load thumbnails.
         if (comment.imageUrls.size == 1) {
-            uris.add(ImageUrlHelper.largeImageUrl(comment.imageUrls[0]))
+            uris.add(ImageUrlHelper.originalUrl(comment.imageUrls[0]))
         } else {
             comment.imageUrls.forEach {
                 uris.add(ImageUrlHelper.thumbnailUrl(it))
@@ -293,7 +295,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
         val listUrls = ArrayList<PhotoEntity>()
         // Every viewer entry is passed through largeImageUrl, whether the shown URL came from
         // thumbnailUrl or from largeImageUrl.
-        uris.forEach { listUrls.add(PhotoEntity(ImageUrlHelper.largeImageUrl(it), 0, 0)) }
+        uris.forEach { listUrls.add(PhotoEntity(ImageUrlHelper.originalUrl(it), 0, 0)) }
         addImages(uris, {
             MyPhotoView.launch(listUrls, it)
         })
@@ -318,7 +320,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: (
 
 
                 .enqueue(object : JsonCallback2<String>(String::class.java) {
-                    override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String) {
+                    override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                         Log.d("class=>HomeItemModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")
                     }
 

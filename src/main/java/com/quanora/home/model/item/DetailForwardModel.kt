@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding
 import android.view.View
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.listener.ConfirmListener
@@ -16,12 +16,12 @@ import com.quanora.home.activity.HomeDetailActivity
 import com.quanora.home.entity.DetailEntity
 import com.quanora.home.utils.ImageGridLayouter
 import com.quanora.home.utils.TimeFormatter
-import com.quanora.user.dialog.WifiPlayWarningDialog
+import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.gsyvideoplayer.GsyVideoActivity
 import com.quanora.user.info.UserInfo
 import com.quanora.user.photoview.MyPhotoView
 import com.quanora.user.photoview.PhotoEntity
-import com.quanora.user.utils.NetworkUtils2
+import com.quanora.common.util.NetworkUtils2
 import com.quanora.user.widget.EmojiTextView
 
 /**
@@ -45,17 +45,17 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
     /**
      * textControlInText
      */
-    override val textControlInText: EmojiTextView
-        get() = binding.root.findViewById<EmojiTextView>(R.id.text_content)
-    override val fullTextInText: TextView?
-        get() = binding.root.findViewById<TextView>(R.id.full_text)
+    override fun getTextControlInText(): EmojiTextView =
+        binding.root.findViewById<EmojiTextView>(R.id.text_content)
+    override fun getFullTextInText(): TextView =
+        binding.root.findViewById<TextView>(R.id.full_text)
 
     /**
      * textControlInForward
      */
     override val textControlInForward: EmojiTextView
         get() = binding.root.findViewById<EmojiTextView>(R.id.forward_content)
-    override val fullTextInForward: TextView?
+    override val fullTextInForward: TextView
         get() = binding.root.findViewById<TextView>(R.id.forward_full)
     override val titleControlInForward: TextView
         get() = binding.root.findViewById<TextView>(R.id.forward_title)
@@ -73,14 +73,14 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
     fun addData(detailEntity: DetailEntity) {
         detail = detailEntity
         nick.set(detailEntity.author.nickname)
-        pub.set(TimeFormatter.convertTimeToFormat(context, detailEntity.publishTime))
+        pub.set(TimeFormatter.formatTime(context, detailEntity.publishTime))
         attention.set(detailEntity.isWatchAuthor)
         // Set when the author is the current user.
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
         this.addItemTags(detailEntity.tags)
-        setUserId(detailEntity.author.userId.toString())
+        userId = detailEntity.author.userId.toString()
 
-        c.a(100) {
+        runDelayedOnUiThread(100) {
             //text为主文章
             setTextFieldValue(detailEntity.title, detailEntity.content, null, -1)
             //forward为被转发文章
@@ -104,22 +104,22 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
             }
 
             //视频，图片，长图
-            if (originArticle.video != null && originArticle.video.isNotEmpty()) {
+            if (!originArticle.video.isNullOrEmpty()) {
                 setVideoFieldValue(originArticle.cover)
-            } else if (originArticle.images != null && originArticle.images.isNotEmpty()) {
+            } else if (!originArticle.images.isNullOrEmpty()) {
                 val imageList = arrayListOf<String>()
                 val photoList = arrayListOf<PhotoEntity>()
                 // The grid shows converted URLs, while the viewer gets the raw imageUrl with its
                 // height and width.
-                originArticle.images.forEach {
-                    imageList.add(ImageUrlHelper.convert(it.imageUrl))
+                originArticle.images!!.forEach {
+                    imageList.add(ImageUrlHelper.originalUrl(it.imageUrl))
                     photoList.add(PhotoEntity(it.imageUrl, it.height, it.width))
                 }
                 addImages(imageList) {
                     MyPhotoView.launch(photoList, it)
                 }
             } else if (originArticle.showType == 3) {
-                setLongFieldValue(originArticle.title, ImageUrlHelper.convert(originArticle.cover))
+                setLongFieldValue(originArticle.title, ImageUrlHelper.originalUrl(originArticle.cover))
             }
         }
     }
@@ -130,11 +130,11 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
     fun addDeleteForward(detailEntity: DetailEntity) {
         detail = detailEntity
         nick.set(detailEntity.author.nickname)
-        pub.set(TimeFormatter.convertTimeToFormat(context, detailEntity.publishTime))
+        pub.set(TimeFormatter.formatTime(context, detailEntity.publishTime))
         attention.set(detailEntity.isWatchAuthor)
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
         this.addItemTags(detailEntity.tags)
-        setUserId(detailEntity.author.userId.toString())
+        userId = detailEntity.author.userId.toString()
         // A deleted forward gets only its own text; no forward fields or media are set.
         setTextFieldValue(detailEntity.title, detailEntity.content, null, -1)
         setDeleteForward()
@@ -158,7 +158,7 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
             when {
                 images.size > 1 -> {
                     //build image grid
-                    ImageGridLayouter.setImages(images, onImageClick, this)
+                    ImageGridLayouter.layout(images, onImageClick, this)
                     visibility = View.VISIBLE
                 }
                 images.size == 1 -> {
@@ -182,7 +182,7 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
     fun onClickOne(v: View) {
         val photoList = arrayListOf<PhotoEntity>()
         detail?.originArticle?.images?.forEach {
-            photoList.add(PhotoEntity(ImageUrlHelper.convert(it.imageUrl), it.height, it.width))
+            photoList.add(PhotoEntity(ImageUrlHelper.originalUrl(it.imageUrl), it.height, it.width))
         }
         MyPhotoView.launch(photoList, 0)
     }
@@ -194,11 +194,11 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
 
     override fun onclickVideo(v: View) {
         // On Wi-Fi the video plays at once; otherwise the user confirms first.
-        if (NetworkUtils2.isWifi(activity)) {
+        if ((NetworkUtils2.getNetworkType() == "wifi")) {
             val video = detail?.originArticle?.video
             GsyVideoActivity.launch(video)
         } else {
-            WifiPlayWarningDialog(activity, "不在wifi下,是否继续播放", object : ConfirmListener {
+            ConfirmDialog(activity, "不在wifi下,是否继续播放", object : ConfirmListener {
                 override fun onCancel() {
                     TODO("not implemented")
                 }

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.toBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.Logger
 import com.quanora.common.util.UrlHelper
@@ -65,7 +65,7 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
     val attentionOpen = ObservableBoolean(true)
     lateinit var mListen: (Boolean) -> Unit
 
-    override fun onItemAttachedWindow(attach: Boolean, holder: UniversalAdapter.ViewHolder, iModel: UniversalAdapter.MultiItemModel<out ViewDataBinding>) {
+    override fun onItemAttachedWindow(attach: Boolean, holder: UniversalAdapter.ViewHolder, iModel: UniversalAdapter.MultiItemModel<*>) {
         super.onItemAttachedWindow(attach, holder, iModel)
     }
 
@@ -77,7 +77,7 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
         super.onScrolled(recyclerView, dx, dy)
     }
 
-    override fun onBindViewHolder(adapterPosition: Int, binding: ViewDataBinding, iModel: UniversalAdapter.MultiItemModel<out ViewDataBinding>): Boolean {
+    override fun onBindViewHolder(adapterPosition: Int, binding: ViewDataBinding, iModel: UniversalAdapter.MultiItemModel<*>): Boolean {
         // Must be assigned before init and initRecyclerview run, because the lazy recyclerview
         // lookup reads binding.root on first access.
         this.binding = binding
@@ -89,7 +89,7 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
         return super.onBindViewHolder(adapterPosition, binding, iModel)
     }
 
-    override fun onBindModelContext(recyclerView: RecyclerView, adapter: UniversalAdapter, iModel: UniversalAdapter.MultiItemModel<out ViewDataBinding>) {
+    override fun onBindModelContext(recyclerView: RecyclerView, adapter: UniversalAdapter, iModel: UniversalAdapter.MultiItemModel<*>) {
         context = recyclerView.context
     }
 
@@ -162,13 +162,13 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
         ShareManager.setCallback { p, status, data ->
             when (status) {
                 -1 -> {
-                    Toast.makeText(AppContextHolder.context, "分享失败," + (data!!.getString("msg") ?: ""), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContextHolder.getContext(), "分享失败," + (data!!.getString("msg") ?: ""), Toast.LENGTH_SHORT).show()
                 }
                 0 -> {
-                    Logger.log("取消分享")
+                    Logger.log("share", "取消分享")
                 }
                 1 -> {
-                    Toast.makeText(AppContextHolder.context, "分享成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContextHolder.getContext(), "分享成功", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -177,31 +177,31 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
                 val title = TextHelper.truncate(params.title, 200)
                 val content = TextHelper.truncate(params.content, 200)
                 // Each platform appends its own channel value to the shared url.
-                val url = UrlHelper.append(params.url, "channel=A_02")
-                ShareManager.share(title, content, url, params.image, ShareManager.Platform.Wechat.platformName)
+                val url = UrlHelper.addChannel(params.url, "channel=A_02")
+                ShareManager.share(title, content, url, params.image, ShareManager.SharePlatform.Wechat.platformName)
             }
             R.id.pengyouquan -> {
                 // Moments takes a single text: the title, or the content when the title is empty.
                 val content = if (TextUtils.isEmpty(params.title)) params.content else params.title
                 val title = TextHelper.truncate(content, 200)
-                val url = UrlHelper.append(params.url, "channel=A_03")
-                ShareManager.share(title, "", url, params.image, ShareManager.Platform.WechatMoments.platformName)
+                val url = UrlHelper.addChannel(params.url, "channel=A_03")
+                ShareManager.share(title, "", url, params.image, ShareManager.SharePlatform.WechatMoments.platformName)
             }
             R.id.weibo -> {
                 val content = (if (TextUtils.isEmpty(params.title)) params.content else params.title)
-                val url = UrlHelper.append(params.url, "channel=A_04")
+                val url = UrlHelper.addChannel(params.url, "channel=A_04")
                 val topic = "【#蓝鲸论坛#】"
                 // Weibo puts url and topic into the text itself, so only the first part is capped.
                 // The total is 200 characters at most, plus two spaces, the url and the topic.
                 val title = TextHelper.truncate(content, 200) + " " + url + " " + topic
-                ShareManager.share(title, params.image, ShareManager.Platform.Weibo.platformName)
+                ShareManager.share(title, params.image, ShareManager.SharePlatform.Weibo.platformName)
             }
             R.id.qq -> {
                 // QQ gets tighter limits: 30 for the title and 40 for the content.
                 val title = TextHelper.truncate(params.title, 30)
                 val content = TextHelper.truncate(params.content, 40)
-                val url = UrlHelper.append(params.url, "channel=A_05")
-                ShareManager.share(title, content, url, params.image, ShareManager.Platform.QQ.platformName)
+                val url = UrlHelper.addChannel(params.url, "channel=A_05")
+                ShareManager.share(title, content, url, params.image, ShareManager.SharePlatform.QQ.platformName)
             }
             R.id.qqkongjian -> {
                 val title1 = if (TextUtils.isEmpty(params.title)) params.content else params.title
@@ -211,8 +211,8 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
 
                 val title = TextHelper.truncate(title1, 200)
                 val content1 = TextHelper.truncate(content, 200)
-                val url = UrlHelper.append(params.url, "channel=A_06")
-                ShareManager.share(title, content1, url, params.image, ShareManager.Platform.QZone.platformName)
+                val url = UrlHelper.addChannel(params.url, "channel=A_06")
+                ShareManager.share(title, content1, url, params.image, ShareManager.SharePlatform.QZone.platformName)
             }
         }
     }
@@ -227,7 +227,7 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
         val map = mapOf("userId" to uid, "optType" to if (attention.get()) 1 else 2)
 
 
-        service.setAttentionUserV2(map.toBody())
+        service.setAttentionUserV2(map.toJsonBody())
             .enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, body: String?) {
                     // setListeren must have been called first, or this lateinit read throws

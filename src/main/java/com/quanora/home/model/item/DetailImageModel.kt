@@ -6,7 +6,7 @@ import android.databinding.ViewDataBinding
 import android.view.View
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.extend.dpToPx
@@ -30,8 +30,7 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
 
     private var imagesListener: ((FlexboxLayout) -> Unit)? = null
 
-    private val titleText: ObservableField<String> = ObservableField()
-    override fun getTitleText(): ObservableField<String> = titleText
+    override val titleText = ObservableField<String>()
 
     /**
      * The explicit super<TextFields> call selects the TextFields implementation.
@@ -40,9 +39,9 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
         super<TextFields>.setTextFieldValue(viewId, s, onClick, maxLines)
     }
 
-    override fun getTextControlInText() = getBinding().root.findViewById(com.quanora.home.R.id.text_content) as EmojiTextView
+    override fun getTextControlInText() = binding.root.findViewById(com.quanora.home.R.id.text_content) as EmojiTextView
 
-    override fun getFullTextInText() = getBinding().root.findViewById(com.quanora.home.R.id.full_text) as TextView?
+    override fun getFullTextInText() = binding.root.findViewById(com.quanora.home.R.id.full_text) as TextView
 
     override fun showCopyContentAlert(activity: Activity) {
         super<TextFields>.showCopyContentAlert(activity)
@@ -51,7 +50,7 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
     private val image: ObservableField<String> = ObservableField("")
     fun getImage(): ObservableField<String> = image
 
-    override fun onBindViewHolder(pos: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<out ViewDataBinding>): Boolean {
+    override fun onBindViewHolder(pos: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<*>): Boolean {
         // Returning false leaves the long press unconsumed.
         binding.root.setOnLongClickListener({
             showCopyContentAlert(activity)
@@ -63,20 +62,20 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
     fun addData(detailEntity: DetailEntity) {
         this.detail = detailEntity
         nick.set(detailEntity.author.nickname)
-        pub.set(TimeFormatter.formatTime(getContext(), detailEntity.publishTime))
+        pub.set(TimeFormatter.formatTime(context, detailEntity.publishTime))
         attention.set(detailEntity.isWatchAuthor)
         // True only when the post's author id equals UserInfo.uid.
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
         userId = detailEntity.author.userId.toString()
         this.addItemTags(detailEntity.tags)
-        c.a(100L) { setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1) }
+        runDelayedOnUiThread(100L) { setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1) }
         if (detailEntity.images != null) {
             val imagesUrl = arrayListOf<String>()
             val m = arrayListOf<PhotoEntity>()
             if (detailEntity.images.size == 1) {
                 // The cap for a single image in pixels, so it depends on screen density. At
                 // density 2 it is 924.
-                val maxWidth: Int = AppContextHolder.getAppContext().dpToPx(462f).toInt()
+                val maxWidth: Int = dpToPx(AppContextHolder.getAppContext(), 462f).toInt()
                 for (item in detailEntity.images) {
                     m.add(PhotoEntity(item.imageUrl, item.height, item.width))
                     // A single image gets a URL sized by its aspect ratio
@@ -85,16 +84,16 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
                         // 1000 > 400. 3000x400 is wide. 800x600 keeps the original URL. 1200x900
                         // is scaled. A zero or negative dimension always falls back to scaled.
                         if (item.height > maxWidth && item.height / 3 > item.width) {
-                            imagesUrl.add(ImageUrlHelper.tallImageUrl(item.imageUrl, maxWidth, item.width * 2))
+                            imagesUrl.add(ImageUrlHelper.thumbnailUrl(item.imageUrl))
                         } else if (item.width > maxWidth && item.width / 3 > item.height) {
-                            imagesUrl.add(ImageUrlHelper.wideImageUrl(item.imageUrl, maxWidth))
+                            imagesUrl.add(ImageUrlHelper.thumbnailUrl(item.imageUrl))
                         } else if (item.width <= maxWidth && item.height <= maxWidth) {
                             imagesUrl.add(item.imageUrl)
                         } else {
-                            imagesUrl.add(ImageUrlHelper.scaledImageUrl(item.imageUrl, maxWidth))
+                            imagesUrl.add(ImageUrlHelper.thumbnailUrl(item.imageUrl))
                         }
                     } else {
-                        imagesUrl.add(ImageUrlHelper.scaledImageUrl(item.imageUrl, maxWidth))
+                        imagesUrl.add(ImageUrlHelper.thumbnailUrl(item.imageUrl))
                     }
                 }
             } else {
@@ -126,7 +125,7 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
         // hide the view.
         imagesListener = { view ->
             if (imagesUrl.size > 1) {
-                ImageGridLayouter.layoutImages(imagesUrl, listener, view)
+                ImageGridLayouter.layout(imagesUrl, listener, view)
                 view.visibility = View.VISIBLE
             } else if (imagesUrl.size == 1) {
                 getImage().set(imagesUrl[0])

@@ -5,12 +5,12 @@ import android.databinding.ObservableField
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.sdk.WebView
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.loader.DataLoader
+import android.widget.Toast
 import com.quanora.common.webview.XFWebView
 import com.quanora.common.webview.XFWebViewClient
 import com.quanora.home.entity.DetailEntity
@@ -27,19 +27,13 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
     var isFirstLoad = false
 
     override val webview: XFWebView
-        get() = getBinding().root.findViewById(com.quanora.home.R.id.web) as XFWebView
+        get() = binding.root.findViewById(com.quanora.home.R.id.web) as XFWebView
 
-    private val coverLong: ObservableField<String> = ObservableField()
-    override fun getCoverLong(): ObservableField<String> {
-        return coverLong
-    }
+    override val coverLong: ObservableField<String> = ObservableField()
 
     override fun setCoverScale(view: View) = super<LongFields>.setCoverScale(view)
 
-    private val titleLong: ObservableField<String> = ObservableField()
-    override fun getTitleLong(): ObservableField<String> {
-        return titleLong
-    }
+    override val titleLong: ObservableField<String> = ObservableField()
 
     override fun setLongFieldValue(viewId: String?, titleLong: String) {
         super<LongFields>.setLongFieldValue(viewId, titleLong)
@@ -55,16 +49,16 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
         if (!isFirstLoad) {
             this.detail = detailEntity
             nick.set(detailEntity.author.nickname)
-            pub.set(TimeFormatter.formatTime(getContext(), detailEntity.publishTime))
+            pub.set(TimeFormatter.formatTime(context, detailEntity.publishTime))
             attention.set(detailEntity.isWatchAuthor)
             attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
             // A single tag built from firstTopic, with the topic text used for both fields.
             this.addItemTags(arrayListOf(Tag(detailEntity.firstTopic.topic, detailEntity.firstTopic.topic, 0)))
             userId = detailEntity.author.userId.toString()
             initWebView()
-            c.a(100L) { webview.loadUrl(detailEntity.contentUrl) }
+            runDelayedOnUiThread(100L) { webview.loadUrl(detailEntity.contentUrl) }
             // webViewListen is read when this block runs, not when addData is called.
-            c.a(1200L) { webViewListen?.invoke() }
+            runDelayedOnUiThread(1200L) { webViewListen?.invoke() }
             isFirstLoad = true
         }
     }
@@ -73,8 +67,8 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        webview.canLongClick = true
-        webview.webViewClient = DetailLongWebViewClient(webview)
+        webview.setCanLongClick(true)
+        webview.setWebViewClient(DetailLongWebViewClient(webview))
         // Page scripts reach WebJsInterface under the name "Android".
         webview.addJavascriptInterface(WebJsInterface(webview), "Android")
     }
@@ -92,7 +86,7 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
         override fun onPageStarted(webview: WebView, url: String, facIcoin: Bitmap?) {
             super.onPageStarted(webview, url, facIcoin)
             // Called for every page start, including each load triggered inside the page.
-            activity.showLoading()
+            activity.resetLoading()
         }
 
         override fun onPageFinished(p0: WebView?, p1: String?) {
@@ -110,11 +104,11 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
             super.onReceivedError(webview, errorCode, description, failingUrl)
             // WebView error codes
             when (errorCode) {
-                -5 -> DataLoader.showToast(activity, "网络代理设置错误")
-                -2, -12 -> DataLoader.showToast(activity, "这是地球上不存在的页面")
-                -6, -7, -9 -> DataLoader.showToast(activity, "网络错误")
-                -8 -> DataLoader.showToast(activity, "您的网络太差了，换一个网络访问吧")
-                else -> DataLoader.showToast(activity, "未知错误")
+                -5 -> Toast.makeText(activity, "网络代理设置错误", Toast.LENGTH_SHORT).show()
+                -2, -12 -> Toast.makeText(activity, "这是地球上不存在的页面", Toast.LENGTH_SHORT).show()
+                -6, -7, -9 -> Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show()
+                -8 -> Toast.makeText(activity, "您的网络太差了，换一个网络访问吧", Toast.LENGTH_SHORT).show()
+                else -> Toast.makeText(activity, "未知错误", Toast.LENGTH_SHORT).show()
             }
         }
 

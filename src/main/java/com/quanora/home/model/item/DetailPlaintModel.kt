@@ -5,7 +5,7 @@ import android.databinding.ObservableField
 import android.databinding.ViewDataBinding
 import android.view.View
 import android.widget.TextView
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.home.entity.DetailEntity
@@ -19,8 +19,7 @@ import com.quanora.user.widget.EmojiTextView
  */
 class DetailPlaintModel(private val activity: BaseActivity, init: DetailPlaintModel.() -> Unit) : DetailHeadModel(activity, init as DetailHeadModel.() -> Unit), TextFields {
 
-    private val titleText: ObservableField<String> = ObservableField()
-    override fun getTitleText(): ObservableField<String> = titleText
+    override val titleText = ObservableField<String>()
 
     /**
      * The explicit super<TextFields> call selects the TextFields implementation.
@@ -33,11 +32,11 @@ class DetailPlaintModel(private val activity: BaseActivity, init: DetailPlaintMo
         super<TextFields>.showCopyContentAlert(activity)
     }
 
-    override fun getTextControlInText() = getBinding().root.findViewById(com.quanora.home.R.id.text_content) as EmojiTextView
+    override fun getTextControlInText() = binding.root.findViewById(com.quanora.home.R.id.text_content) as EmojiTextView
 
-    override fun getFullTextInText() = getBinding().root.findViewById(com.quanora.home.R.id.full_text) as TextView?
+    override fun getFullTextInText() = binding.root.findViewById(com.quanora.home.R.id.full_text) as TextView
 
-    override fun onBindViewHolder(pos: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<out ViewDataBinding>): Boolean {
+    override fun onBindViewHolder(pos: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<*>): Boolean {
         // Returning false leaves the long press unconsumed.
         binding.root.setOnLongClickListener({
             showCopyContentAlert(activity)
@@ -49,13 +48,13 @@ class DetailPlaintModel(private val activity: BaseActivity, init: DetailPlaintMo
     fun addData(detailEntity: DetailEntity) {
         this.detail = detailEntity
         nick.set(detailEntity.author.nickname)
-        pub.set(TimeFormatter.formatTime(getContext(), detailEntity.publishTime))
+        pub.set(TimeFormatter.formatTime(context, detailEntity.publishTime))
         attention.set(detailEntity.isWatchAuthor)
         // True only when the author's id equals UserInfo.uid.
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
         this.addItemTags(detailEntity.tags)
         userId = detailEntity.author.userId.toString()
-        c.a(100L) { setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1) }
+        runDelayedOnUiThread(100L) { setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1) }
     }
 
     override fun onClickFollow(view: View) {

@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.listener.ConfirmListener
@@ -14,25 +14,25 @@ import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.R
 import com.quanora.home.entity.DetailEntity
 import com.quanora.home.utils.TimeFormatter
-import com.quanora.user.dialog.WifiPlayWarningDialog
+import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.gsyvideoplayer.GsyVideoActivity
 import com.quanora.user.info.UserInfo
-import com.quanora.user.utils.NetworkUtils2
+import com.quanora.common.util.NetworkUtils2
 import com.quanora.user.widget.EmojiTextView
 
 //详情模式
 class DetailVideoModel(val activity: BaseActivity, private val recommendEntity: RecommendEntity?,
-                       init: (DetailVideoModel) -> Unit) : DetailHeadModel(activity, init as (DetailHeadModel) -> Unit), TextFields, VideoDetailFields {
+                       init: DetailVideoModel.() -> Unit) : DetailHeadModel(activity, init as (DetailHeadModel) -> Unit), TextFields, VideoDetailFields {
 
     /**
      * Each view getter runs findViewById on the current binding at every access, so it always
      * returns the view of the row bound now.
      */
     override val coverVideo: ObservableField<String> = ObservableField()
-    override val textControlInText: EmojiTextView
-        get() = binding.root.findViewById(R.id.text_content) as EmojiTextView
-    override val fullTextInText: TextView
-        get() = binding.root.findViewById(R.id.full_text) as TextView
+    override fun getTextControlInText(): EmojiTextView =
+        binding.root.findViewById(R.id.text_content) as EmojiTextView
+    override fun getFullTextInText(): TextView =
+        binding.root.findViewById(R.id.full_text) as TextView
     override val titleText: ObservableField<String> = ObservableField()
 
     override fun onBindViewHolder(position: Int, binding: ViewDataBinding, itemModel: UniversalAdapter.MultiItemModel<*>): Boolean {
@@ -51,16 +51,16 @@ class DetailVideoModel(val activity: BaseActivity, private val recommendEntity: 
         this.detail = detailEntity
         attention.set(detailEntity.isWatchAuthor)
         nick.set(detailEntity.author.nickname)
-        pub.set(TimeFormatter.format(context, detailEntity.publishTime))
+        pub.set(TimeFormatter.formatTime(context, detailEntity.publishTime))
         attentionOpen.set(detailEntity.author.userId == UserInfo.uid)
 
         addItemTags(detailEntity.tags)
         userId = detailEntity.author.userId.toString()
-        c.a(100) {
+        runDelayedOnUiThread(100) {
             setTextFieldValue(detailEntity.title, detailEntity.content, contentClick, -1)
             // A null or empty cover leaves the video field as it was.
             if (!TextUtils.isEmpty(detailEntity.cover)) {
-                setVideoFieldValue(ImageUrlHelper.formatUrl(detailEntity.cover))
+                setVideoFieldValue(ImageUrlHelper.originalUrl(detailEntity.cover))
             }
         }
     }
@@ -80,11 +80,11 @@ class DetailVideoModel(val activity: BaseActivity, private val recommendEntity: 
     override fun onclickVideo(v: View) {
         // On Wi-Fi the video opens at once. Otherwise it opens only after the user confirms the
         // warning dialog.
-        if (NetworkUtils2.isWifi(activity)) {
+        if ((NetworkUtils2.getNetworkType() == "wifi")) {
             // Passes null if addData has not set detail yet.
             GsyVideoActivity.launch(detail?.video)
         } else {
-            val dialog = WifiPlayWarningDialog(activity, "不在wifi下,是否继续播放", object : ConfirmListener {
+            val dialog = ConfirmDialog(activity, "不在wifi下,是否继续播放", object : ConfirmListener {
                 override fun onCancel() {
                     TODO("not implemented")
                 }

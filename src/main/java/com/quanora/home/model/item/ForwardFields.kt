@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.setPadding
 import com.quanora.home.model.include.HtmlType
 import com.quanora.home.utils.TimeFormatter
 import com.quanora.user.widget.EmojiTextView
@@ -63,7 +62,7 @@ interface ForwardFields {
             // "a&nbsp;b" becomes "a b".
             var contentNbsp = "$content"
             contentNbsp = contentNbsp.replace("&nbsp;", " ")
-            TimeFormatter.formatText(textControlInForward, SpannableStringBuilder(contentNbsp), contentClick)
+            TimeFormatter.setHtmlText(textControlInForward, SpannableStringBuilder(contentNbsp), contentClick)
         } else {
             textControlInForward.visibility = View.GONE
         }
@@ -75,8 +74,8 @@ interface ForwardFields {
         textControlInForward.visibility = View.VISIBLE
         textControlInForward.text = "内容被神秘力量删除了~"
         // 18dp above and 20dp below, converted to pixels and truncated to Int.
-        textControlInForward.setPadding(top = textControlInForward.context.dpToPx(18f).toInt(),
-                bottom = textControlInForward.context.dpToPx(20f).toInt())
+        textControlInForward.setPadding(textControlInForward.paddingLeft, dpToPx(textControlInForward.context, 18f).toInt(),
+                textControlInForward.paddingRight, dpToPx(textControlInForward.context, 20f).toInt())
     }
 
 }

@@ -20,10 +20,10 @@ class ForwardModel(articleId: String, page: String, init: (ForwardModel) -> Unit
 
     override val coverLong: ObservableField<String> = ObservableField()
     override val titleLong: ObservableField<String> = ObservableField()
-    override val textControlInText: EmojiTextView
-        get() = binding.root.findViewById(R.id.text_content) as EmojiTextView
-    override val fullTextInText: TextView
-        get() = binding.root.findViewById(R.id.full_text) as TextView
+    override fun getTextControlInText(): EmojiTextView =
+        binding.root.findViewById(R.id.text_content) as EmojiTextView
+    override fun getFullTextInText(): TextView =
+        binding.root.findViewById(R.id.full_text) as TextView
     override val titleControlInForward: TextView
         get() = binding.root.findViewById(R.id.forward_title) as TextView
     override val textControlInForward: EmojiTextView
@@ -78,7 +78,7 @@ class ForwardModel(articleId: String, page: String, init: (ForwardModel) -> Unit
 
         // Opens the source article when data carries srcArticleId, otherwise this item's own
         // articleId.
-        HomeDetailActivity.navigator.open(data?.srcArticleId ?: articleId, pos = apge)
+        HomeDetailActivity.navigator.open(data?.srcArticleId ?: articleId, logType = apge)
     }
     //<editor-fold desc="Image">
 
@@ -101,7 +101,7 @@ class ForwardModel(articleId: String, page: String, init: (ForwardModel) -> Unit
     fun setItemTags(list: List<Tag>?) {
         // setItemTags and addItemTags share one slot, so the last call wins. The list is only
         // applied when bindNewTagLinear runs.
-        this.tagsListener = { setTags -> setItemTag(list, setTags) }
+        this.tagsListener = { setTags -> addItemTags(list?.map { it.name }, null, setTags) }
     }
 
     fun addItemTags(list: List<String>?) {

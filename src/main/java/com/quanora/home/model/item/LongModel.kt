@@ -64,7 +64,7 @@ class LongModel : HomeItemModel, LongFields, TextFields {
         getTextControlInText().maxLines = maxLines
         getTextControlInText().ellipsize = TextUtils.TruncateAt.END
         val text = content.replace("&nbsp;", " ")
-        TimeFormatter.applyTextTo(getTextControlInText(),SpannableStringBuilder(text),callback,true)
+        TimeFormatter.setHtmlText(getTextControlInText(),SpannableStringBuilder(text),callback)
     }
 
 }

@@ -9,6 +9,6 @@ class PropertyModel :ObservableModel(){
      * v is ignored. Every click opens TagActivity through its navigator.
      */
     public fun onClickInfo(v:View){
-        TagActivity.NAVIGATOR.navigate()
+        TagActivity.navigate()
     }
 }

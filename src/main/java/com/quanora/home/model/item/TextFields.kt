@@ -35,7 +35,7 @@ interface TextFields {
             titleText.set(s)
         }
         if (!TextUtils.isEmpty(sequence)) {
-            TimeFormatter.applyText(getTextControlInText(), getFullTextInText(), sequence!!, callback, maxLines,true)
+            TimeFormatter.formatText(getTextControlInText(), getFullTextInText(), sequence!!, callback, maxLines,true)
         }
     }
 
@@ -44,7 +44,7 @@ interface TextFields {
         if (!activity.isFinishing) {
             val popView = TextView(activity)
             // The dialog is built before the click listener so that the listener can dismiss it.
-            val dialog = MaterialDialog.Builder(activity).d()
+            val dialog = MaterialDialog.Builder(activity).build()
             popView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             popView.setPadding(dpToPx(activity, 10f).toInt(), dpToPx(activity, 20f).toInt(),
                     dpToPx(activity, 10f).toInt(), dpToPx(activity, 20f).toInt())

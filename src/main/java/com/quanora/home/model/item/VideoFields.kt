@@ -4,9 +4,9 @@ import android.databinding.ObservableField
 import android.view.View
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.home.utils.TimeFormatter
-import com.quanora.user.dialog.WifiPlayWarningDialog
+import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.gsyvideoplayer.GsyVideoActivity
-import com.quanora.user.utils.NetworkUtils2
+import com.quanora.common.util.NetworkUtils2
 
 /**
  * Implementers supply the two observable fields; the default methods below only read and write
@@ -39,10 +39,10 @@ interface VideoFields {
      * it, reading videoUrl at the moment of confirming.
      */
     fun playVideo(v: View) {
-        if (NetworkUtils2.isWifiConnected(v.context)) {
+        if ((NetworkUtils2.getNetworkType() == "wifi")) {
             GsyVideoActivity.launch(videoUrl.get())
         } else
-            WifiPlayWarningDialog(v.context, "不在wifi下,是否继续播放", object : ConfirmListener {
+            ConfirmDialog(v.context, "不在wifi下,是否继续播放", object : ConfirmListener {
                 override fun onSure() {
                     GsyVideoActivity.launch(videoUrl.get())
                 }

@@ -17,10 +17,10 @@ class VideoModel(articleId: String, page: String, init: VideoModel.() -> Unit)
      * Looked up from binding.root on every access, so binding must already be set up when this is
      * read.
      */
-    override val fullTextInText: TextView
-        get() = binding.root.findViewById(R.id.full_text) as TextView
-    override val textControlInText: EmojiTextView
-        get() = binding.root.findViewById(R.id.text_content)
+    override fun getFullTextInText(): TextView =
+        binding.root.findViewById(R.id.full_text) as TextView
+    override fun getTextControlInText(): EmojiTextView =
+        binding.root.findViewById(R.id.text_content)
     override val titleText: ObservableField<String> = ObservableField()
     override val videoUrl: ObservableField<String> = ObservableField()
     override val videoCover: ObservableField<String> = ObservableField()

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.manager.ImageManager
+import com.quanora.common.extend.loadImage
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.R
 import com.quanora.home.fragment.game.GameChartsActivity
@@ -103,7 +104,7 @@ class GameCardModel(val context: Context?, val typeId: Int, val typeName: String
                 val imageView = holder.itemView.findViewById<ImageView>(R.id.image)
                 val title = holder.itemView.findViewById<TextView>(R.id.title)
                 title.text = map["title"] as? String
-                imageManager.load(imageView, map["image"], R.drawable.icon_game_classify_default)
+                imageView.loadImage(map["image"], R.drawable.icon_game_classify_default)
             }
         }
     }

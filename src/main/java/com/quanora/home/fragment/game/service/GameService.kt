@@ -1,7 +1,7 @@
 package com.quanora.home.fragment.game.service
 
 import com.quanora.common.config.ApiConfig
-import com.quanora.user.http.NetworkGenerator
+import com.quanora.user.network.NetworkGenerator
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -19,9 +19,9 @@ interface GameService {
     companion object {
         // Uses the configured base URL unless one is given; a null client is passed through to the
         // factory as is.
-        fun create(baseUrl: String = ApiConfig.getBaseUrl(), client: OkHttpClient? = null): GameService {
-            val retrofit = NetworkGenerator.RetrofitFactory
-                    .getRetrofit(client)
+        fun create(baseUrl: String = ApiConfig.baseUrl(), client: OkHttpClient? = null): GameService {
+            val retrofit = NetworkGenerator
+                    .getRetrofitBuilder(client)
                     .baseUrl(baseUrl)
                     .build()
             return retrofit.create(GameService::class.java)

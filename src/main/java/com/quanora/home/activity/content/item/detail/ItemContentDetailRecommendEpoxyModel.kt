@@ -13,6 +13,8 @@ import com.quanora.user.login.commond.entity.ItemEntity
  */
 class ItemContentDetailRecommendEpoxyModel : HomeEpoxyModel() {
 
+    override fun getDefaultLayout() = R.layout.item_content_detail_recommend
+
 
     override fun bind(holder: DataBindingEpoxyModel.DataBindingHolder) {
         super.bind(holder)

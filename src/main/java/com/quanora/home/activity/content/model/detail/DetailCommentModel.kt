@@ -7,13 +7,13 @@ import android.databinding.ObservableInt
 import android.util.Log
 import android.view.View
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.toRequestBody
-import com.quanora.common.utils.ImageUrlHelper
+import com.quanora.common.extend.toJsonBody
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.entity.Comment
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.TimeFormatter
-import com.quanora.user.callback.JsonCallback2
+import com.quanora.user.network.JsonCallback2
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -23,7 +23,7 @@ class DetailCommentModel(val comment: Comment) : ObservableModel() {
         ObservableBoolean(comment.author.userGroupType == 3)
     }
     val face by lazy {
-        ObservableField<String>(ImageUrlHelper.getUrlAvater(comment.author.avatar))
+        ObservableField<String>(ImageUrlHelper.originalUrl(comment.author.avatar))
     }
     val nick by lazy {
         ObservableField<String>(comment.author.nickname)
@@ -95,7 +95,7 @@ class DetailCommentModel(val comment: Comment) : ObservableModel() {
     private fun setPraise(commentId: String, isLiked: Boolean) {
 
         var map = mapOf("commentId" to commentId, "optType" to if (isLiked) 1 else 2)
-        service.setPraiseComment(map.toRequestBody())
+        service.setPraiseComment(map.toJsonBody())
                 .enqueue(object : JsonCallback2<String>(String::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                         Log.d("class=>HomeItemModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")

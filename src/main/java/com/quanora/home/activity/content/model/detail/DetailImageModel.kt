@@ -25,29 +25,29 @@ class DetailImageModel(val detail:DetailEntity):ObservableModel() {
     init {
         // Only a lone image is sized by its shape; two or more all use the list URL.
         if (detail.images.size == 1) {
-            val thumbSize = dpToPx(AppContextHolder.context,462f).toInt()
+            val thumbSize = dpToPx(AppContextHolder.getContext(),462f).toInt()
             detail.images.forEach {
                 if (it.width > 0 && it.height > 0) {
                     // Integer division: 300x1200 gives 1200/3 = 400 > 300, so it counts as too
                     // tall once its height is over thumbSize.
                     if (it.height > thumbSize && it.height / 3 > it.width) {// 超高
-                        thumbList.add(ImageUrlHelper.buildThumbnailUrl(it.imageUrl, thumbSize,it.width* 2))
+                        thumbList.add(ImageUrlHelper.thumbnailUrl(it.imageUrl))
                     } else if (it.width > thumbSize && it.width / 3 > it.height) {// 超宽
-                        thumbList.add(ImageUrlHelper.buildWidthUrl(it.imageUrl,thumbSize))
+                        thumbList.add(ImageUrlHelper.thumbnailUrl(it.imageUrl))
                     } else if (it.width <= thumbSize && it.height <= thumbSize) {// 长宽相对都不大
                         thumbList.add(it.imageUrl)
                     } else {
-                        thumbList.add(ImageUrlHelper.buildSizedUrl(it.imageUrl, thumbSize))
+                        thumbList.add(ImageUrlHelper.thumbnailUrl(it.imageUrl))
                     }
                 } else {
-                    thumbList.add(ImageUrlHelper.buildSizedUrl(it.imageUrl, thumbSize))
+                    thumbList.add(ImageUrlHelper.thumbnailUrl(it.imageUrl))
                 }
                 // The viewer gets the full imageUrl, never the thumbnail.
                 photoEntityList.add(PhotoEntity(it.imageUrl,it.height,it.width))
             }
         } else {
             detail.images.forEach {
-                thumbList.add(ImageUrlHelper.buildListUrl(it.imageUrl))
+                thumbList.add(ImageUrlHelper.thumbnailUrl(it.imageUrl))
                 photoEntityList.add(PhotoEntity(it.imageUrl,it.height,it.width))
             }
         }

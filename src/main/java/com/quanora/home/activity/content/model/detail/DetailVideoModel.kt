@@ -8,24 +8,24 @@ import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.entity.DetailEntity
-import com.quanora.user.dialog.WifiPlayWarningDialog
+import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.gsyvideoplayer.GsyVideoActivity
-import com.quanora.user.utils.NetworkUtils2
+import com.quanora.common.util.NetworkUtils2
 
 /**
  * The activity is kept only to host the warning dialog.
  */
 class DetailVideoModel(val activity:SafeActivity,val detail: DetailEntity):ObservableModel() {
-    val cover: ObservableField<String> by lazy { ObservableField(ImageUrlHelper.buildCoverUrl(detail.cover)) }
+    val cover: ObservableField<String> by lazy { ObservableField(ImageUrlHelper.thumbnailUrl(detail.cover)) }
     val video: ObservableField<String> by lazy { ObservableField(detail.video) }
 
     fun onClickVideo(v:View){
         // Playback starts at once only on Wi-Fi. Otherwise the user must confirm first, and
         // cancelling does nothing.
-        if (NetworkUtils2.isWifi(AppContextHolder.context)) {
+        if ((NetworkUtils2.getNetworkType() == "wifi")) {
             GsyVideoActivity.launch(detail.video)
         } else {
-            WifiPlayWarningDialog(activity, "不在wifi下,是否继续播放", object : ConfirmListener{
+            ConfirmDialog(activity, "不在wifi下,是否继续播放", object : ConfirmListener{
                 override fun onSure() {
                     GsyVideoActivity.launch(detail.video)
                 }

@@ -49,13 +49,15 @@ class DetailForwardModel(val detail: OriginArticle) : ObservableModel() {
             contentTextView.visibility = View.VISIBLE
             // The sequence is known to be non-empty here; the fallback only satisfies the non-null
             // parameter.
-            TimeFormatter.formatContent(contentTextView, fullTextView, sequence ?: "", { type, clickContent ->
+            TimeFormatter.formatText(contentTextView, fullTextView, sequence ?: "", { type, clickContent ->
                 when (type) {
                     HtmlType.TOPIC -> openTopic(clickContent)
                     HtmlType.REMIND -> openUser(clickContent)
                     HtmlType.LINK -> openUrl(clickContent)
                     // Video spans open in the same web page as plain links.
                     HtmlType.VIDEO -> openUrl(clickContent)
+                    else -> {
+                    }
                 }
             }, i, true)
         }
@@ -84,7 +86,7 @@ class DetailForwardModel(val detail: OriginArticle) : ObservableModel() {
                     val itemTagTx = itemTag.findViewById(R.id.item_tag_tx) as TextView
                     itemTagTx.text = tag.name
                     itemTagTx.setOnClickListener {
-                        TagListActivity.open(tag.id.toString(), tag.name)
+                        TagListActivity.navigate(tag.id.toString(), tag.name)
                     }
                     layout.addView(itemTag)
                 }

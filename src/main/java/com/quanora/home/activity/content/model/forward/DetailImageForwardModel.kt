@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 
 import com.google.android.flexbox.FlexboxLayout
-import com.quanora.common.utils.ImageUrlHelper
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.entity.OriginArticle
 import com.quanora.home.utils.ImageGridLayouter
@@ -23,7 +23,7 @@ class DetailImageForwardModel(val detail: OriginArticle) : ObservableModel() {
     init {
         detail.images?.forEach {
             /*在此处转化图片地址*/
-            thumbList.add(ImageUrlHelper.buildCompressUrl(it.imageUrl))
+            thumbList.add(ImageUrlHelper.thumbnailUrl(it.imageUrl))
             photoEntityList.add(PhotoEntity(it.imageUrl, it.height, it.width))
         }
 

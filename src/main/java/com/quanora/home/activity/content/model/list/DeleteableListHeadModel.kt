@@ -5,7 +5,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.home.event.ArticleDeletedEvent
-import com.quanora.home.activity.content.item.model.ContentItemModel
+import com.quanora.home.activity.content.item.list.ContentItem
 import com.quanora.home.entity.Data
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.user.dialog.ConfirmDialog3
@@ -35,10 +35,10 @@ open class DeleteableListHeadModel(val activity: SafeActivity, val adapter: Base
             }
 
             override fun onSure() {
-                activity.dialogManager2.showLoading()
+                activity.dialogManager.show()
                 service.deleteMyArticle(data.articleId).enqueue(object : JsonCallback2<String>(String::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, info: String?) {
-                        activity.dialogManager2.hideLoading()
+                        activity.dialogManager.dismiss()
                         // Only after the server confirms, the article is dropped from the
                         // BoutiqueManager cache and an ArticleDeletedEvent is posted so other
                         // listeners can react.
@@ -57,7 +57,7 @@ open class DeleteableListHeadModel(val activity: SafeActivity, val adapter: Base
                                     i = index
                                 }
                                 if (i >= 0) {
-                                    if (m is ContentItemModel) {
+                                    if (m is ContentItem) {
                                         adapter.appendModelLast(m)
                                         return
                                     } else {
@@ -71,8 +71,8 @@ open class DeleteableListHeadModel(val activity: SafeActivity, val adapter: Base
                     // On failure the article and the list stay as they were. Only the loading
                     // dialog is hidden and a toast is shown.
                     override fun onFailure(rawResult: Boolean, httpCode: Int, call: Call<ResponseBody>, t: Throwable) {
-                        activity.dialogManager2.hideLoading()
-                        activity.toastManager2.showToast("删除失败")
+                        activity.dialogManager.dismiss()
+                        activity.toastManager.show("删除失败")
                     }
                 })
             }

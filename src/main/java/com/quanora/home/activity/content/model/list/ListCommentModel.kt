@@ -22,9 +22,8 @@ import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.setMargins
-import com.quanora.common.extend.toRequestBody
-import com.quanora.common.glide.GlideHelper
+import com.quanora.common.extend.toJsonBody
+import com.bumptech.glide.Glide
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.R
@@ -35,7 +34,6 @@ import com.quanora.home.entity.Data
 import com.quanora.home.entity.Tag
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.service.HomeItemService
-import com.quanora.home.utils.TimeFormatter
 import com.quanora.user.common.ErrorCodes
 import com.quanora.user.dialog.ConfirmDialog3
 import com.quanora.user.info.UserInfo
@@ -44,7 +42,7 @@ import com.quanora.user.richtext.activity.CommentEditActivity
 import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.parser.CountFormatter
 import com.quanora.user.richtext.parser.RichTextHelper
-import com.quanora.user.utils.ImageTransforms
+import com.quanora.user.utils.AvatarTransforms
 
 import okhttp3.ResponseBody
 
@@ -64,12 +62,12 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
             if (value) {
                 praiseSize.set(praiseSize.get() + 1)
                 praiseDrawable.set(ContextCompat.getDrawable(activity, R.drawable.icon_home_praise_click))
-                praiseText.set(TimeFormatter.instance.format(praiseSize.get()))
+                praiseText.set(CountFormatter.formatCount(praiseSize.get()))
             } else {
                 // Clamped so that un-praising at zero shows 0 rather than -1.
                 praiseSize.set(Math.max(0, praiseSize.get() - 1))
                 praiseDrawable.set(ContextCompat.getDrawable(activity, R.drawable.icon_home_praise))
-                praiseText.set(TimeFormatter.instance.format(praiseSize.get()))
+                praiseText.set(CountFormatter.formatCount(praiseSize.get()))
             }
         }
     }
@@ -122,13 +120,13 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
         // the server count on the next line, not added to it.
         this.isPraise.set(isPraise)
         praiseSize.set(praiseCount)
-        praiseText.set(TimeFormatter.instance.format(praiseSize.get()))
+        praiseText.set(CountFormatter.formatCount(praiseSize.get()))
 
         forwardSize.set(forwardCount)
-        forwardText.set(TimeFormatter.instance.format(forwardSize.get()))
+        forwardText.set(CountFormatter.formatCount(forwardSize.get()))
 
         commentSize.set(commentCount)
-        commentText.set(TimeFormatter.instance.format(commentSize.get()))
+        commentText.set(CountFormatter.formatCount(commentSize.get()))
     }
 
     fun setPraiseFaces(holder: DataBindingEpoxyModel.DataBindingHolder? = null, faces: List<String>?) {
@@ -168,7 +166,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                         val child = this.getChildAt(this@ListCommentModel.faces.size)
                         if (child is ImageView) {
                             // Clears the Glide request before the view is dropped.
-                            GlideHelper.with(child.context).clear(child)
+                            Glide.with(child.context).clear(child)
                         }
                         this.removeView(child)
                     }
@@ -180,7 +178,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                         // right so the 50dp faces overlap.
                         if (this.childCount > 0) {
                             // 头像之间相互叠压
-                            imageView.setMargins(right = imageView.dpToPx(-18))
+                            (imageView.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = dpToPx(activity, -18f).toInt()
                         }
 
                         this.addView(imageView)
@@ -192,7 +190,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                 for (index in 0..this.childCount - 1) {
                     val child = this.getChildAt(index)
                     if (child is ImageView) {
-                        child.loadImage(ImageUrlHelper.instance.toUrl(this@ListCommentModel.faces[index]), placeHolder = R.drawable.icon_default_face, errorPlace = R.drawable.icon_default_face, transform = ImageTransforms.instance.circle(activity))
+                        child.loadImage(ImageUrlHelper.originalUrl(this@ListCommentModel.faces[index]), placeHolder = R.drawable.icon_default_face, errorPlace = R.drawable.icon_default_face, transformation = AvatarTransforms.avatarTransformation(activity))
                     }
                 }
             }
@@ -225,34 +223,34 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
     private val faces: ArrayList<String> by lazy { ArrayList<String>() }
     private fun createPraiseFace(layout: FlexboxLayout): ImageView {
         return ImageView(layout.context).apply {
-            layoutParams = ViewGroup.MarginLayoutParams(dpToPx(50), dpToPx(50))
+            layoutParams = ViewGroup.MarginLayoutParams(dpToPx(activity, 50f).toInt(), dpToPx(activity, 50f).toInt())
             scaleType = ImageView.ScaleType.FIT_XY
         }
     }
 
     //点列表条目
     fun onClickItem(v: View) {
-        HomeDetailActivity.navigate(data.articleId, logType = logType)
+        HomeDetailActivity.open(data.articleId, logType = logType)
     }
 
     fun onClickPraise(v: View) {
         // The state is toggled locally before the request is sent, so optType reads the new state:
         // 1 to praise, 2 to undo.
         isPraise.set(!isPraise.get())
-        service.setPraiseArticle(mapOf("articleId" to data.articleId, "optType" to if(isPraise.get()) 1 else 2).toRequestBody()).apply {
+        service.setPraiseArticle(mapOf("articleId" to data.articleId, "optType" to if(isPraise.get()) 1 else 2).toJsonBody()).apply {
             enqueue(object : JsonCallback<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                     // 修改点赞数
-                    this@ListCommentModel.data.liked = isPraise.get()
+                    this@ListCommentModel.data.isLiked = isPraise.get()
                     this@ListCommentModel.data.likeCount = praiseSize.get()
-                    BoutiqueManager.instance.update(this@ListCommentModel.data)
+                    BoutiqueManager.update(this@ListCommentModel.data)
                 }
 
                 override fun onFailure(networkError: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
                     if(errorCode == 100032){
-                        activity.toastManager2.show("文章不存在")
+                        activity.toastManager.show("文章不存在")
                     }else if(errorCode == 100034){
-                        activity.toastManager2.show("文章被删除或下线")
+                        activity.toastManager.show("文章被删除或下线")
                     }
                 }
             })
@@ -277,7 +275,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
             model!!.showComputerBar.set(false)
         }, onExit = { _, content, model, _ ->
             if (model != null) {
-                service.forwardArticle(mapOf("content" to content.toString(), "srcArticleId" to data.articleId).toRequestBody()).apply {
+                service.forwardArticle(mapOf("content" to content.toString(), "srcArticleId" to data.articleId).toJsonBody()).apply {
                     // The call is captured so cancelling the progress dialog also cancels the
                     // request.
                     val call = this
@@ -286,18 +284,18 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                     })
                     call.enqueue(object : JsonCallback<String>(String::class.java) {
                         override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
-                            model.activity.applyStatusBar()
+                            model.activity.dismissProgressDialog()
                             Toast.makeText(model.activity, "转发成功", Toast.LENGTH_SHORT).show()
                             // The forward count is raised locally rather than read back from the
                             // response.
                             this@ListCommentModel.data.forwardedCount = this@ListCommentModel.data.forwardedCount + 1
-                            BoutiqueManager.instance.update(this@ListCommentModel.data)
+                            BoutiqueManager.update(this@ListCommentModel.data)
                             model.activity.finish()
                         }
 
                         override fun onFailure(networkError: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
                             super.onFailure(networkError, errorCode, call, t)
-                            model.activity.applyStatusBar()
+                            model.activity.dismissProgressDialog()
                             model.activity.updateSubmitColor(true)
 
                             when (errorCode) {
@@ -309,7 +307,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                                 }
                                 // For the unknown error code, the throwable's message is shown
                                 // when it has one.
-                                ErrorCodes.ErrorCode.unknown() -> {
+                                ErrorCodes.ErrorCode.unknownCode() -> {
                                     Toast.makeText(model.activity, t.message ?: "转发失败", Toast.LENGTH_SHORT).show()
                                 }
                                 else -> {
@@ -327,7 +325,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
         CommentEditActivity.navigate("发评论", null, maxLength = 200, onSubmit = { content, model ->
             var imageIds = ArrayList<String>()
             if (model?.imageUrls != null) {
-                for (i in model.imageUrls) {
+                for (i in model.imageUrls!!) {
                     imageIds.add(i)
                 }
             }
@@ -335,9 +333,9 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                 // When the text is empty, the "content" key is left out of the body entirely. Only
                 // the images are sent then.
                 val ref = if (TextUtils.isEmpty(content))
-                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "imageUrls" to imageIds).toRequestBody())
+                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "imageUrls" to imageIds).toJsonBody())
                 else
-                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "content" to content.toString(), "imageUrls" to imageIds).toRequestBody())
+                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "content" to content.toString(), "imageUrls" to imageIds).toJsonBody())
 
                 // The progress dialog is shown only when the editor is not in its enlarged mode.
                 if (!model.amplification.get()) {
@@ -352,10 +350,10 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                         // comment count is raised locally.
                         addSelfPraiseFace(UserInfo.avatar)
                         commentSize.set(commentSize.get() + 1)
-                        commentText.set(TimeFormatter.instance.format(commentSize.get()))
+                        commentText.set(CountFormatter.formatCount(commentSize.get()))
 
                         this@ListCommentModel.data.commentCount = commentSize.get()
-                        BoutiqueManager.instance.update(this@ListCommentModel.data)
+                        BoutiqueManager.update(this@ListCommentModel.data)
                         // The editor is finished first. The follow-up dialog is shown on the
                         // list's activity, not the editor's.
                         model.activity.finish()
@@ -383,7 +381,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                             Toast.makeText(model.activity, "文章不存在", Toast.LENGTH_SHORT).show()
                         }else if(errorCode == 100034){
                             Toast.makeText(model.activity, "文章被删除或下线", Toast.LENGTH_SHORT).show()
-                        }else if(errorCode == ErrorCodes.ErrorCode.unknown()){
+                        }else if(errorCode == ErrorCodes.ErrorCode.unknownCode()){
                             Toast.makeText(model.activity, t.message ?:"评论失败", Toast.LENGTH_SHORT).show()
                         }else{
                             Toast.makeText(model.activity, "评论失败", Toast.LENGTH_SHORT).show()
@@ -395,6 +393,6 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
     }
 
     fun onClickCommentList(v: View) {
-        HomeDetailActivity.navigate(data.articleId, scrollToCommentList = true)
+        HomeDetailActivity.open(data.articleId, isComment = true)
     }
 }

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.extend.tintDrawable
+import com.quanora.common.extend.tint
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.R
@@ -65,12 +65,12 @@ abstract class ListHeadModel(val data: Data,
     val showCloseBt:ObservableBoolean by lazy { ObservableBoolean(isShowCloseBtn) }
     val hideTime:ObservableBoolean by lazy { ObservableBoolean(isHideTime) }
     val action:ObservableField<String> by lazy { ObservableField<String>(actionStr) }
-    val face: ObservableField<String> by lazy { ObservableField(ImageUrlHelper.toUrl(data.author.avatar)) }
-    val publish: ObservableField<String> by lazy { ObservableField(TimeFormatter.format(AppContextHolder.context(), data.publishTime)) }
+    val face: ObservableField<String> by lazy { ObservableField(ImageUrlHelper.originalUrl(data.author.avatar)) }
+    val publish: ObservableField<String> by lazy { ObservableField(TimeFormatter.formatTime(AppContextHolder.getContext(), data.publishTime)) }
     val notifyInfo by lazy { ObservableBoolean(data.articleHeaderResp.type != 0) }
     val notifyIcon by lazy { ObservableField<String>(data.articleHeaderResp.icon) }
     val notifyContent by lazy { ObservableField<String>(data.articleHeaderResp.name) }
-    val notifyIconDrawable by lazy { ObservableField<Drawable>(ContextCompat.getDrawable(AppContextHolder.context(), notifyIconRes)) }
+    val notifyIconDrawable by lazy { ObservableField<Drawable>(ContextCompat.getDrawable(AppContextHolder.getContext(), notifyIconRes)) }
 
     val isAttention: ObservableBoolean by lazy {
         ObservableBoolean(data.isWatchAuthor)
@@ -95,7 +95,7 @@ abstract class ListHeadModel(val data: Data,
         data.isWatchAuthor = optType
         // This local data shadows the property, so the author id has to be read through
         // this@ListHeadModel.
-        val data = ItemBindingBuilder.build(mapOf("userId" to this@ListHeadModel.data.author.userId, "optType" to if (optType) 1 else 2))
+        val data = ItemBindingBuilder.toRequestBody(mapOf("userId" to this@ListHeadModel.data.author.userId, "optType" to if (optType) 1 else 2))
         service.setAttentionUserV2(data).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, info: String?) {
                 Log.d("class=>HomeItemModel","onSuccess(HomeItemModel.kt:74)\n操作成功")
@@ -104,7 +104,7 @@ abstract class ListHeadModel(val data: Data,
                     onAttentioned()
                 }
                 // The cache is updated only on success. On failure it keeps the reverted value.
-                BoutiqueManager.updateAuthorWatch(this@ListHeadModel.data)
+                BoutiqueManager.update(this@ListHeadModel.data)
             }
 
             override fun onFailure(rawResult: Boolean, httpCode: Int, call: Call<ResponseBody>, t: Throwable) {
@@ -124,10 +124,10 @@ abstract class ListHeadModel(val data: Data,
      */
     fun onClickClose(v: View) {
         if (v is ImageView) {
-            val drawable = AppContextHolder.context().resources.getDrawable(R.drawable.icon_closess)
-            v.setImageDrawable(drawable.tintDrawable(AppContextHolder.context().resources.getColor(R.color.blue_user_027aff),"item_close"))
+            val drawable = AppContextHolder.getContext().resources.getDrawable(R.drawable.icon_closess)
+            v.setImageDrawable(drawable.tint(AppContextHolder.getContext().resources.getColor(R.color.blue_user_027aff),"item_close"))
             // restore the original icon after a short delay
-            com.pawegio.kandroid.c.a(100L) {
+            com.pawegio.kandroid.runDelayedOnUiThread(100L) {
                 (v as ImageView).setImageDrawable(drawable)
             }
             onClickClose()

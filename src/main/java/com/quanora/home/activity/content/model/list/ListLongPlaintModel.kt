@@ -14,7 +14,7 @@ class ListLongPlaintModel(val data: Data, val fromTopicId: String = "",
     /**
      * Built on first access, so coverUrl runs once per model, not on every rebind.
      */
-    val cover by lazy { ObservableField(ImageUrlHelper.coverUrl(data.cover)) }
+    val cover by lazy { ObservableField(ImageUrlHelper.thumbnailUrl(data.cover)) }
 
     fun onClickItem(v: View) {
         // A non-empty fromTopicId opens the article in topic context with the admin uid; the empty

@@ -37,7 +37,7 @@ class ListShortPlaintModel(val data: Data, val fromTopicId: String = "",
             textView.ellipsize = TextUtils.TruncateAt.END
             // Entity &nbsp; becomes a plain space before parsing, and a null summary binds as
             // empty text rather than failing.
-            TimeFormatter.bindHtmlText(textView, data.summary?.replace("&nbsp;", " ") ?: "", { type, content ->
+            TimeFormatter.setHtmlText(textView, data.summary?.replace("&nbsp;", " ") ?: "", { type, content ->
                 when (type) {
                     HtmlType.LINK -> {
                         //收集中间链接跳转方法
@@ -63,7 +63,7 @@ class ListShortPlaintModel(val data: Data, val fromTopicId: String = "",
             val fullText = binding.root.findViewById(R.id.full_text) as TextView
             // Full content, not summary, folded at maxLines with the full_text view passed along;
             // the summary path never touches that view.
-            TimeFormatter.bindFoldableHtmlText(textView, fullText, data.content, { type, content ->
+            TimeFormatter.formatText(textView, fullText, data.content, { type, content ->
                 when (type) {
                     HtmlType.LINK -> {
                         //收集中间链接跳转方法

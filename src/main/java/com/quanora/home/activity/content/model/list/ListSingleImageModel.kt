@@ -4,7 +4,7 @@ import android.databinding.ObservableArrayList
 import android.text.TextUtils
 import android.view.View
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.activity.HomeDetailActivity
@@ -19,27 +19,27 @@ class ListSingleImageModel(val data: Data, val fromTopicId: String = "",
 
     init {
         // Size threshold in pixels; for example 462dp on a density-3 screen is 1386 px.
-        val dp = dp2px(AppContextHolder.context, 462f).toInt()
+        val dp = dpToPx(AppContextHolder.getContext(), 462f).toInt()
         for (l in data.images) {
             if (l.width > 0 && l.height > 0) {
                 // Integer division: a 300x2000 image gives 2000 / 3 = 666 > 300 and counts as
                 // tall, so it is requested with dp and twice its width.
                 if (l.height > dp && l.height / 3 > l.width) {
                     //处理长图和宽图
-                    images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl, dp, l.width * 2))
+                    images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl))
                 } else if (l.width > dp && l.width / 3 > l.height) {
                     //处理长图和宽图
-                    images.add(ImageUrlHelper.thumbnailByWidth(l.imageUrl, dp))
+                    images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl))
                 } else if (l.width <= dp && l.height <= dp) {
                     //处理较小图
                     images.add(l.imageUrl)
                 } else {
-                    images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl, dp))
+                    images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl))
                 }
             } else {
                 // Width or height zero or negative means the size is unknown, so the default
                 // thumbnail at dp is used.
-                images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl, dp))
+                images.add(ImageUrlHelper.thumbnailUrl(l.imageUrl))
             }
         }
     }

@@ -42,8 +42,8 @@ class ListTopicModel(val activity: Context, val topic: TopicInfo?, val logType: 
         title.set(content)
         // The same drawable serves as placeholder and error image. Only the left corners are
         // rounded, by 7.2dp.
-        imageView.loadImage(ImageUrlHelper.fullUrl(topic?.imageUrl), R.drawable.img_card_type_topic, R.drawable.img_card_type_topic,
-            false, RoundedCornersTransformation(activity.dpToPx(7.2F).toInt(), 0, RoundedCornersTransformation.CornerType.LEFT))
+        imageView.loadImage(ImageUrlHelper.originalUrl(topic?.imageUrl), R.drawable.img_card_type_topic, R.drawable.img_card_type_topic,
+            RoundedCornersTransformation(dpToPx(activity, 7.2F).toInt(), 0, RoundedCornersTransformation.CornerType.LEFT))
     }
 
     fun onClickItem(v: View) {

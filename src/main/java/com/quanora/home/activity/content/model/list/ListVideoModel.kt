@@ -11,7 +11,7 @@ import com.quanora.user.activity.SimpleWebActivity
 class ListVideoModel(val data: Data, val fromTopicId: String = "",
 		     val fromTopicAdminUid: String = "",val logType: Int? = 0) : ObservableModel() {
 
-	val videoCover: ObservableField<String> = ObservableField(ImageUrlHelper.coverUrl(data.cover))
+	val videoCover: ObservableField<String> = ObservableField(ImageUrlHelper.thumbnailUrl(data.cover))
 
 	fun clickPlayVideo(v: View) {
 		SimpleWebActivity.openPage(data.video)
@@ -21,9 +21,9 @@ class ListVideoModel(val data: Data, val fromTopicId: String = "",
 		// A non-empty fromTopicId routes through openTopic with the topic and its admin uid. An
 		// empty one, the default, opens the plain detail page.
 		if (fromTopicId.isNotEmpty()) {
-			HomeDetailActivity.navigator.openTopic(data.articleId, fromTopicId, fromTopicAdminUid, pageLogType = logType)
+			HomeDetailActivity.navigator.openTopic(data.articleId, fromTopicId, fromTopicAdminUid, logType = logType)
 		} else {
-			HomeDetailActivity.navigator.open(data.articleId, pageLogType = logType)
+			HomeDetailActivity.navigator.open(data.articleId, logType = logType)
 		}
 
 	}

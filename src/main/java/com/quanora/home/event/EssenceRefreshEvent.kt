@@ -1,0 +1,4 @@
+package com.quanora.home.event
+
+/** Asks the essence lists to load again. */
+class EssenceRefreshEvent
