@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.quanora.home.R;
-import com.quanora.message.databinding.ActivityChatUserBinding;
+import com.quanora.message.databinding.ChatUserBinding;
 import com.quanora.message.databinding.ActivityMessageBinding;
 import com.quanora.message.databinding.ActivityMessageDetailBinding;
 import com.quanora.message.databinding.FragmentInformSwitchBinding;
@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(localizedLayoutId) {
                 case  1: {
                     if("layout/activity_chat_user_0".equals(tag)) {
-                        return new ActivityChatUserBinding(component, view);
+                        return new ChatUserBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_chat_user is invalid. Received: " + tag);
                 }

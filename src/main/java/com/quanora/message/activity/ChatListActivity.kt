@@ -9,12 +9,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
-import com.quanora.common.base.loader.DataLoader.LoadItem
+import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.manager.showToast
-import com.quanora.common.extend.dp2px
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.setViewPadding
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.message.R
@@ -29,7 +27,7 @@ import com.quanora.user.event.ChatRefreshEvent
 import com.quanora.user.event.ChatStatusEvent
 import com.quanora.user.event.ChatUserEvent
 import com.quanora.user.message.MessageStatsTracker
-import com.quanora.user.model.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.service.PageInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,8 +67,8 @@ class ChatListActivity : OneFragmentActivity() {
         override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onSafeViewCreated(view, savedInstanceState)
 
-            recyclerView?.setViewPadding(dp2px(16), dp2px(0), dp2px(16), dp2px(0))
-            val decoration = SampleDecoration(dp2px(2), dp2px(2), R.color.transparent)
+            recyclerView?.setPadding(dpToPx(context!!, 16f).toInt(), 0, dpToPx(context!!, 16f).toInt(), 0)
+            val decoration = SampleDecoration(dpToPx(context!!, 2f).toInt(), dpToPx(context!!, 2f).toInt(), R.color.transparent)
             recyclerView?.addItemDecoration(decoration)
 
             initRefreshLayout()
@@ -103,7 +101,7 @@ class ChatListActivity : OneFragmentActivity() {
         }
 
         override fun showErrorToast(code: Int, msg: String) {
-            hostContext.showToast(msg)
+            toastManager.showToast(msg)
         }
 
         override fun parsePageInfo(datas: List<Any>): PageInfo? {
@@ -111,7 +109,7 @@ class ChatListActivity : OneFragmentActivity() {
             return null
         }
 
-        override fun isRegisterEventBus(): Boolean {
+        override fun eventReflect(): Boolean {
             return true
         }
 
@@ -184,14 +182,16 @@ class ChatListActivity : OneFragmentActivity() {
         }
 
         inner class ChatListFragmentModel(fragment: ChatListFragment) : BaseLoader(fragment) {
-            override fun createEmptyLoadItems(args: Any?): List<LoadItem<*>>? {
+            fun createEmptyLoadItems(args: Any?): List<LoadItem<*>>? {
                 return arrayListOf()
             }
 
-            override fun createLoadItems(args: Any?): List<LoadItem<*>>? {
+            override fun createNextPageRequests(arg: Any?): List<LoadItem<*>> = emptyList()
+
+            override fun createFirstPageRequests(args: Any?): List<LoadItem<*>> {
                 ChatTracker.track(2)
                 return listOf(object : LoadItem<List<ChatInfoEntity>?>() {
-                    override fun loadData(): List<ChatInfoEntity>? {
+                    override fun load(): List<ChatInfoEntity>? {
                         return ChatInfoDao.queryAll()
                     }
                 })
@@ -303,12 +303,11 @@ class ChatListActivity : OneFragmentActivity() {
 
 
     private fun initToolbar() {
-        toolbarManager.clear()
-        toolbarManager.setTitle("私信列表")
-        toolbarManager.setLogoSize(dpToPx(48f).toInt(), dpToPx(48f).toInt())
-        toolbarManager.setRightIcon(R.drawable.icon_setting, object : ToolbarActionListener() {
-            override fun onActionClick(view: View?) {
-                super.onActionClick(view)
+        toolsBarManager.clear()
+        toolsBarManager.setTitle("私信列表")
+        toolsBarManager.setLogoSize(dpToPx(this, 48f).toInt(), dpToPx(this, 48f).toInt())
+        toolsBarManager.setRightIcon(R.drawable.icon_setting, object : ToolbarActionListener {
+            override fun onAction(view: View) {
                 InformSwitchActivity.navigate(6)
             }
         })

@@ -26,10 +26,10 @@ class ChatRouterActivity : SafeActivity() {
                 // Open chat screens are matched by the user id in string form.
                 val chatId = chatIdL.toString()
                 val activity = findChatActivity(chatType, chatId)
-                // When a chat with this user is already open, that screen is finished rather than
-                // a second one being opened.
+                // When a chat with this user is already open, the screens above it are finished, so
+                // it shows again rather than a second one being opened.
                 if (activity != null) {
-                    AppManager.finishActivity(activity)
+                    AppManager.getActivities().takeLastWhile { it != activity }.forEach { AppManager.finishActivity(it) }
                 } else if (chatType == 0) {
                     ARouter.getInstance().build("/message/chat_user")
                             .withLong("userId", chatIdL)
@@ -66,7 +66,7 @@ class ChatRouterActivity : SafeActivity() {
         fun findChatActivity(chaterType: Int, chaterId: String): Activity? {
             // Only ChatUserView instances count, and the first one matching both type and id is
             // returned.
-            return AppManager.getActivities().firstOrNull { it is ChatUserView && it.chatType == chaterType && it.chatId == chaterId }
+            return AppManager.getActivities().firstOrNull { it is ChatUserView && it.getManagerReflect2() == chaterType && it.getEventReflect2() == chaterId }
         }
     }
 

@@ -14,14 +14,14 @@ import com.airbnb.epoxy.EpoxyModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quanora.common.base.loader.BaseLoadDataAdapter
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.callback.ConfirmListener
+import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.listener.ToolbarActionListener
-import com.quanora.common.utils.ImageUrlHelper
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.message.R
 import com.quanora.message.activity.epoxy.MyselfTextEpoxyModel
 import com.quanora.message.activity.epoxy.ReceiverTextEpoxyModel
 import com.quanora.message.databinding.ChatUserBinding
-import com.quanora.message.chat.utils.ChatTimeFormatter
+import com.quanora.message.chat.util.ChatTimeFormatter
 import com.quanora.message.chat.ChatTracker
 import com.quanora.message.chat.db.ChatInfoDao
 import com.quanora.message.chat.db.LetterDao
@@ -29,7 +29,7 @@ import com.quanora.message.chat.entity.LetterEntity
 import com.quanora.message.chat.entity.LetterUserEntity
 import com.quanora.message.chat.model.ChatUserActivityModel
 import com.quanora.message.chat.model.LetterTextModel
-import com.quanora.user.component.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.dialog.model.ChatDialogModel
 import com.quanora.user.event.ChatRefreshEvent
@@ -53,12 +53,12 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
     private val mReceiver by lazy { LetterUserEntity("", "", -1, -1) }
     private val mSender by lazy { LetterUserEntity(UserInfo.avatar, UserInfo.nickname, UserInfo.userGroupType, UserInfo.uid) }
     private val mReceiverFaceModel by lazy {
-        UserFaceModel().setInfo(mReceiver.avatar ?: "", mReceiver.userGroupType?.toInt() ?: 0, mReceiver.nickname
-                ?: "", mReceiver.userId.toString(), mReceiver.sex)
+        UserFaceModel().apply { setUserInfo(mReceiver.avatar ?: "", mReceiver.userGroupType?.toInt() ?: 0,
+                mReceiver.userId.toString()) }
     }
     private val mSenderFaceModel by lazy {
-        UserFaceModel().setInfo(mSender.avatar ?: "", mSender.userGroupType?.toInt() ?: 0, mSender.nickname
-                ?: "", mSender.userId.toString(), mReceiver.sex)
+        UserFaceModel().apply { setUserInfo(mSender.avatar ?: "", mSender.userGroupType?.toInt() ?: 0,
+                mSender.userId.toString()) }
     }
     private var lastVisiblePosition: Int = 0
 
@@ -84,7 +84,7 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
     }
 
     private fun initToolbar() {
-        toolsBarManager.show()
+        toolsBarManager.setup()
         updateTitle()
         toolsBarManager.setRightIcon(R.drawable.icon_more, object : ToolbarActionListener {
             override fun onAction(v: View) {
@@ -102,10 +102,10 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
 
 
     private fun initRecyclerView() {
-        binding?.smartRefresh?.a(false)
-        binding?.smartRefresh?.b(false)
+        binding?.smartRefresh?.setEnableLoadMore(false)
+        binding?.smartRefresh?.setEnableRefresh(false)
         // The listener passed here calls loadHistoryLetters2.
-        binding?.smartRefresh?.a(com.scwang.smartrefresh.layout.d.c {
+        binding?.smartRefresh?.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             loadHistoryLetters2()
         })
         // With no item animator, appends and time relabels redraw without animation.
@@ -188,13 +188,13 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
             mReceiver.nickname = userNickname
             mReceiver.userGroupType = userGroupType
         }
-        // Reading the lazy face model here creates it, and setInfo then replaces the avatar with
+        // Reading the lazy face model here creates it, and setUserInfo then replaces the avatar with
         // the formatted URL.
-        mReceiverFaceModel.setInfo(ImageUrlHelper.formatUrl(mReceiver.avatar
-                ?: ""), mReceiver.userGroupType?.toInt() ?: 0, mReceiver.nickname
-                ?: "", mReceiver.userId.toString(), mReceiver.sex)
+        mReceiverFaceModel.setUserInfo(ImageUrlHelper.originalUrl(mReceiver.avatar
+                ?: ""), mReceiver.userGroupType?.toInt() ?: 0,
+                mReceiver.userId.toString())
         // The sender's group type is always passed as 0.
-        mSenderFaceModel.setInfo(ImageUrlHelper.formatUrl(UserInfo.avatar), 0, UserInfo.nickname, UserInfo.uid.toString(), UserInfo.sex)
+        mSenderFaceModel.setUserInfo(ImageUrlHelper.originalUrl(UserInfo.avatar), 0, UserInfo.uid.toString())
     }
 
 
@@ -221,7 +221,7 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
     }
 
     fun applyStatusBar() {
-        binding?.smartRefresh?.g()
+        binding?.smartRefresh?.finishRefresh()
     }
 
 
@@ -234,7 +234,7 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
             mChatUserActivityModel.loadInitLetters(mReceiver) { historyLetters ->
                 if (historyLetters.isNotEmpty()) {
                     // Loading is hidden only when no header model is present.
-                    if (mAdapter.isLoadingShown() && !mAdapter.hasHeaderModel()) {
+                    if (mAdapter.isLoadingShown() && !mAdapter.hasTopDecoration()) {
                         mAdapter.hideLoading()
                     }
                     historyLetters.filterNotNull().map {
@@ -264,7 +264,7 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
                     // Relabels times after appending, then scrolls to the newest item.
                     registerNetworkReceiver()
                     scrollTo(mAdapter.itemCount - 1)
-                    binding?.smartRefresh?.b(true)
+                    binding?.smartRefresh?.setEnableRefresh(true)
                     loadNewLetters()
                 } else {
                     if (mAdapter.isLoadingShown()) {
@@ -282,12 +282,12 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
 
     private fun loadNewLetters() {
         mChatUserActivityModel.loadServerNewLetter(mSender, mReceiver, { list ->
-            if (mAdapter.isEmptyShown()) {
-                mAdapter.hideEmpty()
+            if (mAdapter.hasEmptyModel()) {
+                mAdapter.removeEmptyModel()
             }
             // A null list returns only after the empty view is hidden.
             list ?: return@loadServerNewLetter
-            if (mAdapter.isLoadingShown() && !mAdapter.hasHeaderModel()) {
+            if (mAdapter.isLoadingShown() && !mAdapter.hasTopDecoration()) {
                 mAdapter.hideLoading()
             }
             var flag = false
@@ -320,9 +320,9 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
                         mReceiver.avatar = last.sender.avatar
                         mReceiver.nickname = last.sender.nickname
                         mReceiver.userGroupType = last.sender.userGroupType
-                        mReceiverFaceModel.setInfo(ImageUrlHelper.formatUrl(mReceiver.avatar
-                                ?: ""), mReceiver.userGroupType?.toInt() ?: 0, mReceiver.nickname
-                                ?: "", mReceiver.userId.toString(), mReceiver.sex)
+                        mReceiverFaceModel.setUserInfo(ImageUrlHelper.originalUrl(mReceiver.avatar
+                                ?: ""), mReceiver.userGroupType?.toInt() ?: 0,
+                                mReceiver.userId.toString())
                         updateTitle()
                         flag = true
                     }
@@ -331,16 +331,16 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
 
             registerNetworkReceiver()
             scrollTo(mAdapter.itemCount - 1)
-            binding?.smartRefresh?.b(true)
+            binding?.smartRefresh?.setEnableRefresh(true)
         })
     }
 
     private fun sendText(text: String) {
         mChatUserActivityModel.sendTextLetter(mSender, mReceiver, text) {
-            if (mAdapter.isEmptyShown()) {
-                mAdapter.hideEmpty()
+            if (mAdapter.hasEmptyModel()) {
+                mAdapter.removeEmptyModel()
             }
-            if (mAdapter.isLoadingShown() && !mAdapter.hasHeaderModel()) {
+            if (mAdapter.isLoadingShown() && !mAdapter.hasTopDecoration()) {
                 mAdapter.hideLoading()
             }
             // The lambda yields letterModel as its result.
@@ -359,7 +359,7 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
     private fun loadHistoryLetters2() {
         val models = mAdapter.models
         if (models.isNotEmpty()) {
-            val model = if (mAdapter.hasHeaderModel()) {
+            val model = if (mAdapter.hasTopDecoration()) {
                 models[1] as EpoxyModel<*>
             } else {
                 models[0] as EpoxyModel<*>
@@ -383,10 +383,10 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
     }
 
     /**
-     * Each new letter goes directly after model 0, so the letters end up in reverse order and the
-     * last one in newLetters sits at index 1. The first visible letter (index firstVisible + 1)
-     * and the visible span are captured before inserting, so the view can return to that letter
-     * afterwards.
+     * Each older letter (newLetters runs newest first) goes directly before model 0, so the
+     * letters end up oldest first and the last one in newLetters sits at index 0. The first
+     * visible letter (index firstVisible + 1) and the visible span are captured before inserting,
+     * so the view can return to that letter afterwards.
      */
     fun addNewLetters(newLetters: List<LetterEntity>) {
         var visibleItemNum = 0
@@ -404,19 +404,19 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
         newLetters.map {
             // sender.id == myself
             if (it.isSend == null || it.isSend != 0L) {
-                mAdapter.insertModelAfter(MyselfTextEpoxyModel()
+                mAdapter.insertModelBefore(MyselfTextEpoxyModel()
                         .id(it.letterId)
                         .letterModel(LetterTextModel(this, it))
                         .face(mSenderFaceModel), mAdapter.getModelAt(0))
             } else {
-                mAdapter.insertModelAfter(ReceiverTextEpoxyModel()
+                mAdapter.insertModelBefore(ReceiverTextEpoxyModel()
                         .id(it.letterId)
                         .letterModel(LetterTextModel(this, it))
                         .face(mReceiverFaceModel), mAdapter.getModelAt(0))
             }
         }
         registerNetworkReceiver()
-        binding?.smartRefresh?.g()
+        binding?.smartRefresh?.finishRefresh()
         binding?.smartRefresh?.post {
             model?.also {
                 mAdapter.models.forEach {
@@ -484,7 +484,7 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
         // Key is sender id and receiver id joined by '-', for example "12-34".
         val key = "${mSender.userId}-${mReceiver.userId}"
 
-        val chatInfoEntity = ChatInfoDao.findByKey(key)
+        val chatInfoEntity = ChatInfoDao.queryByChatId(key)
         if (chatInfoEntity != null) {
             val last = mAdapter.models[mAdapter.models.size - 1] as EpoxyModel<*>
 

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.d.a_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
@@ -16,7 +16,7 @@ import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.dpToPx
 import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.message.R
 import com.quanora.message.databinding.ActivityMessageDetailBinding
 import com.quanora.message.MessageAdapterConfig
@@ -72,18 +72,18 @@ class MessageDetailActivity : BaseActivity() {
         initViews()
         initList()
         setListeners()
-        findViewById<SmartRefreshLayout>(R.id.refresh).j()
+        findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
     }
 
     private fun initViews() {
         initToolbar()
-        setTitle2(type)
+        setTitleText(type)
         // The 48dp square is written back into layoutParams so the new size is applied to the
         // view.
-        rightImage.layoutParams.apply {
-            this.width = this@MessageDetailActivity.dpToPx(48f).toInt()
-            this.height = this@MessageDetailActivity.dpToPx(48f).toInt()
-            rightImage.layoutParams = this
+        getRightImageView().layoutParams.apply {
+            this.width = dpToPx(this@MessageDetailActivity, 48f).toInt()
+            this.height = dpToPx(this@MessageDetailActivity, 48f).toInt()
+            getRightImageView().layoutParams = this
         }
         setRightImage(R.drawable.icon_setting)
     }
@@ -114,16 +114,16 @@ class MessageDetailActivity : BaseActivity() {
             }
         })
 
-        findViewById<SmartRefreshLayout>(R.id.refresh).a(object : a_2 {
+        findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(object : OnLoadMoreListener {
             // This callback always asks for the next page (isRefresh false).
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false)
             }
         })
         // Items whose layout is neither the detail nor the notify layout, and null items, ignore
         // clicks.
         adapter.setItemClickListener { position, _, clickModel ->
-            val itemModel = adapter.getItemModel(position)
+            val itemModel = adapter.getItemModel<Any>(position)
             // Detail-layout items must carry a MessageItemDetailModel with messageEntity set, and
             // notify items one with notifyEntity set. Otherwise the !! casts throw.
             if (null != itemModel && itemModel.layoutRes == R.layout.item_message_detail) {
@@ -207,7 +207,7 @@ class MessageDetailActivity : BaseActivity() {
                     MessageCode.categoryNotice() -> {
                         // The category id travels in a CategoryChangeEvent, and then this screen
                         // closes.
-                        EventBus.getDefault().c(CategoryChangeEvent(notifyEntity.categoryId))
+                        EventBus.getDefault().post(CategoryChangeEvent(notifyEntity.categoryId))
                         finish()
                     }
                     MessageCode.articleNotice() -> {
@@ -255,15 +255,15 @@ class MessageDetailActivity : BaseActivity() {
                 .navigation()
     }
 
-    override fun setRefreshEnabled(enabled: Boolean) {
+    fun setRefreshEnabled(enabled: Boolean) {
         findViewById<SmartRefreshLayout>(R.id.refresh).setEnabled(!enabled)
     }
 
-    override fun onLoadStateChanged(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only NET_ERROR triggers an automatic reload, and it always reloads from the first page.
         // Other states are left as they are.
         if (type == LoadState.NET_ERROR) {
-            retry()
+            resetLoading()
             loadData(true)
         }
     }

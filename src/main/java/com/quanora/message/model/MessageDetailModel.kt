@@ -2,15 +2,15 @@ package com.quanora.message.model
 
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.extend.formatDate
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.message.R
 import com.quanora.message.entity.MessageEntity
 import com.quanora.message.entity.NotifyEntity
 import com.quanora.message.service.MessageApiService
-import com.quanora.user.BR
-import com.quanora.user.model.UserFaceModel
+import com.quanora.message.BR
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.info.InfoLimits
 import com.quanora.user.info.MessageType
 import com.quanora.user.message.MessageCode
@@ -70,19 +70,19 @@ class MessageDetailModel(val type: String) : ObservableModel() {
         when (type) {
             MessageType.REMIND.type -> {
                 // Every list type uses the same fixed page size of 10.
-                service.remindList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
+                service.remindList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.COMMENT.type -> {
-                service.commentList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
+                service.commentList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.PRAISE.type -> {
-                service.praiseList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
+                service.praiseList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.FORWARD.type -> {
-                service.forwardList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
+                service.forwardList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.NOTIFY.type -> {
-                service.notifyList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getNotifyCallBack(result))
+                service.notifyList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getNotifyCallBack(result))
             }
         }
     }
@@ -112,11 +112,11 @@ class MessageDetailModel(val type: String) : ObservableModel() {
                     model.time.set(Date(it.gmtCreate).formatDate("MM-dd  HH:mm"))
                     model.cardTitle.set("@${it.originArticleMessage.nickname}")
                     model.cardContent.set(it.originArticleMessage.summary)
-                    model.cardImage.set(ImageUrlHelper.toFullUrl(it.originArticleMessage.imageUrl))
+                    model.cardImage.set(ImageUrlHelper.thumbnailUrl(it.originArticleMessage.imageUrl))
                     UniversalAdapter.MultiItemModel(R.layout.item_message_detail, BR.itemModel, model).apply {
                         variableIds.add(Pair(BR.faceModel, UserFaceModel().apply {
                             // userId is passed to bind as a String.
-                            bind(it.operator.avatar, it.operator.userGroupType, it.operator.userId.toString())
+                            setUserInfo(it.operator.avatar, it.operator.userGroupType, it.operator.userId.toString())
                         }))
                     }
                 })
@@ -149,7 +149,7 @@ class MessageDetailModel(val type: String) : ObservableModel() {
                     model.cardTitle.set(it.infoType)
                     model.cardContent.set(it.content)
                     model.time.set(Date(it.gmtCreate).formatDate("MM月dd日  HH:mm"))
-                    model.cardImage.set(ImageUrlHelper.toFullUrl(it.icon))
+                    model.cardImage.set(ImageUrlHelper.thumbnailUrl(it.icon))
                     val code = it.msgCode
                     // Only these five codes get a cardDetail value. All other codes leave it
                     // unset.

@@ -34,7 +34,7 @@ data class MessageItemDetailModel(
         binding.root.findViewById<ImageView>(R.id.message_card_image)?.let {
             // A null cardImage is passed as an empty string. Corners are rounded on the left side
             // only; 7.2dp is truncated to whole pixels, so 14.4px at density 2 becomes 14.
-            it.loadImage(cardImage.get() ?: "", R.drawable.img_card_type_topic, R.drawable.img_card_type_topic, transformation = RoundedCornersTransformation(dpToPx(AppContextHolder.context, 7.2F).toInt(), 0, RoundedCornersTransformation.CornerType.LEFT))
+            it.loadImage(cardImage.get() ?: "", R.drawable.img_card_type_topic, R.drawable.img_card_type_topic, transformation = RoundedCornersTransformation(dpToPx(AppContextHolder.getContext(), 7.2F).toInt(), 0, RoundedCornersTransformation.CornerType.LEFT))
         }
         return super.onBindViewHolder(position, binding, itemModel)
     }

@@ -60,6 +60,15 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
 
     fun hasEmptyModel() = getModelPosition(emptyModel) >= 0
 
+    /** The state model is in the list showing progress (showProgress). */
+    fun isLoadingShown() = hasEmptyModel() && emptyParams.showProgressBar
+
+    fun hideLoading() {
+        if (isLoadingShown()) {
+            removeEmptyModel()
+        }
+    }
+
     fun applyParams(params: EmptyViewParams) {
         // Fields are copied into the one instance emptyModel holds rather than swapping the
         // object, so the shown model sees the change without being rebuilt.
@@ -162,7 +171,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         addModels(models)
     }
 
-    override fun insertModelBefore(modelToInsert: EpoxyModel<*>, modelBefore: EpoxyModel<*>?) {
+    public override fun insertModelBefore(modelToInsert: EpoxyModel<*>, modelBefore: EpoxyModel<*>?) {
         // A null anchor falls back to the same call as appendModel.
         if (modelBefore == null) {
             addModel(modelToInsert)
@@ -172,7 +181,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         super.insertModelBefore(modelToInsert, modelBefore)
     }
 
-    override fun insertModelAfter(modelToInsert: EpoxyModel<*>, modelAfter: EpoxyModel<*>?) {
+    public override fun insertModelAfter(modelToInsert: EpoxyModel<*>, modelAfter: EpoxyModel<*>?) {
         if (modelAfter == null) {
             addModel(modelToInsert)
             return
@@ -182,7 +191,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun appendModelLast(model: EpoxyModel<*>) {
-        addModel(model)
+        removeModel(model)
     }
 
     fun clearModelList() {

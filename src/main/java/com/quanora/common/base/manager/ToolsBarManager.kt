@@ -2,11 +2,13 @@ package com.quanora.common.base.manager
 
 import android.app.Activity
 import android.support.annotation.ColorRes
+import android.support.annotation.DrawableRes
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.quanora.common.R
 import com.quanora.common.listener.ToolbarActionListener
@@ -52,6 +54,25 @@ class ToolsBarManager(private val activity: Activity?) {
             view.setTextColor(ContextCompat.getColor(view.context, color))
         }
         view.setOnClickListener { listener.onAction(it) }
+    }
+
+    /** An icon action at the right end of the bar. */
+    fun setRightIcon(@DrawableRes icon: Int, listener: ToolbarActionListener) {
+        val view = activity?.findViewById<ImageView>(R.id.right_image) ?: return
+        val layout = activity.findViewById<View>(R.id.right_image_layout)
+        layout?.visibility = View.VISIBLE
+        view.visibility = View.VISIBLE
+        view.setImageResource(icon)
+        (layout ?: view).setOnClickListener { listener.onAction(it) }
+    }
+
+    /** The size in pixels of the icon at the right end of the bar. */
+    fun setLogoSize(width: Int, height: Int) {
+        val view = activity?.findViewById<ImageView>(R.id.right_image) ?: return
+        view.layoutParams = view.layoutParams.apply {
+            this.width = width
+            this.height = height
+        }
     }
 
     /** Empties the bar: no title, no actions. */

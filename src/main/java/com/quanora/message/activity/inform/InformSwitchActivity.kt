@@ -25,7 +25,7 @@ import com.quanora.message.activity.inform.model.InformSwitchModel
 import com.quanora.message.entity.InformSwitchEntity
 import com.quanora.message.service.MessageApiService
 import com.quanora.user.activity.OneFragmentActivity
-import com.quanora.user.callback.JsonCallback2
+import com.quanora.user.network.JsonCallback2
 import com.quanora.user.service.PageInfo
 import com.quanora.user.utils.NotificationUtils
 import okhttp3.ResponseBody
@@ -34,7 +34,7 @@ import org.json.JSONObject
 import retrofit2.Call
 
 /**
- * The route path here must match the one built in launch().
+ * The route path here must match the one built in navigate().
  */
 @Route(path = "/message/inform_switch")
 class InformSwitchActivity : OneFragmentActivity() {
@@ -44,7 +44,7 @@ class InformSwitchActivity : OneFragmentActivity() {
     var type = 0
 
     companion object Navigator {
-        fun launch(type: Int) {
+        fun navigate(type: Int) {
             // The "type" key must match the @Autowired name on the field.
             ARouter.getInstance().build("/message/inform_switch")
                     .withInt("type", type)
@@ -57,8 +57,8 @@ class InformSwitchActivity : OneFragmentActivity() {
         super.initData(savedInstanceState)
         // The activity's type is passed into the fragment's arguments.
         addFragment(InformSwitchFragment.create(type))
-        getTitleBar().show()
-        getTitleBar().setTitle("消息设置")
+        toolsBarManager.setup()
+        toolsBarManager.setTitle("消息设置")
     }
 
     class InformSwitchFragment : ListLoadDataFragment() {
@@ -184,15 +184,15 @@ class InformSwitchActivity : OneFragmentActivity() {
             // notifications are disabled.
             if (on && !NotificationUtils.isNotificationEnabled(context!!)) {
                 dialogManager.show(MaterialDialog.Builder(context!!)
-                        .c("立即前往")
-                        .e("取消")
-                        .b("系统推送通知未打开，请前往设置")
-                        .a(object : MaterialDialog.SingleButtonCallback {
+                        .positiveText("立即前往")
+                        .negativeText("取消")
+                        .content("系统推送通知未打开，请前往设置")
+                        .onPositive(object : MaterialDialog.SingleButtonCallback {
                             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                 // Sends the user to the system notification settings for this app.
                                 NotificationUtils.openNotificationSetting(context!!)
                             }
-                        }).d())
+                        }).build())
             }
         }
 
@@ -200,7 +200,7 @@ class InformSwitchActivity : OneFragmentActivity() {
             return null
         }
 
-        override fun useEventBus(): Boolean {
+        override fun eventReflect(): Boolean {
             return false
         }
 
@@ -216,7 +216,7 @@ class InformSwitchActivity : OneFragmentActivity() {
 
             val service by lazy { MessageApiService.create() }
 
-            override fun buildRequests(isRefresh: Any?): MutableList<LoadItem<*>> {
+            override fun createFirstPageRequests(isRefresh: Any?): MutableList<LoadItem<*>> {
                 // One request returns every box's state, and its result becomes datas[0] in
                 // buildItems.
                 return mutableListOf(
@@ -227,9 +227,11 @@ class InformSwitchActivity : OneFragmentActivity() {
             /**
              * No placeholders are shown while loading.
              */
-            override fun buildPlaceholders(isRefresh: Any?): MutableList<LoadItem<*>> {
+            fun buildPlaceholders(isRefresh: Any?): MutableList<LoadItem<*>> {
                 return mutableListOf()
             }
+
+            override fun createNextPageRequests(arg: Any?): List<LoadItem<*>> = emptyList()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.quanora.message.chat.util.ChatTimeFormatter
 import com.quanora.message.chat.ChatService
 import com.quanora.message.chat.entity.ChatInfoEntity
 import com.quanora.message.widget.ObservableHorizontalScrollView
-import com.quanora.user.callback.JsonCallback2
+import com.quanora.user.network.JsonCallback2
 import com.quanora.user.event.UnreadClearedEvent
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class ChatListModel : ObservableModel() {
 
     fun onClickItem(v: View) {
         curEntity?.let {
-            ChatRouterActivity.launcher.open(
+            ChatRouterActivity.open(
                     it.userId,
                     it.userGroupType,
                     it.chaterName?:"",

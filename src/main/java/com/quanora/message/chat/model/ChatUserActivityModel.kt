@@ -1,6 +1,6 @@
 package com.quanora.message.chat.model
 
-import com.quanora.common.extend.toBody
+import com.quanora.common.extend.ItemBindingBuilder
 import com.quanora.message.activity.ChatUserActivity
 import com.quanora.message.chat.db.ChatInfoDao
 import com.quanora.message.chat.db.LetterDao
@@ -11,7 +11,7 @@ import com.quanora.message.chat.entity.LetterEntity
 import com.quanora.message.chat.entity.LetterUserEntity
 import com.quanora.message.service.MessageApiService
 import com.quanora.message.service.UserService
-import com.quanora.user.callback.JsonCallback
+import com.quanora.user.network.JsonCallback
 import com.quanora.user.event.ChatLetterEntity
 import com.quanora.user.event.UnreadClearedEvent
 import com.quanora.user.info.UserInfoData
@@ -74,7 +74,7 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
         // Key shape "senderId-receiverId". The same key is used for the ChatLetterEntity and
         // UnreadClearedEvent posts.
         var key = "${sender.userId}-${receiver.userId}"
-        var ci = ChatInfoDao.getChatInfo(key)
+        var ci = ChatInfoDao.queryByChatId(key)
         if (ci == null) {
             var c = ChatEntity(
                     sendLetter.content,
@@ -100,7 +100,7 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
             ChatInfoDao.saveChatInfo(ci)
         }
 
-        chatUserActivity.eventBusManager2.post(ChatLetterEntity(
+        chatUserActivity.eventBusManager.sendEvent(ChatLetterEntity(
                 key,
                 sendLetter.content ?: "",
                 sendLetter.gmtCreate, sendLetter.letterId))
@@ -118,7 +118,7 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
             val lastLetterId = lastLetter.letterId
             val lastLetterCreateTime = lastLetter.gmtCreate
             val call = mMessageService.userChatLetters(
-                    toBody(mapOf(
+                    ItemBindingBuilder.toRequestBody(mapOf(
                             "futureDirection" to true,
                             "lastLetterId" to lastLetterId,
                             "personId" to receiver.userId,
@@ -129,7 +129,7 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
             val lastLetterId = ""
             val lastLetterCreateTime = 0L
             val call = mMessageService.userChatLetters(
-                    toBody(mapOf(
+                    ItemBindingBuilder.toRequestBody(mapOf(
                             "futureDirection" to true,
                             "lastLetterId" to lastLetterId,
                             "personId" to receiver.userId,
@@ -158,12 +158,12 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
                         // event is posted and the listener is not called.
                         if (letters.isNotEmpty()) {
                             listener(letters)
-                            var l = letters[0]
+                            var l = letters[letters.size - 1]
                             var key = "${sender.userId}-${receiver.userId}"
-                            // The first stored letter becomes the summary's last message, then the
+                            // The newest stored letter becomes the summary's last message, then the
                             // unread count for this key is cleared.
-                            chatUserActivity.eventBusManager2.post(ChatLetterEntity(key, l.content ?: "", l.gmtCreate, l.letterId))
-                            chatUserActivity.eventBusManager2.post(UnreadClearedEvent(key, 0))
+                            chatUserActivity.eventBusManager.sendEvent(ChatLetterEntity(key, l.content ?: "", l.gmtCreate, l.letterId))
+                            chatUserActivity.eventBusManager.sendEvent(UnreadClearedEvent(key, 0))
                         }
                     } else {
                         listener(null)
@@ -197,7 +197,7 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
             chatUserActivity.addNewLetters(letters)
         } else {
             val call = mMessageService.userChatLetters(
-                    toBody(mapOf(
+                    ItemBindingBuilder.toRequestBody(mapOf(
                             "futureDirection" to false,
                             "lastLetterId" to firstLetterId,
                             "personId" to receiver.userId,

@@ -7,14 +7,14 @@ import android.databinding.ObservableField
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.message.activity.ChatUserActivity
 import com.quanora.message.chat.db.LetterDao
 import com.quanora.message.chat.entity.LetterEntity
 import com.quanora.message.chat.entity.SendLetterEntity
 import com.quanora.message.service.MessageApiService
-import com.quanora.user.entity.ChatLetterEntity
+import com.quanora.user.event.ChatLetterEntity
 import com.quanora.user.network.JsonCallback
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -44,7 +44,7 @@ class LetterTextModel(private val chatUserActivity: ChatUserActivity, val letter
 
         val clipboardManager = AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.primaryClip = ClipData.newPlainText("", letter.content)
-        chatUserActivity.getToastManager2().show("已复制到剪贴板")
+        chatUserActivity.toastManager.show("已复制到剪贴板")
         return true
 
     }
@@ -57,7 +57,7 @@ class LetterTextModel(private val chatUserActivity: ChatUserActivity, val letter
 
     fun onClickRetry(v: View) {
 
-        val letterDao = LetterDao.findLatestLetter(letter.receiver.userId)
+        val letterDao = LetterDao.getLastLetter(letter.receiver.userId)
 
         // Places the retried letter just after the newest stored letter to this receiver, e.g.
         // newest at 1000 gives 1001. With none stored, the current time is used.
@@ -72,7 +72,7 @@ class LetterTextModel(private val chatUserActivity: ChatUserActivity, val letter
 
         // Conversation key is "senderId-receiverId", e.g. "12-34".
         val key = "${letter.sender.userId}-${letter.receiver.userId}"
-        chatUserActivity.getMessageManager().update(ChatLetterEntity(key, letter.content
+        chatUserActivity.eventBusManager.sendEvent(ChatLetterEntity(key, letter.content
                 ?: "", letter.gmtCreate, letter.letterId))
         status.set(0)
         chatUserActivity.registerNetworkReceiver()
@@ -80,12 +80,12 @@ class LetterTextModel(private val chatUserActivity: ChatUserActivity, val letter
         mMessageService.sendChatLetter(mapOf(
                 "content" to letter.content, "letterType" to 1,
                 "receiverId" to letter.receiver.userId
-        ).toRequestBody()).enqueue(sendMessageCallBack(letter))
+        ).toJsonBody()).enqueue(sendMessageCallBack(letter))
     }
 
     fun sendLetter() {
         mMessageService.sendChatLetter(mapOf("content" to letter.content,
-                "letterType" to 1, "receiverId" to letter.receiver.userId).toRequestBody())
+                "letterType" to 1, "receiverId" to letter.receiver.userId).toJsonBody())
                 .enqueue(sendMessageCallBack(letter))
     }
     private fun sendMessageCallBack(letter: LetterEntity): JsonCallback<SendLetterEntity> {
@@ -117,7 +117,7 @@ class LetterTextModel(private val chatUserActivity: ChatUserActivity, val letter
         entity.status = 1
 
         val key = "${entity.sender.userId}-${entity.receiver.userId}"
-        chatUserActivity.getMessageManager().update(ChatLetterEntity(key, entity.content
+        chatUserActivity.eventBusManager.sendEvent(ChatLetterEntity(key, entity.content
                 ?: "", entity.gmtCreate, entity.letterId))
         status.set(1)
         chatUserActivity.registerNetworkReceiver()
