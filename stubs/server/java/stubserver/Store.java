@@ -35,6 +35,15 @@ public class Store {
     public final Map<Long, Set<String>> followedTopics = new ConcurrentHashMap<>();
     /** Uploaded files by object key, the stand-in for the OSS bucket (EditEndpoints). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Private letters: {letterId, content, letterType, letterScene, gmtCreate, senderId, receiverId, read} (MessageEndpoints). */
+    public final List<JsonObject> letters = new CopyOnWriteArrayList<>();
+    /**
+     * The messages of the boxes: {box (REMIND, COMMENT, FORWARD, PRAISE, NOTIFY), toUserId (0 for everyone), msgCode,
+     * gmtCreate} with operatorId, articleId ... for a box, infoType, content, jumpUrl ... for a notice (MessageEndpoints).
+     */
+    public final List<JsonObject> boxMessages = new CopyOnWriteArrayList<>();
+    /** The box push switches each user has turned off, by user id (MessageEndpoints). */
+    public final Map<Long, Set<String>> switchesOff = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();

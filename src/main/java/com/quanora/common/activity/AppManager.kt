@@ -3,27 +3,33 @@ package com.quanora.common.activity
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import java.lang.ref.WeakReference
 
 /**
  * The pages open now, oldest first: the Application registers it for its activities' lifecycle.
+ * The pages are held weakly, so one that is gone without being destroyed is not kept.
  */
 object AppManager : Application.ActivityLifecycleCallbacks {
 
-    private val activities = ArrayList<Activity>()
+    private val activities = ArrayList<WeakReference<Activity>>()
 
-    fun getActivities(): List<Activity> = ArrayList(activities)
+    @Synchronized
+    fun getActivities(): List<Activity> = activities.mapNotNull { it.get() }
 
+    @Synchronized
     fun finishActivity(activity: Activity) {
-        activities.remove(activity)
+        activities.removeAll { it.get() == null || it.get() === activity }
         activity.finish()
     }
 
+    @Synchronized
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        activities.add(activity)
+        activities.add(WeakReference(activity))
     }
 
+    @Synchronized
     override fun onActivityDestroyed(activity: Activity) {
-        activities.remove(activity)
+        activities.removeAll { it.get() == null || it.get() === activity }
     }
 
     override fun onActivityStarted(activity: Activity) {}
