@@ -1,11 +1,14 @@
 package com.quanora.message
 
 import android.app.Activity
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
@@ -52,10 +55,33 @@ abstract class MessageTestBase : LoginTestBase() {
         return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
+    /** Back to the page from the one it opened: paused, then resumed. */
+    fun returnTo(activity: Activity) {
+        controllers[activity]!!.pause().resume()
+    }
+
     /** The page is closed as the system does: finished, then destroyed. */
     fun close(activity: Activity) {
         activity.finish()
         controllers.remove(activity)?.pause()?.stop()?.destroy()
+    }
+
+    /** The first list on the page, once it is there. */
+    fun list(activity: Activity): RecyclerView {
+        idleUntil { findList(activity.window.decorView) != null }
+        return findList(activity.window.decorView)!!
+    }
+
+    private fun findList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findList(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** The binding of the list row at [position]. */
+    fun <T : ViewDataBinding> row(list: RecyclerView, position: Int): T {
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(position)!!.itemView)!!
     }
 
     /** A message of a box in the server's store. */
