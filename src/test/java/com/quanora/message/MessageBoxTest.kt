@@ -9,7 +9,6 @@ import com.quanora.user.activity.SimpleWebActivity
 import com.quanora.user.info.InfoLimits
 import com.quanora.user.info.MessageType
 import com.quanora.user.message.MessageCode
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -40,7 +39,7 @@ class MessageBoxTest : MessageTestBase() {
         assertEquals("小明", first.nick.text.toString())
         assertEquals("回复", first.summary.text.toString())
         assertEquals("我的第一篇帖子", first.cardContent.text.toString())
-        page.findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
+        list.scrollToPosition(9)
         idleUntil { list.adapter!!.itemCount == 12 }
 
         tap(list, 0, R.id.summary)

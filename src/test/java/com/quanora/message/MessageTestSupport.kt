@@ -96,6 +96,7 @@ abstract class MessageTestBase : LoginTestBase() {
 
     /** A tap on the view [id] of the list row at [position] (on the row's middle when [id] is 0). */
     fun tap(recycler: RecyclerView, position: Int, id: Int = 0) {
+        recycler.scrollToPosition(position)
         idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
         val row = recycler.findViewHolderForAdapterPosition(position)!!.itemView
         val view = if (id == 0) row else row.findViewById<View>(id)

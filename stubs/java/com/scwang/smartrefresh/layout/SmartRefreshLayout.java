@@ -1,12 +1,15 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served): a FrameLayout around the
  * list that keeps the refresh and load-more state and calls the refresh listener when a refresh
- * starts. No pull animation is drawn.
+ * starts, and the load-more listener when its list has scrolled to the end (auto load-more). No
+ * pull animation is drawn.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -73,6 +76,30 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             refreshListener.onRefresh(this);
         }
         return true;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView list, int dx, int dy) {
+                    if (!list.canScrollVertically(1)) {
+                        autoLoadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    /** The list shows its end: a load-more starts unless one is running or there is no more. */
+    private void autoLoadMore() {
+        if (!enableLoadMore || !enableAutoLoadMore || loading || refreshing || noMoreData || loadMoreListener == null) {
+            return;
+        }
+        loading = true;
+        loadMoreListener.onLoadMore(this);
     }
 
     @Override
