@@ -1,5 +1,7 @@
 package com.quanora.message
 
+import com.quanora.home.activity.CommentDetailActivity
+import com.quanora.home.activity.HomeDetailActivity
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -43,9 +45,9 @@ class MessageBoxTest : MessageTestBase() {
         idleUntil { list.adapter!!.itemCount == 12 }
 
         tap(list, 0, R.id.summary)
-        assertEquals("/home/commentDetail", routeAsked())
+        assertEquals(CommentDetailActivity::class.java.name, routeAsked())
         tap(list, 1, R.id.content_card)
-        assertEquals("/home/contentDetail", routeAsked())
+        assertEquals(HomeDetailActivity::class.java.name, routeAsked())
 
         boxMessage("NOTIFY", MessageCode.webNotice(), 3000L, "infoType" to "活动", "content" to "新活动", "jumpUrl" to "http://127.0.0.1/a")
         val (_, notices) = box(MessageType.NOTIFY)

@@ -135,13 +135,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
 
     private fun bindRefreshListeners() {
         //关注添加分类栏
-        getAdapter()?.insertModel(SortHeadModel().id(1000L).item(SortHeadItem(model.getSortType(), object : SortHeadItem.SortListener {
+        adapter?.insertModel(SortHeadModel().id(1000L).item(SortHeadItem(model.getSortType(), object : SortHeadItem.SortListener {
             override fun onSortChanged(sortType: Int) {
                 // The sort type must be stored before reload, because reload reads it to choose
                 // the endpoint.
                 model.setSortType(sortType)
                 //移除分类栏
-                getAdapter()?.run {
+                adapter?.run {
                     for (item in models) {
                         if (item is SortHeadModel) {
                             removeModelItem(item)
@@ -169,13 +169,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
             image = null
             explain = "暂无关注内容，快去精选看看吧"
             describe = null
-        }.apply(getAdapter()::applyEmptySettingParams)
+        }.apply(adapter::applyEmptySettingParams)
 
         EmptyViewParams().apply {
             image = R.drawable.img_empty_net_error
             explain = context?.getString(R.string.string_common_net_error_explain)
             describe = null
-        }.apply(getAdapter()::applyErrorSettingParams)
+        }.apply(adapter::applyErrorSettingParams)
     }
 
     /**
@@ -198,12 +198,12 @@ class NewAttentionFragment : ListLoadDataFragment() {
         val items = mutableListOf<EpoxyModel<*>>()
         datas.forEach {
             if (it is IndexEntity) {
-                val itemList = ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(),
+                val itemList = ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter,
                         ContentListBuilder.defaultConfig(), "attention", false)
                 items.addAll(itemList)
                 //列表为空直接显示空布局,去掉分类栏
                 if (items.isEmpty() && isAdapterEmpty()) {
-                    getAdapter()?.run {
+                    adapter?.run {
                         for (item in models) {
                             // Only the first SortHeadModel is touched; the loop stops after it.
                             if (item is SortHeadModel) {
@@ -213,7 +213,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
                         }
                     }
                 } else {
-                    getAdapter()?.run {
+                    adapter?.run {
                         for (item in models) {
                             if (item is SortHeadModel) {
                                 removeModelInstance(item)
@@ -231,7 +231,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
      * Only the sort header is removed here; no other models are touched.
      */
     override fun clearAdapter() {
-        getAdapter()?.run {
+        adapter?.run {
             for (item in models) {
                 if (item is SortHeadModel) {
                     removeModelItem(item)
@@ -247,12 +247,12 @@ class NewAttentionFragment : ListLoadDataFragment() {
             return isEmpty
         }
         // Reached only when the base check says the adapter is not empty.
-        var size = getAdapter()?.models?.size
-        size = if (getAdapter()?.hasEmptyModel() == true) size?.minus(1) else size
-        size = if (getAdapter()?.hasTopDecoration() == true) size?.minus(1) else size
+        var size = adapter?.models?.size
+        size = if (adapter?.hasEmptyModel() == true) size?.minus(1) else size
+        size = if (adapter?.hasTopDecoration() == true) size?.minus(1) else size
         // The sort header is inserted with id 1000, so it is discounted here. A list holding only
         // the empty model, top decoration and header (3 models, minus 3) counts as empty.
-        size = if (getAdapter()?.containsModelId(1000L) == true) size?.minus(1) else size
+        size = if (adapter?.containsModelId(1000L) == true) size?.minus(1) else size
         return size == 0
     }
 

@@ -327,16 +327,16 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
                 if (it.list.isEmpty()) {
                     // An empty page adds the last-watch marker only below existing content and
                     // never twice.
-                    if (!isAdapterEmpty() && !getAdapter().containsModel(lastWatchModel)) {
+                    if (!isAdapterEmpty() && !adapter.containsModel(lastWatchModel)) {
                         epoxyModels.add(lastWatchModel)
                     }
                 } else {
                     epoxyModels.addAll(
-                        ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(),
+                        ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter,
                                                        ContentListBuilder.defaultConfig(), "boutique", lastBottomPadding = true))
                     // A short page is the end of the stored list; the marker is added once after
                     // it.
-                    if (it.list.size < it.pageSize && !getAdapter().containsModel(lastWatchModel)) {
+                    if (it.list.size < it.pageSize && !adapter.containsModel(lastWatchModel)) {
                         epoxyModels.add(lastWatchModel)
                     }
                 }
@@ -355,16 +355,16 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     private fun initPropertyHeader() {
         // 功能介绍
         if (ExtraInfo.isShowProperty != 2) {
-            getAdapter().addTopDecoration()
+            adapter.addTopDecoration()
             // Id 1000L must match the id that isAdapterEmpty subtracts.
-            getAdapter().appendModel(LayoutHomeTagHeadBindingModel_().id(1000L).model(PropertyModel()))
+            adapter.appendModel(LayoutHomeTagHeadBindingModel_().id(1000L).model(PropertyModel()))
         }
     }
 
     override fun isAdapterEmpty(): Boolean {
         // Counts only content models: the empty model, the top decoration and the id-1000 intro
         // header are subtracted. With all three present, 3 models count as empty.
-        return super.isAdapterEmpty() || (getAdapter().models.size - (if (getAdapter().hasEmptyModel()) 1 else 0) - (if (getAdapter().hasTopDecoration()) 1 else 0) - (if (getAdapter().containsModelId(
+        return super.isAdapterEmpty() || (adapter.models.size - (if (adapter.hasEmptyModel()) 1 else 0) - (if (adapter.hasTopDecoration()) 1 else 0) - (if (adapter.containsModelId(
                 1000L)) 1 else 0) == 0)
     }
 
@@ -372,8 +372,8 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
         // While the intro header is shown, only that header model is removed here;
         // super.clearAdapter runs only once the state is 2.
         if (ExtraInfo.isShowProperty != 2) {
-            getAdapter().models.firstOrNull { it is LayoutHomeTagHeadBindingModel_ }?.let {
-                getAdapter().removeModelItem(it)
+            adapter.models.firstOrNull { it is LayoutHomeTagHeadBindingModel_ }?.let {
+                adapter.removeModelItem(it)
             }
         } else {
             super.clearAdapter()
@@ -390,25 +390,25 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     fun onRefreshData(event: DetailLikedEvent) {
         val data = event.detail.convertToData()
         // 刷新文章头部
-        getAdapter().models.forEach {
+        adapter.models.forEach {
             if (it is BoutiqueItem) {
                 if (it.model.data.articleId == event.detail.articleId) {
                     // The follow button shows only if the author is not already followed and is
                     // not the current user.
                     val showAttention = !event.detail.isWatchAuthor && UserInfo.uid != event.detail.author.userId
                     val headModel =
-                        NoCloseListHeadModel(activity as SafeActivity, getAdapter(), data, showAttention, true)
+                        NoCloseListHeadModel(activity as SafeActivity, adapter, data, showAttention, true)
                     it.model = headModel
-                    getAdapter().prependModel(it)
+                    adapter.prependModel(it)
                 }
             }
         }
         // 刷新文章评论
-        getAdapter().models.forEach {
+        adapter.models.forEach {
             if (it is ContentItem) {
                 if (it.model.data.articleId == event.detail.articleId) {
                     it.model = ListCommentModel(activity as SafeActivity, data)
-                    getAdapter().prependModel(it)
+                    adapter.prependModel(it)
                 }
             }
         }
@@ -416,12 +416,12 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
 
     @Subscribe
     fun onRefreshData(event: AttentionEvent) {
-        getAdapter().models.forEach {
+        adapter.models.forEach {
             if (it is BoutiqueItem) {
                 if (it.model.data.author.userId == event.userId) {
                     it.model.isAttention.set(event.isAttention)
                     it.model.data.isWatchAuthor = event.isAttention
-                    getAdapter().prependModel(it)
+                    adapter.prependModel(it)
                     return
                 }
             }
@@ -433,7 +433,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
         // 收集被删除的文章及其后跟随的非文章条目
         val reserves = mutableListOf<EpoxyModel<*>>()
         // Removal happens after the scan, so models is not changed while it is being iterated.
-        for (model in getAdapter().models) {
+        for (model in adapter.models) {
             if (model is BoutiqueItem) {
                 if (model.model.data.articleId == event.articleId) {
                     reserves.add(model)
@@ -445,7 +445,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             }
         }
         reserves.forEach {
-            getAdapter().removeModelInstance(it)
+            adapter.removeModelInstance(it)
         }
     }
 

@@ -58,7 +58,7 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
     private fun initSortHeader() {
         // The id 1000 is what isAdapterEmpty checks for. Changing it here means changing it there
         // too.
-        getAdapter().insertModel(SortHeaderBinding()
+        adapter.insertModel(SortHeaderBinding()
                 .id(1000)
                 .onSortChanged(ClassifyItemFactory(model.orderBy, classId, object : ClassifyItemFactory.OnSortChangedListener {
                     override fun onSortChanged(orderBy: Int) {
@@ -66,10 +66,10 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
                         // refreshFirstPage reads orderBy.
                         model.orderBy = orderBy
                         //刷新的时候将之前加的sortHeader移除
-                        val modelList = getAdapter().models
+                        val modelList = adapter.models
                         for (item in modelList) {
                             if (item is SortHeaderBinding) {
-                                getAdapter().removeModelItem(item)
+                                adapter.removeModelItem(item)
                                 break
                             }
                         }
@@ -107,23 +107,23 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
         val builders = mutableListOf<EpoxyModel<*>>()
         datas.forEach {
             if (it is IndexEntity) {
-                builders.addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(), ContentListBuilder.defaultConfig(), "classify"))
+                builders.addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter, ContentListBuilder.defaultConfig(), "classify"))
                 // builders keeps what earlier entities added, so this also sees their models. The
                 // header is removed when there is content. When the result is empty and the
                 // adapter has none, it stays in the model list but hidden.
                 if (builders.isNotEmpty() || !isAdapterEmpty()) {
                     //清空之前保留的第一条sortHeader对象
-                    for (model in getAdapter().models) {
+                    for (model in adapter.models) {
                         if (model is SortHeaderBinding) {
-                            getAdapter().removeModelInstance(model)
+                            adapter.removeModelInstance(model)
                             break
                         }
                     }
                 } else {
                     //第一次进来，sort可以显示
-                    for (model in getAdapter().models) {
+                    for (model in adapter.models) {
                         if (model is SortHeaderBinding) {
-                            getAdapter().hideModel(model)
+                            adapter.hideModel(model)
                             break
                         }
                     }
@@ -138,10 +138,10 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
      */
     override fun clearAdapter() {
         //刷新的时候将之前加的sortHeader移除
-        val modelList = getAdapter().models
+        val modelList = adapter.models
         for (item in modelList) {
             if (item is SortHeaderBinding) {
-                getAdapter().removeModelItem(item)
+                adapter.removeModelItem(item)
                 break
             }
         }
@@ -155,17 +155,17 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
         var bResult = super.isAdapterEmpty()
         if (!bResult) {
             //针对分类中没有加载到数据而点击排序的情况
-            var totalModelSize = getAdapter().models.size
+            var totalModelSize = adapter.models.size
             //去掉空item
-            if (getAdapter().hasEmptyModel()) {
+            if (adapter.hasEmptyModel()) {
                 totalModelSize -= 1
             }
             //去掉首尾的item
-            if (getAdapter().hasTopDecoration()) {
+            if (adapter.hasTopDecoration()) {
                 totalModelSize -= 1
             }
             //去掉sort的item
-            if (getAdapter().containsModelId(1000)) {
+            if (adapter.containsModelId(1000)) {
                 totalModelSize -= 1
             }
             //去掉sort的item后如果totalModelSize为0证明没有拉数据进来
