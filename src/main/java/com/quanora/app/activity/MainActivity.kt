@@ -21,7 +21,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.afollestad.materialdialogs.MaterialDialog
 import com.eagle.mixsdk.sdk.did.DeviceIdProvider
 import com.huawei.android.hms.agent.HMSAgent
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayed
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.app.R
 import com.quanora.app.databinding.ActivityMainBinding
 import com.quanora.app.databinding.DialogForceUpdateBinding
@@ -31,7 +32,7 @@ import com.quanora.centre.fragment.CentreFragment
 import com.quanora.common.activity.AppManager
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.extend.onPageSelected
+import com.quanora.common.extend.setOnPageSelectedListener
 import com.quanora.common.util.FileIntents
 import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.PlatformChecker
@@ -59,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.alert
 import org.json.JSONObject
 import pub.devrel.easypermissions.EasyPermissions
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 @Route(path = "/app/main_activity")
@@ -93,17 +95,15 @@ class MainActivity : SafeActivity() {
 
 
         //初始化分享api
-        ShareManager.initFirst(null)
-        ShareManager.initSecond(null)
-        ShareManager.initThird(null)
+        ShareManager.init(this)
         if (PlatformChecker.isHms()) HMSAgent.checkUpdate(this)
 
         //检测是否存在草稿
         checkDraftRecovery()
 
         //请求管理的话题列表并缓存到本地
-        TopicApiService.create().getManagedTopics(ItemBindingBuilder.sign(HashMap())).enqueue(object : JsonListCallback<TopicInfo>(TopicInfo::class.java) {
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, list: MutableList<TopicInfo>?) {
+        TopicApiService.create().getManagedTopics(ItemBindingBuilder.toRequestBody(HashMap())).enqueue(object : JsonListCallback<TopicInfo>(TopicInfo::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<TopicInfo>?) {
                 // A null or empty result stores an empty string, replacing any earlier cached
                 // list.
                 if(null == list || list.isEmpty()) FindExtraInfo.saveLastTopicManagedCacheCache("")
@@ -111,13 +111,13 @@ class MainActivity : SafeActivity() {
             }
         })
 
-        c.b(1000) {
+        runDelayedOnUiThread(1000) {
             registerNetworkReceiver()
         }
     }
 
     override fun onStartCallback() {
-        c.b(200) {
+        runDelayedOnUiThread(200) {
             applyStatusBar()
         }
     }
@@ -144,7 +144,7 @@ class MainActivity : SafeActivity() {
                 val vp = findViewById<ViewPager>(R.id.pager)
                 // Page 1 is HomeWorkFragment, following the order in initViewPager.
                 vp.currentItem = 1
-                c.a(100) {
+                runDelayed(100) {
                     EventBus.getDefault().post(CategoryChangeEvent(event.category, 1))
                 }
             }
@@ -246,7 +246,7 @@ class MainActivity : SafeActivity() {
     private fun bindPageChange() {
         val vp = findViewById<ViewPager>(R.id.pager)
 
-        vp.onPageSelected { position ->
+        vp.setOnPageSelectedListener { position ->
             model.select.set(position)
         }
     }
@@ -280,7 +280,7 @@ class MainActivity : SafeActivity() {
                 val toast = Toast.makeText(this, R.string.string_app_next_exit, Toast.LENGTH_SHORT)
                 toast.show()
                 exitPending = true
-                c.b(1000) {
+                runDelayedOnUiThread(1000) {
                     // Re-arms the hint, so the next press starts over.
                     exitPending = false
                 }

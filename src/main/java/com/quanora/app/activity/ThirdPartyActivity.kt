@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import com.githang.statusbar.c
+import com.githang.statusbar.StatusBarCompat
 import com.quanora.common.activity.AppManager
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.user.guide.activity.WelcomePageActivity
@@ -21,7 +21,7 @@ import java.net.URLDecoder
 class ThirdPartyActivity : SafeActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
-        c.b(window, true)
+        StatusBarCompat.setLightStatusBar(window, true)
         val intent = intent
         // A data Uri takes priority over the "uri" extra. The extra is URL-decoded as UTF-8 before
         // parsing. With neither, nothing is routed.
@@ -44,7 +44,7 @@ class ThirdPartyActivity : SafeActivity() {
     private fun handleUri(uri: Uri) {
         val str = uri.toString()
         // Stored before any branch navigates, so it is set whichever screen opens next.
-        ExtraInfo.setThirdPartyWaitingRouter(str)
+        ExtraInfo.thirdPartyWaitingRouter = str
         if (UserInfo.hasCreatedUserInfo()) {
             // Only an already-live MainActivity is routed to directly, and CLEAR_TOP reuses it.
             // Otherwise the welcome page opens.

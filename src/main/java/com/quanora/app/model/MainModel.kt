@@ -2,13 +2,55 @@ package com.quanora.app.model
 
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableInt
+import com.quanora.app.service.MainService
+import com.quanora.centre.entity.VersionEntity
+import com.quanora.centre.service.CentreService
+import com.quanora.common.util.GsonUtils
+import com.quanora.user.event.MessageEvent
+import com.quanora.user.network.JsonCallback
+import com.quanora.user.network.JsonListCallback
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import retrofit2.Call
 
 /**
- * The main screen's state: the selected tab and the dot on the "me" tab.
+ * The main screen's state (the selected tab, the dot on the "me" tab) and its start-up requests:
+ * the app version, the device report and the unread messages.
  */
 class MainModel {
 
     val select = ObservableInt(0)
 
     val showCentreDot = ObservableBoolean(false)
+
+    private val mainService by lazy { MainService.create() }
+
+    /** Failures never call [listen]. */
+    fun checkAppVersion(listen: (VersionEntity?) -> Unit) {
+        CentreService.create().checkAppVersion().enqueue(object : JsonCallback<VersionEntity>(VersionEntity::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: VersionEntity?) {
+                listen(data)
+            }
+        })
+    }
+
+    fun saveDevice(deviceId: String) {
+        mainService.saveDevice(GsonUtils.toJson(mapOf("deviceId" to deviceId, "platform" to "android")))
+                .enqueue(object : JsonCallback<String>(String::class.java) {
+                    override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
+                    }
+                })
+    }
+
+    /** Each kind of unread message is posted as a [MessageEvent] with its count. */
+    fun getUnReadCount() {
+        mainService.getUnReadCount().enqueue(object : JsonListCallback<UnreadCount>(UnreadCount::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<UnreadCount>?) {
+                list?.forEach { EventBus.getDefault().post(MessageEvent(it.type, it.count)) }
+            }
+        })
+    }
+
+    class UnreadCount(val type: String = "", val count: Int = 0)
 }

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.xf.evk.R
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.global.AppContextHolder
+import com.quanora.common.app.AppContextHolder
 import com.quanora.common.util.UrlUtil
 import com.quanora.user.application.AppPermissions
 import kotlinx.android.synthetic.main.activity_qrcode_scan.*
@@ -37,9 +37,9 @@ class QrcodeScanActivity : SafeActivity(), QRCodeView.Delegate {
     override fun onStartCallback() {
         // Every permission in AppPermissions must be granted, not only the camera. This runs on
         // each start callback, so the check repeats whenever the screen returns.
-        if (EasyPermissions.hasPermissions(this, *AppPermissions.getPermissions())) {
-            zxingview.d() //打开后置摄像头开始预览，但是并未开始识别
-            zxingview.i() //显示扫描框，并开始识别
+        if (EasyPermissions.hasPermissions(this, *AppPermissions.requiredPermissions())) {
+            zxingview.startCamera() //打开后置摄像头开始预览，但是并未开始识别
+            zxingview.startSpotAndShowRect() //显示扫描框，并开始识别
         } else {
             alert {
                 message = "扫码二维码需要打开相机的权限，请前往系统设置开启"
@@ -80,11 +80,11 @@ class QrcodeScanActivity : SafeActivity(), QRCodeView.Delegate {
     }
 
     override fun onPauseCallback() {
-        zxingview.e()
+        zxingview.stopCamera()
     }
 
     override fun onDestroyCallback() {
-        zxingview.j()
+        zxingview.onDestroy()
     }
 
     /**
@@ -92,14 +92,14 @@ class QrcodeScanActivity : SafeActivity(), QRCodeView.Delegate {
      * arrives, and any other text restarts recognition on the same screen.
      */
     override fun onScanQRCodeSuccess(result: String) {
-        if (UrlUtil.isUrl(result)) {
+        if (UrlUtil.isValidUrl(result)) {
             ARouter.getInstance().build("/app/game").withString("arg_url", result).navigation(this,
                     object : NavCallback() {
                         override fun onArrival(postcard: Postcard?) {
                             finish()
                         }
                     })
-        } else zxingview.f() //重新开始识别
+        } else zxingview.startSpot() //重新开始识别
 
     }
 

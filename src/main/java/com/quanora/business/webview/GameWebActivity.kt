@@ -14,14 +14,14 @@ import cn.jiguang.share.android.api.PlatActionListener
 import cn.jiguang.share.android.api.Platform
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.pawegio.kandroid.b
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.tencent.smtt.sdk.WebView
 import com.xf.evk.R
 import com.quanora.app.databinding.ActivityGameWebBinding
 import com.quanora.centre.entity.GameShareEntity
 import com.quanora.centre.service.CentreService
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.util.UrlUtils
+import com.quanora.common.util.UrlUtil
 import com.quanora.common.webview.XFWebChromeClient
 import com.quanora.common.webview.XFWebViewClient
 import com.quanora.user.jshare.ShareManager
@@ -105,7 +105,7 @@ class GameWebActivity : SafeActivity() {
             // Valid URLs are reloaded in this same webview, and anything else is dropped with no
             // message.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (UrlUtils.isValidUrl(url)) {
+                if (UrlUtil.isValidUrl(url)) {
                     this@GameWebActivity.webview.loadUrl(url)
                 }
                 return true
@@ -114,7 +114,7 @@ class GameWebActivity : SafeActivity() {
         webview.setWebChromeClient(object : XFWebChromeClient(webview) {
         })
         // Switch to sensor-based orientation after a short delay
-        b(500L) {
+        runDelayedOnUiThread(500L) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
     }

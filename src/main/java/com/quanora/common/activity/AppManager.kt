@@ -16,6 +16,10 @@ object AppManager : Application.ActivityLifecycleCallbacks {
     @Synchronized
     fun getActivities(): List<Activity> = activities.mapNotNull { it.get() }
 
+    fun containsActivity(matcher: (Activity) -> Boolean) = getActivities().any(matcher)
+
+    fun finishAll() = getActivities().forEach { it.finish() }
+
     @Synchronized
     fun finishActivity(activity: Activity) {
         activities.removeAll { it.get() == null || it.get() === activity }

@@ -39,6 +39,11 @@ object AppContextHolder {
     /** An invite code the app was opened with, until the register screen has used it. */
     var inviteCode: String? = null
 
+    /** Drops what is held for the pages to come (the invite code); the Application stays. */
+    fun clear() {
+        inviteCode = null
+    }
+
     /** Starts the app anew from its launcher page, closing every page open now. */
     @JvmStatic
     fun launch() {

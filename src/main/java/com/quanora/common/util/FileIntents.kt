@@ -19,4 +19,8 @@ object FileIntents {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }
+
+    /** Opens a download link in the browser, which downloads it. */
+    @JvmStatic
+    fun downloadIntent(url: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 }

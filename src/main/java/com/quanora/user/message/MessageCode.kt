@@ -26,5 +26,17 @@ object MessageCode {
         fun followCode() = "FOLLOW"
         fun mentionCode() = "MENTION"
         fun quoteCode() = "QUOTE"
+
+        /** The kinds of unread messages (MessageEvent.type), by box. */
+        val notifyCode = "NOTICE"
+        val forwardCode = MessageCode.forward()
+        val remindCode1 = MessageCode.articleMention()
+        val remindCode2 = MessageCode.commentMention()
+        val remindCode3 = MessageCode.replyMention()
+        val commentCode1 = MessageCode.articleComment()
+        val commentCode2 = MessageCode.commentReply()
+        val praiseCode1 = "ARTICLE_PRAISE"
+        val praiseCode2 = MessageCode.commentPraise()
+        val praiseCode3 = MessageCode.replyPraise()
     }
 }

@@ -38,7 +38,7 @@ class AdvertiActivity : BaseActivity() {
         // Skipping clears the AppContextHolder context and closes the ad screen.
         findViewById<SkipView>(R.id.skipView)?.setOnSkipListener(object : SkipView.OnSkipListener {
             override fun onSkip() {
-                AppContextHolder.get().clear()
+                AppContextHolder.getInstance().clear()
                 finish()
             }
 
@@ -48,7 +48,7 @@ class AdvertiActivity : BaseActivity() {
         // A tap on the ad cancels the countdown first, then takes the same exit as skipping.
         findViewById<ImageView>(R.id.iv_ad)?.setOnClickListener {
             findViewById<SkipView>(R.id.skipView)?.cancel()
-            AppContextHolder.get().clear()
+            AppContextHolder.getInstance().clear()
             finish()
         }
     }
