@@ -52,10 +52,10 @@ class ThirdPartyActivity : SafeActivity() {
                 //路由直接跳转
                 ARouter.getInstance().build("/app/main_activity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(this)
             } else {
-                WelcomePageActivity.navigator.navigate()
+                WelcomePageActivity.navigate()
             }
         } else {
-            WelcomePageActivity.navigator.navigate()
+            WelcomePageActivity.navigate()
         }
 
     }

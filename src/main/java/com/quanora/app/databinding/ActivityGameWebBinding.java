@@ -11,14 +11,14 @@ import com.quanora.business.webview.GameWebModel;
 import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.user.databinding.ItemUserShareLayoutBinding;
 import com.quanora.user.jshare.model.ShareModel;
-import com.tencent.smtt.sdk.WebView;
+import com.quanora.common.webview.XFWebView;
 
 /**
  * Binding of activity_game_web: the game's web view, the share button (for a known game) that
  * opens the share panel, and the panel's five share targets.
  */
 public class ActivityGameWebBinding extends SimpleBinding {
-    public final WebView webview;
+    public final XFWebView webview;
     public final View shareButton;
     public final FrameLayout funContainer;
     public final LinearLayout layoutShare;

@@ -66,6 +66,7 @@ class QrcodeScanActivity : SafeActivity(), QRCodeView.Delegate {
                                         localIntent.data = uri
                                         startActivity(localIntent)
                                     }
+                                    else -> {}
                                 }
                                 // Runs for every button, so the scanner closes after either
                                 // choice, including after opening settings.
