@@ -8,12 +8,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.quanora.find.databinding.ActivityFindSearchTopicBinding;
-import com.quanora.find.databinding.ActivityTopicBinding2;
-import com.quanora.find.databinding.ActivityTopicDetailBinding2;
-import com.quanora.find.databinding.ActivityTopicDetailsBinding2;
+import com.quanora.find.databinding.ActivityTopicBinding;
+import com.quanora.find.databinding.ActivityTopicDetailBinding;
+import com.quanora.find.databinding.ActivityTopicDetailsBinding;
 import com.quanora.find.databinding.ActivityTopicEditBinding;
 import com.quanora.find.databinding.ActivityTopicTopTitleEditBinding;
-import com.quanora.find.databinding.FragmentTopicSelectPlatformBinding2;
+import com.quanora.find.databinding.FragmentTopicSelectPlatformBinding;
 import com.quanora.find.databinding.FragmentTopicSelectTypeBinding;
 import com.quanora.find.databinding.HeaderFindEssenceStickBinding;
 import com.quanora.find.databinding.IncludeTopicDetailHeadBinding;
@@ -25,7 +25,7 @@ import com.quanora.find.databinding.ItemKnowledgeClassifyBinding;
 import com.quanora.find.databinding.ItemRemoveTopicBinding;
 import com.quanora.find.databinding.ItemTopicBinding;
 import com.quanora.find.databinding.ItemTopicCollectBinding;
-import com.quanora.find.databinding.ItemTopicDetailsSelectBinding2;
+import com.quanora.find.databinding.ItemTopicDetailsSelectBinding;
 import com.quanora.find.databinding.ItemTopicEditBinding;
 import com.quanora.find.databinding.ItemTopicFaceBinding;
 import com.quanora.find.databinding.ItemTopicHeadBinding;
@@ -49,7 +49,7 @@ import com.quanora.find.databinding.FragmentKnowledgeTabBinding;
 import com.quanora.find.databinding.FragmentOmnibusRankingBinding;
 import com.quanora.find.databinding.FragmentTopicBinding;
 import com.quanora.find.databinding.FragmentTopicDetailsBinding;
-import com.quanora.find.databinding.FragmentTopicSelectBinding2;
+import com.quanora.find.databinding.FragmentTopicSelectBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,19 +243,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTOPIC: {
           if ("layout/activity_topic_0".equals(tag)) {
-            return new ActivityTopicBinding2(component, view);
+            return new ActivityTopicBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_topic is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTOPICDETAIL: {
           if ("layout/activity_topic_detail_0".equals(tag)) {
-            return new ActivityTopicDetailBinding2(component, view);
+            return new ActivityTopicDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_topic_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTOPICDETAILS: {
           if ("layout/activity_topic_details_0".equals(tag)) {
-            return new ActivityTopicDetailsBinding2(component, view);
+            return new ActivityTopicDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_topic_details is invalid. Received: " + tag);
         }
@@ -309,13 +309,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTOPICSELECT: {
           if ("layout/fragment_topic_select_0".equals(tag)) {
-            return new FragmentTopicSelectBinding2(component, view);
+            return new FragmentTopicSelectBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_topic_select is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTOPICSELECTPLATFORM: {
           if ("layout/fragment_topic_select_platform_0".equals(tag)) {
-            return new FragmentTopicSelectPlatformBinding2(component, view);
+            return new FragmentTopicSelectPlatformBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_topic_select_platform is invalid. Received: " + tag);
         }
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMTOPICDETAILSSELECT: {
           if ("layout/item_topic_details_select_0".equals(tag)) {
-            return new ItemTopicDetailsSelectBinding2(component, view);
+            return new ItemTopicDetailsSelectBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_topic_details_select is invalid. Received: " + tag);
         }

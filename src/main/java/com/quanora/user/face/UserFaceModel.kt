@@ -10,6 +10,7 @@ class UserFaceModel : ObservableModel() {
     val avatar = ObservableField<String>()
     val userGroupType = ObservableField<Int>(0)
     val userId = ObservableField<String>()
+    val nickname = ObservableField<String>()
 
     /**
      * userGroupType comes as Int or Long from the different entities; a null keeps 0.
