@@ -1,6 +1,6 @@
 package com.quanora.find.activity
 
-import com.quanora.common.base.manager.showShort
+import com.quanora.common.base.manager.showToast
 import com.quanora.find.entity.TopicMessageEvent
 import com.quanora.user.network.JsonCallback2
 import okhttp3.ResponseBody
@@ -10,8 +10,8 @@ import retrofit2.Call
 class SaveTopicDetailsCallback(type: Class<String>, val activity: TopicDetailsEditActivity) : JsonCallback2<String>(type) {
 
     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, parseData: String?) {
-        activity.dialogManager.hideDialog()
-        activity.toastManager.showShort("保存成功")
+        activity.dialogManager.dismiss()
+        activity.toastManager.showToast("保存成功")
         // topicDetails is read with !! and the activity's onDestroyCallback sets it to null. It
         // must therefore be read here, before finish().
         activity.eventBusManager.sendEvent(TopicMessageEvent(TopicDetailsEditActivity.topicDetails!!))
@@ -19,8 +19,8 @@ class SaveTopicDetailsCallback(type: Class<String>, val activity: TopicDetailsEd
     }
 
     override fun onFailure(isNetError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
-        activity.dialogManager.hideDialog()
-        activity.toastManager.showShort("保存失败")
+        activity.dialogManager.dismiss()
+        activity.toastManager.showToast("保存失败")
     }
 
 }

@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quanora.common.extend.loadImage
 import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.databinding.ActivityTopicDetailsBinding
@@ -66,7 +67,7 @@ class TopicDetailsActivity : OneFragmentActivity() {
         binding.setVariable(BR.model, model)
         initLayout()
         loadTopicData()
-        toolsBarManager.a("话题详情")
+        toolsBarManager.setTitle("话题详情")
     }
 
     // Reads the route extras; the page needs at least a topic id or a topic name
@@ -82,7 +83,7 @@ class TopicDetailsActivity : OneFragmentActivity() {
     }
 
     private fun initLayout() {
-        toolsBarManager.b()
+        toolsBarManager.setup()
     }
 
     private fun loadTopicData() {
@@ -96,7 +97,7 @@ class TopicDetailsActivity : OneFragmentActivity() {
         topicName = curData.topic
         // An empty imageUrl falls back to the fixed image. The background is always blurred, with
         // radius 20 and sampling 2.
-        imageManager.load(findViewById<ImageView>(R.id.iv_background), if (!TextUtils.isEmpty(curData.imageUrl)) curData.imageUrl else "http://images.example/png/201807/02/153051458781512484904.png", error = com.quanora.home.R.drawable.icon_topic_default, transformation = BlurTransformation(20, 2))
+        findViewById<ImageView>(R.id.iv_background).loadImage(if (!TextUtils.isEmpty(curData.imageUrl)) curData.imageUrl else "http://images.example/png/201807/02/153051458781512484904.png", errorPlace = R.drawable.icon_topic_default, transformation = BlurTransformation(20, 2))
     }
 
     /**
@@ -105,23 +106,23 @@ class TopicDetailsActivity : OneFragmentActivity() {
      */
     fun applyStatusBar() {
         val dialog = MaterialDialog.Builder(this@TopicDetailsActivity)
-                .a("提示")
-                .b("获取数据失败,请重试")
-                .c("确定")
-                .a(object : MaterialDialog.SingleButtonCallback {
+                .title("提示")
+                .content("获取数据失败,请重试")
+                .positiveText("确定")
+                .onPositive(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(materialDialog: MaterialDialog, action: DialogAction) {
                         loadTopicData()
                     }
                 })
-                .e("取消")
-                .b(object : MaterialDialog.SingleButtonCallback {
+                .negativeText("取消")
+                .onNegative(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(materialDialog: MaterialDialog, action: DialogAction) {
                         this@TopicDetailsActivity.finish()
                     }
                 })
-                .a(false)
-                .e()
-        dialogManager.a(dialog);
+                .cancelable(false)
+                .build()
+        dialogManager.show(dialog);
     }
 
 }

@@ -10,9 +10,9 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
-import com.quanora.common.base.manager.showShort
-import com.quanora.common.extend.createRequestBody
-import com.quanora.common.extend.dp
+import com.quanora.common.base.manager.showToast
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.find.R
 import com.quanora.find.activity.epoxy.BaseInfoModelBuilder
@@ -62,13 +62,13 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
     }
 
     private fun initTitleBar() {
-        toolsBarManager.initReflect()
-        toolsBarManager.loadTitle("话题详情")
-        toolsBarManager.addRightToolsTexts("完成", R.color.blue_user_027aff, object : ToolbarActionListener() {
-            override fun onRightToolsClick(view: View?) {
+        toolsBarManager.setup()
+        toolsBarManager.setTitle("话题详情")
+        toolsBarManager.setRightAction("完成", R.color.blue_user_027aff, object : ToolbarActionListener {
+            override fun onAction(view: View?) {
                 // The dialog stays up until upload failure, SaveTopicDetailsCallback success or
                 // SaveTopicDetailsCallback failure hides it.
-                dialogManager.showDialog()
+                dialogManager.show()
                 val fragment = topicDetailsEditFragment
                 val model = fragment.itemModel
                 // Upload a newly picked local image first, then submit with its url
@@ -85,8 +85,8 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
                             // Clearing imageUrl keeps the upload condition true, so the next tap
                             // uploads the image again.
                             model.imageUrl = null
-                            dialogManager.hideDialog()
-                            toastManager.showShort("保存失败")
+                            dialogManager.dismiss()
+                            toastManager.showToast("保存失败")
                         }
 
                     })
@@ -99,7 +99,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
 
     private fun submitEdit() {
         val model = topicDetailsEditFragment.itemModel
-        val issueInfo = model.issueInfo
+        val issueInfo = model.getIssueInfo()
         if (issueInfo == null) {
             return
         }
@@ -121,7 +121,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
 
     class TopicDetailsEditFragment : ListLoadDataFragment() {
 
-        override fun parsePageInfo(datas: List<Any?>): PageInfo? {
+        override fun parsePageInfo(datas: List<Any>): PageInfo? {
             return null
         }
 
@@ -148,7 +148,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
             }
         }
 
-        override fun getEventReflect(): Boolean {
+        override fun eventReflect(): Boolean {
             return false
         }
 
@@ -165,7 +165,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
          * datas holds the two responses in the order onLoadItems returns them: issue platforms
          * first, then game types.
          */
-        override fun buildItems(datas: List<Any?>): MutableList<EpoxyModel<*>> {
+        override fun buildItems(datas: List<Any>): MutableList<EpoxyModel<*>> {
             val items = mutableListOf<EpoxyModel<*>>()
             parseIssuePlatforms(datas)
             parseGameTypes(datas)
@@ -250,22 +250,22 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
             // An existing entry is reused so remove() at removal finds the same object. A new
             // entry is built only for topics added after the first build.
             val childTopic = childrenTopics ?: ChildrenTopics(attendCount, imageUrl, isWatch, 2, readCount, topic, topicId, topicUrl)
-            val itemModel = ChildTopicModelBuilder(paddingLeft = dp(32), paddingRight = dp(32))
+            val itemModel = ChildTopicModelBuilder(paddingLeft = dpToPx(context!!, 32f).toInt(), paddingRight = dpToPx(context!!, 32f).toInt())
             val topicModel = TopicRemoveModel(topic, topicId, {
                 service
-                        .optTopicPrimarySub(createRequestBody(mapOf("optType" to 2, "primaryTopicId" to mainTopicId
-                                , "subTopicId" to topicId)))
+                        .optTopicPrimarySub(mapOf("optType" to 2, "primaryTopicId" to mainTopicId
+                                , "subTopicId" to topicId).toJsonBody())
                         .enqueue(object : JsonCallback2<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, parseData: String?) {
-                                adapter.appendModelLast(itemModel)
+                                adapter.removeModelItem(itemModel)
                                 // Keeps the cached topicDetails child list in step with the rows
                                 // shown.
                                 topicDetails?.childrenTopics?.remove(childTopic)
-                                toastManager.showShort("移除成功")
+                                toastManager.showToast("移除成功")
                             }
 
                             override fun onFailure(isNetError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
-                                toastManager.showShort("移除失败")
+                                toastManager.showToast("移除失败")
                             }
 
                         })
@@ -286,18 +286,18 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
 
         inner class TopicDetailsEditFragmentModel(private val fragment: TopicDetailsEditFragment) : BaseLoader(fragment) {
 
-            override fun onLoadPages(page: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
+            override fun createNextPageRequests(page: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
                 // There is no paging, and parsePageInfo returns null. All data comes from the two
                 // calls in onLoadItems.
                 return mutableListOf()
             }
 
-            override fun onLoadItems(page: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
+            override fun createFirstPageRequests(page: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
                 // This order fixes the datas indices that parseIssuePlatforms and parseGameTypes
                 // read.
                 return mutableListOf(
-                        BaseLoadDataAdapter2.SimpleLoadItem(this@TopicDetailsEditFragment.service.getIssuePlatforms()),
-                        BaseLoadDataAdapter2.SimpleLoadItem(this@TopicDetailsEditFragment.service.getGameType())
+                        BaseLoadDataAdapter2.DataSourceRequest(this@TopicDetailsEditFragment.service.getIssuePlatforms(), String::class.java),
+                        BaseLoadDataAdapter2.DataSourceRequest(this@TopicDetailsEditFragment.service.getGameType(), String::class.java)
                 )
             }
 

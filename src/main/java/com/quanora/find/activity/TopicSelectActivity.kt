@@ -6,14 +6,14 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.epoxy.n
+import com.airbnb.epoxy.EpoxyModel
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.githang.statusbar.c
+import com.githang.statusbar.StatusBarCompat
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.BaseLoadDataFragment
-import com.quanora.common.extend.addCommonParams
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.util.GsonUtils
 import com.quanora.find.ItemTopicSelectBindingModel_
 import com.quanora.find.R
@@ -28,11 +28,11 @@ import com.quanora.user.service.PageInfo
 @Route(path = "/topic/topic_select")
 class TopicSelectActivity : OneFragmentActivity() {
 
-    companion object
+    companion object {}
 
     override fun initData(bundle: Bundle?) {
         setContentView(R.layout.activity_a_fragment_no_toolsbar)
-        c.b(window, true);
+        StatusBarCompat.setLightStatusBar(window, true);
 
         this.addFragment(TopicSelectFragment.create())
     }
@@ -58,8 +58,8 @@ class TopicSelectActivity : OneFragmentActivity() {
             return super.createContentView(inflater, group, bundle)
         }
 
-        override val eventReflect3: Boolean
-            get() = false
+        override fun eventReflect(): Boolean
+            = false
 
         override fun createContentViews(inflater: LayoutInflater): BaseLoadDataFragment.ContentViews {
             val binding = DataBindingUtil.inflate<FragmentTopicSelectBinding>(inflater, R.layout.fragment_topic_select, null, false)
@@ -74,8 +74,8 @@ class TopicSelectActivity : OneFragmentActivity() {
          * Each loaded datum is expected to be a list from one request. Entries that are not
          * TopicInfo are dropped without notice.
          */
-        override fun buildItems(datas: List<Any>): List<n<*>> {
-            val list = ArrayList<n<*>>()
+        override fun buildItems(datas: List<Any>): List<EpoxyModel<*>> {
+            val list = ArrayList<EpoxyModel<*>>()
             datas.forEach {
                 if (it is List<*>) it.forEach {
                     if (it is TopicInfo) {
@@ -109,18 +109,20 @@ class TopicSelectActivity : OneFragmentActivity() {
             /**
              * There is a single network request, so the list has one source.
              */
-            override fun createRequests(input: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+            override fun createFirstPageRequests(input: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
                 return listOf(
-                        BaseLoadDataAdapter2.DataSourceRequest(service.getManagedTopics(addCommonParams(hashMapOf())), TopicInfo::class.java, true)
+                        BaseLoadDataAdapter2.DataSourceRequest(service.getManagedTopics(hashMapOf<String, Any?>().toJsonBody()), TopicInfo::class.java, true)
                 )
             }
 
             /**
              * With no cache requests, nothing is shown until the network request returns.
              */
-            override fun createCacheRequests(input: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+            fun createCacheRequests(input: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
                 return ArrayList()
             }
+
+            override fun createNextPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> = ArrayList()
 
             override fun onDataLoaded(data: Any) {
                 // The base handling runs first, and the managed-topic cache is then rewritten on

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.githang.statusbar.c
+import com.githang.statusbar.StatusBarCompat
 import com.quanora.common.base.safe.SafeFragment
 import com.quanora.find.R
 import com.quanora.find.databinding.FragmentTopicSelectPlatformBinding
@@ -22,7 +22,7 @@ class TopicSelectPlatformActivity : OneFragmentActivity() {
         // was cleared, returns here without setting any content.
         if (platforms == null) return
         setContentView(R.layout.activity_a_fragment_no_toolsbar)
-        c.b(window, true)
+        StatusBarCompat.setLightStatusBar(window, true)
 
         this.addFragment(TopicSelectTypeFragment.create())
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.githang.statusbar.c
+import com.githang.statusbar.StatusBarCompat
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
@@ -58,7 +58,7 @@ class TopicSelectTypeActivity : OneFragmentActivity() {
             finish()
         } else {
             setContentView(R.layout.activity_a_fragment_no_toolsbar)
-            c.b(window,true)
+            StatusBarCompat.setLightStatusBar(window,true)
             addFragment(TopicSelectTypeFragment.newInstance())
         }
     }
@@ -129,7 +129,7 @@ class TopicSelectTypeActivity : OneFragmentActivity() {
             return model
         }
 
-        override fun getEventReflect3(): Boolean {
+        override fun eventReflect(): Boolean {
             return false
         }
 
@@ -159,7 +159,7 @@ class TopicSelectTypeActivity : OneFragmentActivity() {
             private val service by lazy {
                 TopicApiService.create()
             }
-            override fun onLoadData(page: Any?) {
+            fun onLoadData(page: Any?) {
                 // No request is made; an empty render only triggers buildItems, which reads
                 // typeList.
                 this@TopicSelectTypeFragment.renderData(ArrayList())
@@ -168,13 +168,13 @@ class TopicSelectTypeActivity : OneFragmentActivity() {
             /**
              * No loader-driven items; all rows come from buildItems.
              */
-            override fun buildPageItems(datas: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
+            override fun createFirstPageRequests(datas: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
                 val loadItems = mutableListOf<BaseLoadDataAdapter2.LoadItem<*>>()
 
                 return loadItems
             }
 
-            override fun buildFooterItems(datas: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
+            override fun createNextPageRequests(datas: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> {
                 return mutableListOf()
             }
         }

@@ -14,12 +14,12 @@ object FindExtraInfo : EntityInterface {
     private fun setLastTopicManagedCache(lastTopicManagedCache: String) {
         this.lastTopicManagedCache = lastTopicManagedCache
         // The key includes UserInfo.uid, so each user keeps a separate value.
-        PrefValue("").savePreference("lastTopicManagedCache" + UserInfo.uid, lastTopicManagedCache)
+        PrefValue("").put("lastTopicManagedCache" + UserInfo.uid, lastTopicManagedCache)
     }
 
     fun getLastTopicManagedCache(): String {
         // Reads the saved preference rather than the in-memory field, keyed by the current uid.
-        return PrefValue("").getPreference("lastTopicManagedCache" + UserInfo.uid) as String
+        return PrefValue("").get("lastTopicManagedCache" + UserInfo.uid) as String
     }
 
     fun saveLastTopicManagedCacheCache(value: String) {

@@ -6,7 +6,7 @@ import com.quanora.common.entity.EntityInterface
  * Only introduce is nullable; the other fields default to empty values.
  */
 data class GameResp(
-        var gameTypeValues: List<DataMap> = arrayListOf(),
+        var gameTypeValues: MutableList<DataMap> = arrayListOf(),
         var company: String = "",
         var icon: String = "",
         var introduce: String? = "",

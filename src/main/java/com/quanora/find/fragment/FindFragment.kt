@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pawegio.kandroid.c
+import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.onPageSelected
+import com.quanora.common.extend.setOnPageSelectedListener
 import com.quanora.common.util.Logger
 import com.quanora.find.R
 import com.quanora.find.databinding.FragmentFindBinding
@@ -44,7 +44,7 @@ class FindFragment : SafeFragment() {
 
     override fun loadData() {
         super.loadData()
-        Logger.i("demo", "FindFragment ---> onSafeCheckData")
+        Logger.log("demo", "FindFragment ---> onSafeCheckData")
         // loadData can run more than once; this check keeps pages and the adapter from being added
         // twice.
         if (fragments.isEmpty()) {
@@ -54,7 +54,7 @@ class FindFragment : SafeFragment() {
 
     override fun onSafeLeave() {
         super.onSafeLeave()
-        Logger.i("demo", "FindFragment ---> onSafeLeave")
+        Logger.log("demo", "FindFragment ---> onSafeLeave")
     }
 
     private fun initPager() {
@@ -75,7 +75,7 @@ class FindFragment : SafeFragment() {
     }
 
     private fun initView() {
-        pager.onPageSelected { binding.tab = it }
+        pager.setOnPageSelectedListener { binding.tab = it }
         search_iv.setOnClickListener {
             ARouter.getInstance().build("/search/main_search_activity")
                     .withTransition(R.anim.activity_in, R.anim.activity_out)
@@ -109,7 +109,7 @@ class FindFragment : SafeFragment() {
             // are ignored.
             if (pager != null) {
                 pager.currentItem = 1
-                c.a(100, {
+                runDelayedOnUiThread(100, {
                     // Reposted as type 2, which this handler ignores, so the repost does not loop
                     // back here.
                     EventBus.getDefault().post(CategoryChangeEvent(event.categoryId, 2))

@@ -7,8 +7,8 @@ import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
-import com.quanora.common.extend.encodeParams
-import com.quanora.common.extend.signParams
+import com.quanora.common.extend.toJsonBody
+import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.find.R
 import com.quanora.find.fragment.epoxy.ItemKnowledgeClassifyModelBuilder
@@ -16,7 +16,7 @@ import com.quanora.find.fragment.model.KnowledgeClassifyModel
 import com.quanora.find.knowledge.entity.KnowledgeEntity
 import com.quanora.find.service.FindApiService
 import com.quanora.user.service.PageInfo
-import org.a.a.e
+import org.jetbrains.anko.bundleOf
 
 /**
  *@describe 首页 -> 知识 ->tab子页面
@@ -27,9 +27,9 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
         /**
          * categoryId is stored as an Int, matching the getInt read below.
          */
-        fun newInstance(categoryId: Int, title: String): KnowledgeChildFragment {
+        fun create(categoryId: Int, title: String): KnowledgeChildFragment {
             return KnowledgeChildFragment().apply {
-                arguments = e.a("title" to title, "categoryId" to categoryId)
+                arguments = bundleOf("title" to title, "categoryId" to categoryId)
             }
         }
     }
@@ -63,7 +63,7 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
 
     private fun bindRefreshListeners() {
         adapter.apply {
-            setEmptyViewParams(EmptyViewParams().apply {
+            applyEmptySettingParams(EmptyViewParams().apply {
                 this.describe = null
                 this.image = R.drawable.img_empty_not_object
                 this.explain = getString(com.quanora.common.R.string.string_common_not_object_explain)
@@ -81,7 +81,7 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
             val model = KnowledgeClassifyModel(it.articleId, it.categoryId).apply {
                 this.title.set(it.title)
                 this.subTitle.set(it.subTitle)
-                this.image.set(ImageUrlHelper.getImageUrl(it.cover))
+                this.image.set(ImageUrlHelper.thumbnailUrl(it.cover))
             }
             // articleId serves as the Epoxy item id, so repeated articleIds give clashing ids.
             val itemModel = ItemKnowledgeClassifyModelBuilder().id(it.articleId).model(model)
@@ -107,20 +107,20 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
             FindApiService.create()
         }
 
-        override fun loadFirstPage(params: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createFirstPageRequests(params: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             // The signature is computed over the plain params, then sent with their encoded form;
             // the first request always asks for page 1.
-            val requestParams: Map<String, Any> = mapOf("page" to 1, "pageSize" to pageInfo().pageSize, "categoryId" to fragment.categoryId)
-            val signatureKey = signParams(requestParams)
-            val observable = service.knowledgeList(requestParams = encodeParams(requestParams), token = signatureKey)
+            val requestParams: Map<String, Any> = mapOf("page" to 1, "pageSize" to pageInfo.pageSize, "categoryId" to fragment.categoryId)
+            val signatureKey = GsonUtils.toJson(requestParams)
+            val observable = service.knowledgeList(requestParams.toJsonBody(), signatureKey)
             return listOf(BaseLoadDataAdapter2.DataSourceRequest(observable, KnowledgeEntity::class.java))
         }
 
-        override fun loadNextPage(params: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createNextPageRequests(params: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             // Asks for the page after the last parsed one, e.g. currentPage 3 requests page 4.
-            val requestParams: Map<String, Any> = mapOf("page" to 1 + pageInfo().currentPage, "pageSize" to pageInfo().pageSize, "categoryId" to fragment.categoryId)
-            val signatureKey = signParams(requestParams)
-            val observable = service.knowledgeList(requestParams = encodeParams(requestParams), token = signatureKey)
+            val requestParams: Map<String, Any> = mapOf("page" to 1 + pageInfo.currentPage, "pageSize" to pageInfo.pageSize, "categoryId" to fragment.categoryId)
+            val signatureKey = GsonUtils.toJson(requestParams)
+            val observable = service.knowledgeList(requestParams.toJsonBody(), signatureKey)
             return listOf(BaseLoadDataAdapter2.DataSourceRequest(observable, KnowledgeEntity::class.java))
         }
     }
@@ -129,7 +129,7 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
         return true
     }
 
-    override fun getEventReflect3(): Boolean {
+    override fun eventReflect(): Boolean {
         return true
     }
 

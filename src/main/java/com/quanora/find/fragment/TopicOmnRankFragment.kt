@@ -65,7 +65,7 @@ class TopicOmnRankFragment : SafeFragment() {
             recyclerView?.apply {
                 // Spacing applies only to item_topic_ranking rows, so other view types get no
                 // decoration.
-                addItemDecoration(SampleDecoration(dpToPx(40), 0, false, true).setIncludedViewTypes(R.layout.item_topic_ranking))
+                addItemDecoration(SampleDecoration(dpToPx(context, 40f).toInt(), 0, false, true).setIncludedViewTypes(R.layout.item_topic_ranking))
             }
         }
 
@@ -75,7 +75,7 @@ class TopicOmnRankFragment : SafeFragment() {
          * Paging state comes from the first TopicListResult in the batch. It is null when the
          * batch holds none.
          */
-        override fun parsePageInfo(datas: MutableList<out Any>): PageInfo? {
+        override fun parsePageInfo(datas: List<Any>): PageInfo? {
             val pages = datas.find { it is TopicListResult } as TopicListResult?
             return pages?.run {
                 PageInfo().apply {
@@ -89,11 +89,11 @@ class TopicOmnRankFragment : SafeFragment() {
             }
         }
 
-        override fun buildItems(datas: MutableList<out Any>): MutableList<EpoxyModel<*>>? {
+        override fun buildItems(datas: List<Any>): MutableList<EpoxyModel<*>> {
             val models = mutableListOf<EpoxyModel<*>>()
             datas.forEach { data ->
                 if (data is TopicListResult) {
-                    adapter?.clearStatus()
+                    adapter.removeEmptyModel()
                     if (data.list.isNotEmpty()) {
                         // position among the ranking entries of this result
                         var index = 0
@@ -135,7 +135,7 @@ class TopicOmnRankFragment : SafeFragment() {
             return true
         }
 
-        override fun getEventReflect3(): Boolean {
+        override fun eventReflect(): Boolean {
             return true
         }
 
@@ -149,7 +149,7 @@ class TopicOmnRankFragment : SafeFragment() {
                 FindApiService.create()
             }
 
-            override fun createFirstPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>>? {
+            override fun createFirstPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
                 // The first page always asks for page 1 with the current page size.
                 return mutableListOf<BaseLoadDataAdapter2.LoadItem<*>>(BaseLoadDataAdapter2.DataSourceRequest(
                         service.getTopicList(UserInfo.uid, "omnRanking", 1, pageInfo.pageSize)
@@ -157,7 +157,7 @@ class TopicOmnRankFragment : SafeFragment() {
                 ))
             }
 
-            override fun createNextPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>>? {
+            override fun createNextPageRequests(arg: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
                 // Asks for the page after the stored one, so after page 3 it requests page 4. This
                 // depends on currentPage having been updated from parsePageInfo.
                 return mutableListOf<BaseLoadDataAdapter2.LoadItem<*>>(BaseLoadDataAdapter2.DataSourceRequest(

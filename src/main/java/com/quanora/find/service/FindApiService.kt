@@ -40,7 +40,7 @@ interface FindApiService {
     fun topicRanking(@Query("type") type: Int, @Query("cacheKey") cacheKey: String): Call<ResponseBody>
 
     companion object {
-        fun create(baseUrl: String = ApiConfig.API_BASE_URL,
+        fun create(baseUrl: String = ApiConfig.baseUrl(),
                    client: OkHttpClient? = null): FindApiService {
             // Each call builds a new Retrofit instance; client is handed to NetworkGenerator as
             // given, null included.

@@ -91,8 +91,8 @@ interface TopicApiService {
      * saveTopic and saveTopicDetailsEdit both post to topic/v1/save; they differ only in name.
      */
     companion object {
-        // Defaults to ApiConfig.API_BASE_URL when no base URL is given.
-        fun create(baseUrl: String = ApiConfig.API_BASE_URL,
+        // Defaults to ApiConfig.baseUrl() when no base URL is given.
+        fun create(baseUrl: String = ApiConfig.baseUrl(),
                    client: OkHttpClient? = null): TopicApiService {
             // A fresh Retrofit instance per call; the optional client goes to NetworkGenerator as
             // given, null included.

@@ -35,8 +35,8 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
     private var firstDraw = true
     private var lastScrollDy: Int = 0
     private val scrollHelper = NestedScrollingParentHelper(this)
-    private val COLLAPSED_HEIGHT: Int = context.dpToPx(100f).toInt()
-    private val EXPANDED_HEIGHT: Int = context.dpToPx(160f).toInt()
+    private val COLLAPSED_HEIGHT: Int = dpToPx(context, 100f).toInt()
+    private val EXPANDED_HEIGHT: Int = dpToPx(context, 160f).toInt()
 
     constructor(context: Context?) : super(context)
 
@@ -155,21 +155,21 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
                 if (parent is SmartRefreshLayout) {
                     (parent as SmartRefreshLayout).run {
                         setTag(R.id.find_header, this@FindHeaderLayout)
-                        b(params.height == EXPANDED_HEIGHT || this@bind.computeVerticalScrollOffset() > EXPANDED_HEIGHT)
+                        setEnableRefresh(params.height == EXPANDED_HEIGHT || this@bind.computeVerticalScrollOffset() > EXPANDED_HEIGHT)
                     }
                 }
             }
             is SmartRefreshLayout -> {
                 setTag(R.id.find_header, this@FindHeaderLayout)
                 if (mRecyclerView != null && refreshLayout == this) {
-                    b(if (params.height != EXPANDED_HEIGHT) mRecyclerView!!.computeVerticalScrollOffset() > EXPANDED_HEIGHT else true)
+                    setEnableRefresh(if (params.height != EXPANDED_HEIGHT) mRecyclerView!!.computeVerticalScrollOffset() > EXPANDED_HEIGHT else true)
                 } else {
                     // If there are several RecyclerView children, the last one stays in
                     // mRecyclerView.
                     refreshLayout = this
                     (0 until childCount).map { getChildAt(it) }.filterIsInstance<RecyclerView>().forEach {
                         mRecyclerView = it
-                        b(if (params.height != EXPANDED_HEIGHT) it.computeVerticalScrollOffset() > EXPANDED_HEIGHT else true)
+                        setEnableRefresh(if (params.height != EXPANDED_HEIGHT) it.computeVerticalScrollOffset() > EXPANDED_HEIGHT else true)
                     }
                 }
             }

@@ -12,6 +12,6 @@ internal class KnowledgeInfoInitializer(val header: FindHeaderLayout) :  () -> F
             header.run {
                 // Arguments: view, startX, startY, targetX, targetY, minSize, maxSize. Collapsing
                 // moves 67dp left and 27dp up, and text shrinks 62→38dp.
-                FindHeaderLayout.ControlInfo(findViewById<TextView>(R.id.knowledge_tv), context.dpToPx(133f), context.dpToPx(26f), context.dpToPx(200f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f))
+                FindHeaderLayout.ControlInfo(findViewById<TextView>(R.id.knowledge_tv), dpToPx(context, 133f), dpToPx(context, 26f), dpToPx(context, 200f), dpToPx(context, 53f), dpToPx(context, 38f), dpToPx(context, 62f))
     }
 }

@@ -12,6 +12,6 @@ internal class SearchInfoInitializer(val header: FindHeaderLayout) : () -> FindH
             header.run {
                 // startX equals targetX, so x never changes. Collapsing moves 34dp up, and the
                 // square image shrinks 62→48dp.
-                FindHeaderLayout.ControlInfo(findViewById<SquareImageView>(R.id.search_iv), context.dpToPx(664f), context.dpToPx(26f), context.dpToPx(664f), context.dpToPx(60f), context.dpToPx(48f), context.dpToPx(62f))
+                FindHeaderLayout.ControlInfo(findViewById<SquareImageView>(R.id.search_iv), dpToPx(context, 664f), dpToPx(context, 26f), dpToPx(context, 664f), dpToPx(context, 60f), dpToPx(context, 48f), dpToPx(context, 62f))
             }
 }

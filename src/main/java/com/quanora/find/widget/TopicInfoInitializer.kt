@@ -12,6 +12,6 @@ internal class TopicInfoInitializer(val header: FindHeaderLayout) : () -> FindHe
             header.run {
                 // startX equals targetX, so x never changes. Collapsing moves 27dp up, and text
                 // shrinks 62→38dp.
-                FindHeaderLayout.ControlInfo(findViewById<TextView>(R.id.topic_tv), context.dpToPx(32f), context.dpToPx(26f), context.dpToPx(32f), context.dpToPx(53f), context.dpToPx(38f), context.dpToPx(62f))
+                FindHeaderLayout.ControlInfo(findViewById<TextView>(R.id.topic_tv), dpToPx(context, 32f), dpToPx(context, 26f), dpToPx(context, 32f), dpToPx(context, 53f), dpToPx(context, 38f), dpToPx(context, 62f))
     }
 }

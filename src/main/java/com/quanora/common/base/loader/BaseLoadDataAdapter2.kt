@@ -73,7 +73,7 @@ abstract class BaseLoadDataAdapter2(private val fragment: BaseLoadDataFragment) 
 
     /**
      * A server request answering {"code", "message", "data"}: "data" as a [type], or as a list
-     * of [type] when [isList].
+     * of [type] when [isList]; a String type takes "data" as its JSON text, as JsonCallback does.
      */
     open class DataSourceRequest<T>(private val call: Call<ResponseBody>, private val type: Class<T>,
                                     private val isList: Boolean = false) : LoadItem<Any>() {
@@ -93,6 +93,7 @@ abstract class BaseLoadDataAdapter2(private val fragment: BaseLoadDataFragment) 
             if (data == null || data == JSONObject.NULL) return null
             return if (isList) GsonUtils.gson.fromJson<List<T>>(data.toString(),
                     TypeToken.getParameterized(List::class.java, type).type)
+            else if (type == String::class.java) data.toString()
             else GsonUtils.gson.fromJson(data.toString(), type)
         }
     }

@@ -50,9 +50,8 @@ abstract class BaseLoadDataFragment : SafeFragment() {
 
     abstract fun unregisterNetworkReceiver(): Boolean
 
-    fun getAdapter(): BaseLoadDataAdapter {
-        return mAdapter
-    }
+    val adapter: BaseLoadDataAdapter
+        get() = mAdapter
 
     open fun showErrorToast(code: Int, msg: String) {
         // A code of 0 shows the generic network-error string and ignores msg.
@@ -241,7 +240,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
         }
         // Error state only when there is no real content and no empty model is shown yet; existing
         // items stay visible.
-        if (isAdapterEmpty() && !getAdapter().hasEmptyModel()) {
+        if (isAdapterEmpty() && !adapter.hasEmptyModel()) {
             // 只有空的时候要进去Error
             mAdapter.showError()
             recyclerView?.requestLayout()

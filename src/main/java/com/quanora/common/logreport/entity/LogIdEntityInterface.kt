@@ -5,12 +5,12 @@ package com.quanora.common.logreport.entity
  */
 interface LogIdEntityInterface {
 
-    fun getLogId(): String
+    val logId: String
 
     var startTime: Long
 
     var isLog: Boolean
 
-    fun getRecommendEntity(): RecommendEntity
+    val recommendEntity: RecommendEntity
 
 }

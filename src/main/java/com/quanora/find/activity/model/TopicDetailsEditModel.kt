@@ -10,10 +10,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.formatDate
-import com.quanora.common.extend.parseDate
-import com.quanora.common.extend.setPaddingDp
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.base.manager.showToast
+import com.quanora.common.extend.toJsonBody
+import java.text.SimpleDateFormat
 import com.quanora.common.model.ObservableModel
 import com.quanora.find.R
 import com.quanora.find.databinding.ItemTopicDetailsSelectBinding
@@ -39,9 +38,9 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
     val baseIntroduceEdit by lazy {
         // 30 is the character limit. Going over it makes isBeyondManCount true, and getIssueInfo
         // then returns null.
-        CountEditModel(30, "请填写话题简介", topicDetailsEntity.brief, isShowCount = true, editLinearCallback = { linearLayout, _, _ ->
+        CountEditModel(30, "请填写话题简介", topicDetailsEntity.brief, initView = { linearLayout, _, _ ->
             linearLayout.setBackgroundResource(R.drawable.oval_topic_edit)
-            linearLayout.setPadding(linearLayout.dpToPx(20), linearLayout.dpToPx(10), linearLayout.dpToPx(20), linearLayout.dpToPx(10))
+            linearLayout.setPadding(dpToPx(linearLayout.context, 20f).toInt(), dpToPx(linearLayout.context, 10f).toInt(), dpToPx(linearLayout.context, 20f).toInt(), dpToPx(linearLayout.context, 10f).toInt())
         })
     }
 
@@ -52,15 +51,15 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
     val gameItemType = "游戏类型"
     val gameItemIntroduce = "游戏介绍"
     val gameCompanyEdit by lazy {
-        CountEditModel(100, "填写制作公司", topicDetailsEntity.gameResp?.company, isShowCount = true, editLinearCallback = { linearLayout, _, _ ->
+        CountEditModel(100, "填写制作公司", topicDetailsEntity.gameResp?.company, initView = { linearLayout, _, _ ->
             linearLayout.setBackgroundResource(R.drawable.oval_topic_edit)
-            linearLayout.setPadding(linearLayout.dpToPx(20), linearLayout.dpToPx(10), linearLayout.dpToPx(20), linearLayout.dpToPx(10))
+            linearLayout.setPadding(dpToPx(linearLayout.context, 20f).toInt(), dpToPx(linearLayout.context, 10f).toInt(), dpToPx(linearLayout.context, 20f).toInt(), dpToPx(linearLayout.context, 10f).toInt())
         })
     }
     val gameIntroduceEdit by lazy {
-        CountEditModel(200, "请填写游戏介绍", topicDetailsEntity.gameResp?.introduce, isShowCount = true, editLinearCallback = { linearLayout, _, _ ->
+        CountEditModel(200, "请填写游戏介绍", topicDetailsEntity.gameResp?.introduce, initView = { linearLayout, _, _ ->
             linearLayout.setBackgroundResource(R.drawable.oval_topic_edit)
-            linearLayout.setPadding(linearLayout.dpToPx(20), linearLayout.dpToPx(10), linearLayout.dpToPx(20), linearLayout.dpToPx(10))
+            linearLayout.setPadding(dpToPx(linearLayout.context, 20f).toInt(), dpToPx(linearLayout.context, 10f).toInt(), dpToPx(linearLayout.context, 20f).toInt(), dpToPx(linearLayout.context, 10f).toInt())
         })
     }
 
@@ -68,14 +67,14 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
     //关联子话题按钮
     val topicAttentChildBt by lazy {
         TextView(fragment.context).apply {
-            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fragment.dpToPx(90))
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(fragment.context!!, 90f).toInt())
             text = "关联子话题"
             gravity = Gravity.CENTER
             paint.isFakeBoldText = true
             setTextSize(TypedValue.COMPLEX_UNIT_PT, 38f)
             setBackgroundResource(R.drawable.oval_topic_apply_manage)
             setTextColor(fragment.resources.getColor(R.color.blue_user_027aff))
-            setPaddingDp(fragment.dpToPx(32), fragment.dpToPx(10), fragment.dpToPx(32), fragment.dpToPx(10))
+            setPadding(dpToPx(context, 32f).toInt(), dpToPx(context, 10f).toInt(), dpToPx(context, 32f).toInt(), dpToPx(context, 10f).toInt())
             setOnClickListener {
                 // Collects the ids of children already linked to this topic and passes them to the
                 // topic search.
@@ -84,12 +83,12 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
                         add(topicChild.topicId)
                     }
                 }
-                FindSearchTopicActivity.selectTopic(topicDetailsEntity.topic, topicDetailsEntity.topicId, list) {
+                FindSearchTopicActivity.open(topicDetailsEntity.topic, topicDetailsEntity.topicId, list as ArrayList<String>) {
                     it?.let { topicItem ->
 
                         //添加子话题
-                        fragment.dialogManager.showLoading()
-                        fragment.adapterInstance.optTopicPrimarySub(mapOf<String, Any?>("optType" to 1, "primaryTopicId" to topicDetailsEntity.topicId, "subTopicId" to topicItem.topicId).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+                        fragment.dialogManager.show()
+                        fragment.service.optTopicPrimarySub(mapOf<String, Any?>("optType" to 1, "primaryTopicId" to topicDetailsEntity.topicId, "subTopicId" to topicItem.topicId).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 // The child is added locally only after the server accepts the
                                 // link.
@@ -133,12 +132,12 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
         topicDetailsEntity.gameResp?.platforms?.forEach {
             // An issueTime of 0 is shown as "未知". When picked again, "未知" maps back to 0, so the
             // two values round-trip.
-            addIssueItemView(it.platform, if (it.issueTime == 0L) "未知" else Date(it.issueTime).formatDate("yyyy-M-d"), it)
+            addIssueItemView(it.platform, if (it.issueTime == 0L) "未知" else SimpleDateFormat("yyyy-M-d").format(Date(it.issueTime)), it)
         }
         issueText.setOnClickListener {
             platformList?.also { list ->
-                TopicSelectPlatformActivity.selectPlatforms(list) { pair, time ->
-                    addIssueItemView(pair.first, time, Platform(if (time == "未知") 0L else time.parseDate("yyyy-M-d").time, pair.second))
+                TopicSelectPlatformActivity.navigate(list) { pair, time ->
+                    addIssueItemView(pair.first, time, Platform(if (time == "未知") 0L else SimpleDateFormat("yyyy-M-d").parse(time).time, pair.second))
                 }
             }
         }
@@ -186,7 +185,7 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
         // platformList, by contrast, is read at click time, so it may be set later.
         gameTypeList?.apply {
             typeText.setOnClickListener {
-                TopicSelectTypeActivity.selectType(this) {
+                TopicSelectTypeActivity.open(this) {
                     DataMap(it.second, it.first).apply {
                         addTypeItemView(this)
                     }
@@ -250,9 +249,9 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
         // A null result means some counted field is over its limit and nothing should be sent.
         // Brief, then company, are written back to the entity before the later checks run, so a
         // null can still leave them changed.
-        if (!baseIntroduceEdit.isBeyondManCount) {
-            submitInfo["brief"] = baseIntroduceEdit.editContent
-            topicDetailsEntity.brief = baseIntroduceEdit.editContent
+        if (!baseIntroduceEdit.isBeyondManCount()) {
+            submitInfo["brief"] = baseIntroduceEdit.getEditContent()
+            topicDetailsEntity.brief = baseIntroduceEdit.getEditContent()
             // The gameReq block is built only when the category value is exactly the string "3".
             if (topicDetailsEntity.categoryValue.value == "3") {
                 val gameReq = hashMapOf<String, Any?>().apply {
@@ -263,17 +262,17 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
                         put("gameTypes", it)
                     }
 
-                    if (gameCompanyEdit.isBeyondManCount) {
+                    if (gameCompanyEdit.isBeyondManCount()) {
                         return null
                     } else {
-                        put("company", gameCompanyEdit.editContent.apply {
+                        put("company", gameCompanyEdit.getEditContent().apply {
                             topicDetailsEntity.gameResp?.company = this
                         })
                     }
-                    if (gameIntroduceEdit.isBeyondManCount) {
+                    if (gameIntroduceEdit.isBeyondManCount()) {
                         return null
                     } else {
-                        put("introduce", gameIntroduceEdit.editContent.apply {
+                        put("introduce", gameIntroduceEdit.getEditContent().apply {
                             topicDetailsEntity.gameResp?.introduce = this
                         })
                     }
@@ -281,7 +280,7 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
 
                 submitInfo["gameReq"] = gameReq
             }
-            return submitInfo.toRequestBody()
+            return submitInfo.toJsonBody()
         } else {
             return null
         }
@@ -318,7 +317,7 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
                         if (time == "未知") {
                             returnInfo.add(hashMapOf("platform" to platform.platform))
                         } else {
-                            returnInfo.add(hashMapOf("issueTime" to time.parseDate("yyyy-M-d").time, "platform" to platform.platform))
+                            returnInfo.add(hashMapOf("issueTime" to SimpleDateFormat("yyyy-M-d").parse(time).time, "platform" to platform.platform))
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import com.quanora.common.extend.ItemBindingBuilder
 import com.quanora.common.model.ObservableModel
 import com.quanora.find.service.TopicApiService
 import com.quanora.home.activity.HomeDetailActivity
-import com.quanora.user.callback.JsonCallback2
-import com.quanora.user.model.UserFaceModel
+import com.quanora.user.network.JsonCallback2
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.info.ExtraInfo
 import com.quanora.user.info.UserInfo
 import okhttp3.ResponseBody
@@ -75,10 +75,10 @@ class TopicDetailsModel constructor(var topic: String, var topicId: String) : Ob
 
      fun setTopicMasterInfo(
         uid: String?,nickName:String?,avatar:String?,level:Int = 0,isWatched:Boolean):TopicDetailsModel{
-        face.uid.set(uid)
+        face.userId.set(uid)
         face.nickname.set(nickName)
         face.avatar.set(avatar)
-        face.level.set(level)
+        face.userGroupType.set(level)
         //0:不展示 1:关注 2:已关注
         if(isWatched){
             masterWatchStatus.set(2)
@@ -106,7 +106,7 @@ class TopicDetailsModel constructor(var topic: String, var topicId: String) : Ob
         TopicApiService.create().setAttentionUser(
             ItemBindingBuilder.toRequestBody(
                mapOf(
-                   "userId" to face.uid.get(),
+                   "userId" to face.userId.get(),
                    "optType" to if(masterWatchStatus.get() != 1) 1 else 2
                )
             )

@@ -4,13 +4,13 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.databinding.ObservableInt
 import android.text.TextUtils
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.extend.setMargins
 import com.quanora.common.model.ObservableModel
 import com.quanora.find.service.TopicApiService
-import com.quanora.user.callback.JsonCallback2
+import com.quanora.user.network.JsonCallback2
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -60,7 +60,7 @@ class TopicModel constructor (val topic:String, val topicId: String?, val canAtt
     }
 
     fun bindRootView(view: LinearLayout): Any? {
-        view.setMargins(left = marginLeftAndRight, right = marginLeftAndRight)
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(marginLeftAndRight, 0, marginLeftAndRight, 0)
         view.setOnClickListener {
             // A null or empty topicId opens the page by topicName; otherwise only topicId is sent,
             // never both.

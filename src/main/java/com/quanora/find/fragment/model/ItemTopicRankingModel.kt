@@ -21,7 +21,7 @@ class ItemTopicRankingModel(val context: Context, val position: Int, val data: T
      */
     var ranking = ObservableInt(rank)
     val topic = ObservableField<CharSequence>(data.topic)
-    val image = ObservableField<String>(ImageUrlHelper.toUrl(data.imageUrl))
+    val image = ObservableField<String>(ImageUrlHelper.thumbnailUrl(data.imageUrl))
 
     /**
      * Counts are formatted once here and do not follow later changes to data.

@@ -18,7 +18,7 @@ class ItemTopicSelectModel(val activity:Activity, val data: TopicInfo) : Observa
      * Wraps the topic in '#' on both sides, so "news" shows as "#news#".
      */
     val topic = ObservableField<String>("#${data.topic}#")
-    val image = ObservableField<String>(ImageUrlHelper.toUrl(data.imageUrl))
+    val image = ObservableField<String>(ImageUrlHelper.thumbnailUrl(data.imageUrl))
 
     val readCount = ObservableField<String>(data.readCount.toString())
     val attendCount = ObservableField<String>(data.attendCount.toString())

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.knowledge.model.KnowledgeModel
@@ -23,7 +23,7 @@ class KnowClassifyFragment : BaseFragment() {
     private var classId = ""
     private val defaultText = ""
     private val model by lazy { KnowledgeModel() }
-    private val recycler by lazy { RecyclerView(context) }
+    private val recycler by lazy { RecyclerView(context!!) }
     private val refresh by lazy { SmartRefreshLayout(context) }
 
     private val adapter by lazy {
@@ -42,18 +42,18 @@ class KnowClassifyFragment : BaseFragment() {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         refresh.addView(recycler)
-        return decorateRootView(refresh)
+        return wrapRootView(refresh)
     }
 
 
     override fun initViews() {
-        val manager = LinearLayoutManager(attachedActivity)
+        val manager = LinearLayoutManager(getAttachedActivity())
         recycler.layoutManager = manager
         recycler.adapter = adapter
     }
 
     override fun lazyLoad() {
-        refresh.j()
+        refresh.autoRefresh()
     }
 
     /**
@@ -61,10 +61,10 @@ class KnowClassifyFragment : BaseFragment() {
      * model.pageInfo.currentPage.
      */
     override fun loadData() {
-        refresh.a(c {
+        refresh.setOnRefreshListener(OnRefreshListener {
             fetchKnowledge(true)
         })
-        refresh.a(a_2 {
+        refresh.setOnLoadMoreListener(OnLoadMoreListener {
             fetchKnowledge(false)
         })
     }
@@ -72,7 +72,7 @@ class KnowClassifyFragment : BaseFragment() {
     /**
      * The refresh layout is disabled for as long as the loading view is visible.
      */
-    override fun setLoadingVisible(visible: Boolean) {
+    fun setLoadingVisible(visible: Boolean) {
         refresh.isEnabled = !visible
     }
 
@@ -80,9 +80,9 @@ class KnowClassifyFragment : BaseFragment() {
      * Only a network error hides the empty view and retries page 1. Any other state is ignored
      * here.
      */
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         if (type == LoadState.NET_ERROR) {
-            hideEmptyView()
+            hideLoading()
             fetchKnowledge(true)
         }
     }
@@ -95,14 +95,14 @@ class KnowClassifyFragment : BaseFragment() {
     private fun fetchKnowledge(isRefresh: Boolean) {
         if (isRefresh) {
             model.getKnowledgeData(1, loadLazily()) {
-                with(DataLoader) {
-                    this@KnowClassifyFragment.invokeIt(adapter, it, isRefresh, LoadState.NOT_OBJECT, refreshLayout = refresh)
+                with(this@KnowClassifyFragment) {
+                    this@KnowClassifyFragment.updateAdapter(adapter, it, !model.pageInfo.isLastPage(), LoadState.NOT_OBJECT, layout = refresh)
                 }
             }
         } else {
             model.getKnowledgeData(model.pageInfo.currentPage + 1, loadLazily()) {
-                with(DataLoader) {
-                    this@KnowClassifyFragment.invokeIt(adapter, it, isRefresh, LoadState.NOT_OBJECT, refreshLayout = refresh)
+                with(this@KnowClassifyFragment) {
+                    this@KnowClassifyFragment.updateAdapter(adapter, it, !model.pageInfo.isLastPage(), LoadState.NOT_OBJECT, layout = refresh)
                 }
             }
         }

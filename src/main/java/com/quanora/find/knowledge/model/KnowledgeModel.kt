@@ -1,7 +1,7 @@
 package com.quanora.find.knowledge.model
 
-import com.quanora.common.extend.dataSignature
-import com.quanora.common.extend.sortParams
+import com.quanora.common.extend.toJsonBody
+import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.find.fragment.model.KnowledgeClassifyModel
 import com.quanora.find.knowledge.entity.KnowledgeEntity
@@ -40,8 +40,8 @@ class KnowledgeModel {
     fun getKnowledgeData(page: Int,categoryId: String, result: (MutableList<Any>?) -> Unit) {
         val params = mapOf("page" to page, "pageSize" to 10, "categoryId" to categoryId)
         // The signature is derived from the same params map that is sent.
-        val sign = dataSignature(params)
-        val call = service.knowledgeList(sortParams(params), sign)
+        val sign = GsonUtils.toJson(params)
+        val call = service.knowledgeList(params.toJsonBody(), sign)
         call.enqueue(object : JsonCallback<KnowledgeEntity>(KnowledgeEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: KnowledgeEntity?) {
                 val items = arrayListOf<Any>()
@@ -56,7 +56,7 @@ class KnowledgeModel {
                     val item = KnowledgeClassifyModel(it.articleId,it.categoryId)
                     item.title.set(it.title)
                     item.subTitle.set(it.subTitle)
-                    item.image.set(ImageUrlHelper.getImageUrl(it.cover))
+                    item.image.set(ImageUrlHelper.thumbnailUrl(it.cover))
                     items.add(item)
                 }
                 result.invoke(items)

@@ -13,10 +13,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.extend.dip2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.onTextChanged
 import com.quanora.common.extend.showSoftInput
-import com.quanora.common.loading.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.databinding.ActivityFindSearchTopicBinding
@@ -83,7 +83,7 @@ class FindSearchTopicActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = bindContentView(R.layout.activity_find_search_topic) as ActivityFindSearchTopicBinding
+        binding = bindContentView(R.layout.activity_find_search_topic)
         initViews()
         loadInitialTopics()
         setupListeners()
@@ -95,7 +95,7 @@ class FindSearchTopicActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@FindSearchTopicActivity)
             adapter = this@FindSearchTopicActivity.adapter
         }
-        setLoadLayoutMargin(headMargin = dip2px(160f).toInt())
+        setLayoutOffset(top = dpToPx(this, 160f).toInt())
     }
 
     /**
@@ -116,19 +116,19 @@ class FindSearchTopicActivity : BaseActivity() {
             if (showLoading) dismissProgressDialog()
             when {
                 // null is treated as a failed request; an empty list as no results.
-                it == null -> showError()
+                it == null -> showErrorState()
                 it.isNotEmpty() -> {
                     adapter.setData(it as MutableList<Any>)
-                    showContent()
+                    hideLoading()
                 }
-                else -> showEmpty(LoadState.NOT_OBJECT, resources.getString(R.string.string_common_not_object_explain), "")
+                else -> showState(LoadState.NOT_OBJECT, resources.getString(R.string.string_common_not_object_explain), "")
             }
         }
     }
 
     private fun setupListeners() {
-        adapter.setOnItemClickListener { position, _, _ ->
-            val item = (adapter.getItemModel(position) as FindSearchTopicItemModel?)!!
+        adapter.setItemClickListener { position, _, _ ->
+            val item = (adapter.getItemData<Any>(position) as FindSearchTopicItemModel?)!!
             val topicItem = item.entity
             // Already held: mark it and stay open.
             if (attentionTopicList.contains(topicItem.topicId)) {
@@ -172,12 +172,12 @@ class FindSearchTopicActivity : BaseActivity() {
                 model.tips.set("\"${model.keyword.get()}\"相关的话题")
                 model.searchTopic(model.keyword.get()!!, {
                     when {
-                        it == null -> showError()
+                        it == null -> showErrorState()
                         it.isNotEmpty() -> {
                             adapter.setData(it)
-                            showContent()
+                            hideLoading()
                         }
-                        else -> showEmpty(LoadState.NOT_OBJECT, resources.getString(R.string.string_common_not_object_explain), "")
+                        else -> showState(LoadState.NOT_OBJECT, resources.getString(R.string.string_common_not_object_explain), "")
                     }
                 }, arrayOf(topicId), true)
             }
@@ -187,7 +187,7 @@ class FindSearchTopicActivity : BaseActivity() {
     /**
      * Only network errors retry, rerunning whichever list the keyword selects.
      */
-    override fun onRetryRequested(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         if (type == LoadState.NET_ERROR) {
             if (!model.keyword.get().isNullOrEmpty()) {
                 searchByKeyword()

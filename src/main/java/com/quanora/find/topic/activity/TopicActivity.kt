@@ -14,7 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.onPageSelected
+import com.quanora.common.extend.loadImage
+import com.quanora.common.extend.setOnPageSelectedListener
 import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.databinding.ActivityTopicBinding
@@ -61,7 +62,7 @@ class TopicActivity : SafeActivity() {
     private val fragments: MutableList<SafeFragment>
         get() = fragmentsLazy
 
-    companion object
+    companion object {}
 
     override fun initData(bundle: Bundle?) {
         // Either extra alone is enough to load a topic. With neither, the screen closes before
@@ -90,7 +91,7 @@ class TopicActivity : SafeActivity() {
     }
 
     private fun initToolbar() {
-        toolbarManager.setup()
+        toolsBarManager.setup()
     }
 
     private fun addFragments() {
@@ -127,7 +128,7 @@ class TopicActivity : SafeActivity() {
         })
         // Keeping every page in memory means switching tabs never recreates a fragment.
         viewpage.offscreenPageLimit = fragments.size
-        viewpage.onPageSelected {
+        viewpage.setOnPageSelectedListener {
             // The edit button is hidden on the second (works) page
             if (it == 1) {
                 edit_iv.visibility = View.INVISIBLE
@@ -141,13 +142,13 @@ class TopicActivity : SafeActivity() {
                 when (state) {
                     AppBarStateListener.State.EXPANDED -> {
                         // The title is shown only while the app bar is not fully expanded.
-                        toolbarManager.setTitle("")
+                        toolsBarManager.setTitle("")
                     }
                     else -> {
                         val topicInfo = model.curData?.topic
                         // The topic is wrapped with "#" on both sides. With no topic loaded, the
                         // title is cleared.
-                        toolbarManager.setTitle(if (TextUtils.isEmpty(topicInfo).not()) {
+                        toolsBarManager.setTitle(if (TextUtils.isEmpty(topicInfo).not()) {
                             TopicTextFormatter.wrap(topicInfo!!, "#", "#")
                         } else {
                             ""
@@ -167,12 +168,12 @@ class TopicActivity : SafeActivity() {
     fun onTopicLoaded(curData: TopicEntity) {
         topicId = curData.topicId
         topicName= curData.topic
-        imageManager.loadImage(iv_background,
+        iv_background.loadImage(
                 if (TextUtils.isEmpty(curData.imageUrl).not())
                     curData.imageUrl
                 else "http://oss.example/png/201807/02/153051458781512484904.png",
-                placeholder = com.quanora.home.R.drawable.icon_topic_default,
-                transformation = jp.wasabeef.glide.transformations.b(20, 2))
+                placeHolder = R.drawable.icon_topic_default,
+                transformation = jp.wasabeef.glide.transformations.BlurTransformation(20, 2))
         // Fragments must be added first, because the adapter count and the offscreen limit both
         // read the list size.
         addFragments()
@@ -182,14 +183,14 @@ class TopicActivity : SafeActivity() {
 
     // Shows a load-failure prompt. Confirming retries the load and cancelling closes the screen.
     fun applyStatusBar() {
-        dialogManager.add(MaterialDialog.Builder(this)
-                .a("提示")
-                .b("获取数据失败,请重试")
-                .c("确定").a(MaterialDialog.SingleButtonCallback { _, _ -> loadTopicData() })
-                .e("取消")
-                .b(MaterialDialog.SingleButtonCallback { _, _ -> finish() })
-                .a(false)
-                .e())
+        dialogManager.show(MaterialDialog.Builder(this)
+                .title("提示")
+                .content("获取数据失败,请重试")
+                .positiveText("确定").onPositive(MaterialDialog.SingleButtonCallback { _, _ -> loadTopicData() })
+                .negativeText("取消")
+                .onNegative(MaterialDialog.SingleButtonCallback { _, _ -> finish() })
+                .cancelable(false)
+                .build())
     }
 
     private fun setupEditButton() {

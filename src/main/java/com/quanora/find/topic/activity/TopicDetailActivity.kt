@@ -66,7 +66,7 @@ class TopicDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_topic_detail)
         initToolbar()
-        setToolbarTitle("话题详情")
+        setTitleText("话题详情")
         setupRecycler()
         // A missing topic id shows the not-found empty state.
         checkTopicId()
@@ -81,17 +81,18 @@ class TopicDetailActivity : BaseActivity() {
 
     private fun checkTopicId() {
         if (TextUtils.isEmpty(topicId)) {
-            showEmpty(LoadState.NOT_OBJECT, "话题被退环境了", "")
+            showState(LoadState.NOT_OBJECT, "话题被退环境了", "")
             return
         }
     }
 
     // Only a network error retries on tap. Other empty states ignore the click.
-    override fun onEmptyClick(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         when (type) {
             LoadState.NET_ERROR -> {
                 loadData()
             }
+            else -> {}
         }
     }
 
@@ -109,13 +110,13 @@ class TopicDetailActivity : BaseActivity() {
         if (Companion.getRequestCode() == requestCode) {
             val result = data?.getStringExtra("name")
             when (resultCode) {
-                TopicEditActivity.getShortDescResultCode() -> {
+                TopicEditActivity.getIntroRequestCode() -> {
                     // A null or empty short description is ignored.
                     if (!TextUtils.isEmpty(result)) {
                         model.changeShortDesc(result!!)
                     }
                 }
-                TopicEditActivity.getAnnouncementResultCode() -> {
+                TopicEditActivity.getNoticeRequestCode() -> {
                     model.changeAnnouncement(result!!)
                 }
 

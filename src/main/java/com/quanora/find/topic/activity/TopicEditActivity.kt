@@ -12,7 +12,7 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.extend.showSoftInput
 import com.quanora.find.BR
 import com.quanora.find.R
-import com.quanora.find.databinding.TopicEditBinding
+import com.quanora.find.databinding.ActivityTopicEditBinding
 import com.quanora.find.topic.model.TopicEditModel
 
 @Route(path = "/find/topic_edit_activity")
@@ -28,7 +28,7 @@ class TopicEditActivity : BaseActivity() {
     private val type: Int by lazy {
         intent.getIntExtra(typeKey, 0)
     }
-    lateinit var binding: TopicEditBinding
+    lateinit var binding: ActivityTopicEditBinding
     companion object {
         private val contentKey = "Contant_Content"
         private val maxKey = "Contant_Max"
@@ -50,7 +50,7 @@ class TopicEditActivity : BaseActivity() {
         fun getTypeKey():String{
             return typeKey
         }
-        fun start(content: String?, max: Int?,type:Int?, activity: BaseActivity?, requestCode: Int?) {
+        fun open(content: String?, max: Int?,type:Int?, activity: BaseActivity?, requestCode: Int?) {
             val postcard = ARouter.getInstance().build("/find/topic_edit_activity")
 
             // Null or empty content is not passed, so the page starts with an empty field.
@@ -78,8 +78,8 @@ class TopicEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_topic_edit)
-        initToolBar()
-        setRightText("完成", R.color.blue_common_027AFF)
+        initToolbar()
+        enableRightText("完成", R.color.blue_common_027AFF)
         binding.setVariable(BR.model, model)
         // Only type 1 gets the intro hint and title; every other type, including the default 0,
         // gets the notice texts.

@@ -10,7 +10,7 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.extend.showSoftInput
 import com.quanora.find.BR
 import com.quanora.find.R
-import com.quanora.find.databinding.TopicTopTitleEditBinding
+import com.quanora.find.databinding.ActivityTopicTopTitleEditBinding
 import com.quanora.find.topic.model.TopicTopTitleEditModel
 
 @Route(path = "/find/topic_top_title_edit_activity")
@@ -25,15 +25,15 @@ class TopicTopTitleEditActivity : BaseActivity() {
         // Falls back to 22 characters when no limit is passed.
         intent.getIntExtra(TopicEditActivity.getMaxKey(), 22)
     }
-    lateinit var binding: TopicTopTitleEditBinding
+    lateinit var binding: ActivityTopicTopTitleEditBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_topic_top_title_edit)
-        initToolBar()
-        setRightText("完成", R.color.blue_common_027AFF)
+        initToolbar()
+        enableRightText("完成", R.color.blue_common_027AFF)
         binding.setVariable(BR.model, model)
         model.addData(beforeContent, getString(R.string.string_edit_top_title), maxCount)
         setTitle("编辑置顶文案")

@@ -8,7 +8,7 @@ import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.find.HeaderFindEssenceStickBindingModel
 import com.quanora.find.R
@@ -67,12 +67,12 @@ class TopicContentFragment : ListLoadDataFragment() {
     }
 
     private fun initDecorations() {
-        SampleDecoration(dpToPx(16), dpToPx(16), R.color.cyan_user_f6f9ff)
+        SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.cyan_user_f6f9ff)
             .setIncludedViewTypes(R.layout.header_find_essence_stick, R.layout.item_content_list_comment)
             .apply {
                 recyclerView?.addItemDecoration(this)
             }
-        SampleDecoration(dpToPx(1), dpToPx(1), R.color.cyan_user_f6f9ff)
+        SampleDecoration(dpToPx(context!!, 1f).toInt(), dpToPx(context!!, 1f).toInt(), R.color.cyan_user_f6f9ff)
             .setIncludedViewTypes(R.layout.item_content_list_top)
             .apply {
                 recyclerView?.addItemDecoration(this)
@@ -138,8 +138,8 @@ class TopicContentFragment : ListLoadDataFragment() {
                 // The topic and master ids come from the TopicActivity's loaded data, not from
                 // topicIdLazy. They are empty when the host is another activity or that data is
                 // null.
-                val topicId = (activity as? TopicActivity)?.topicModel?.curData?.topicId ?: ""
-                val userId = (activity as? TopicActivity)?.topicModel?.curData?.topicMaster?.userId?.toString() ?: ""
+                val topicId = (activity as? TopicActivity)?.model?.curData?.topicId ?: ""
+                val userId = (activity as? TopicActivity)?.model?.curData?.topicMaster?.userId?.toString() ?: ""
                 models.addAll(
                     ContentListBuilder.build(
                         activity, it.list, adapter, ContentListBuilder.defaultListStyle(), "essence",
@@ -169,11 +169,13 @@ class TopicContentFragment : ListLoadDataFragment() {
         }
     }
 
+    override fun eventReflect() = true
+
     override fun registerNetworkReceiver() = true
 
     override fun unregisterNetworkReceiver() = true
 
-    override fun isLazyLoad() = false
+    fun isLazyLoad() = false
 
     /**
      * In essence mode the list counts as empty when it holds only the empty model, the top
@@ -208,7 +210,7 @@ class TopicContentFragment : ListLoadDataFragment() {
     @Subscribe
     fun onRefreshData(event: EssenceRefreshEvent) {
         if (getEssential() == 1) {
-            refreshLayout?.j()
+            refreshLayout?.autoRefresh()
         }
     }
 
@@ -218,7 +220,7 @@ class TopicContentFragment : ListLoadDataFragment() {
     @Subscribe
     fun onRefreshData(event: ContentRefreshEvent) {
         if (getEssential() != 1) {
-            refreshLayout?.j()
+            refreshLayout?.autoRefresh()
         }
     }
 
@@ -234,7 +236,7 @@ class TopicContentFragment : ListLoadDataFragment() {
             TopicApiService.create()
         }
 
-        override fun loadFirstPage(requestParams: Any?): MutableList<LoadItem<*>> {
+        override fun createFirstPageRequests(requestParams: Any?): MutableList<LoadItem<*>> {
             val params = hashMapOf<String, Any>(
                 "page" to 1,
                 "pageSize" to pageInfo.pageSize,
@@ -245,14 +247,14 @@ class TopicContentFragment : ListLoadDataFragment() {
             if (getEssential() == 1) {
                 params["isEssential"] = true
             }
-            return mutableListOf(DataSourceRequest(getService().getTopicList(toRequestBody(params)), IndexEntity::class.java))
+            return mutableListOf(DataSourceRequest(getService().getTopicList(params.toJsonBody()), IndexEntity::class.java))
         }
 
         /**
          * The next page is currentPage + 1. For example, currentPage 2 requests page 3 with the
          * same pageSize.
          */
-        override fun loadNextPage(requestParams: Any?): MutableList<LoadItem<*>> {
+        override fun createNextPageRequests(requestParams: Any?): MutableList<LoadItem<*>> {
             val params = hashMapOf<String, Any>(
                 "page" to pageInfo.currentPage + 1,
                 "pageSize" to pageInfo.pageSize,
@@ -261,7 +263,7 @@ class TopicContentFragment : ListLoadDataFragment() {
             if (getEssential() == 1) {
                 params["isEssential"] = true
             }
-            return mutableListOf(DataSourceRequest(getService().getTopicList(toRequestBody(params)), IndexEntity::class.java))
+            return mutableListOf(DataSourceRequest(getService().getTopicList(params.toJsonBody()), IndexEntity::class.java))
         }
 
         private fun getService() = serviceLazy

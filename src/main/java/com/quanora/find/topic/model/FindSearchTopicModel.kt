@@ -76,7 +76,7 @@ class FindSearchTopicModel(val activity: BaseActivity) : RichHeaderModel(){
                             entity.topicId,
                             entity)
                     item.let {
-                        it.image.set(ImageUrlHelper.formatImageUrl(entity.imageUrl))
+                        it.image.set(ImageUrlHelper.thumbnailUrl(entity.imageUrl))
                         it.content.set(entity.content)
                         it.topic.set(RichTextHelper.format(entity.topic, 15, "#", "#").toString())
                         it.readCount.set(CountFormatter.formatCount(entity.readCount))
@@ -119,7 +119,7 @@ class FindSearchTopicModel(val activity: BaseActivity) : RichHeaderModel(){
             map.put("excludeIds", excludeIds)
         }
         activity.showLoadingDialog()
-        service.searchTopic(ItemBindingBuilder.mapToRequestBody(map)).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
+        service.searchTopic(ItemBindingBuilder.toRequestBody(map)).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
                 // The dialog is dismissed before the null check, so it also closes when the body
                 // is empty.
@@ -134,7 +134,7 @@ class FindSearchTopicModel(val activity: BaseActivity) : RichHeaderModel(){
                             it.topicId,
                             it)
                     item.let {
-                        it.image.set(ImageUrlHelper.formatImageUrl(it.entity.imageUrl))
+                        it.image.set(ImageUrlHelper.thumbnailUrl(it.entity.imageUrl))
                         it.content.set(it.entity.content)
                         it.topic.set(RichTextHelper.format(it.entity.topic, 15, "#", "#").toString())
                         it.readCount.set(CountFormatter.formatCount(it.entity.readCount))
@@ -164,7 +164,7 @@ class FindSearchTopicModel(val activity: BaseActivity) : RichHeaderModel(){
      */
     fun attentionTopic(activity: BaseActivity, topicId: String, isAttention: ObservableBoolean) {
         // optType: 1 关注, 2 取消关注
-        service.attentionTopic(ItemBindingBuilder.mapToRequestBody(mapOf("topicId" to topicId, "optType" to if (isAttention.get()) 1 else 2))).enqueue(object : JsonCallback2<String>(String::class.java) {
+        service.attentionTopic(ItemBindingBuilder.toRequestBody(mapOf("topicId" to topicId, "optType" to if (isAttention.get()) 1 else 2))).enqueue(object : JsonCallback2<String>(String::class.java) {
 
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                 val toast = Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT)

@@ -57,14 +57,14 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
      * already shown.
      */
     fun getTopicData(keyword: String?, topicId: String?) {
-        activity.dialogManager2.show()
+        activity.dialogManager.show()
         // the second argument is sent wrapped in "#...#"
         service.getTopicDetail(keyword!!, TopicTextFormatter.wrap(topicId!!, "#", "#")).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
                 // The reply can arrive after the activity is destroyed, so return before touching
                 // the dialog or views.
-                if (SafeActivity.checker.isDestroyed(activity)) return
-                activity.dialogManager2.dismiss()
+                if (SafeActivity.isActivityFinished(activity)) return
+                activity.dialogManager.dismiss()
                 if (entity != null) {
                     entity.let {
                         initData(it)
@@ -83,10 +83,10 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
                 super.onFailure(flag, code, call, t)
                 // super.onFailure runs before the destroyed check, so it runs even for a dead
                 // activity.
-                if (SafeActivity.checker.isDestroyed(activity)) return
+                if (SafeActivity.isActivityFinished(activity)) return
                 Log.e("jj", call.toString())
                 Log.e("jj", t.toString())
-                activity.dialogManager2.dismiss()
+                activity.dialogManager.dismiss()
                 activity.applyStatusBar()
             }
         })
@@ -97,7 +97,7 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
      */
     private fun initData(it: TopicEntity) {
         curData = it
-        val mConTitle: TextView = activity.managerReflect2.root.findViewById(R.id.title) as TextView
+        val mConTitle: TextView = activity.binding.root.findViewById(R.id.title) as TextView
         // This is the root view's width, not the title's, and it is 0 before the first layout
         // pass.
         val simpleWidth = mConTitle.rootView.measuredWidth.toFloat()
@@ -109,7 +109,7 @@ class NewTopicDetailModel(private val activity: TopicDetailsActivity) : Observab
                 } else {
                     TextUtils.ellipsize(curData?.topic, mConTitle.paint, simpleWidth, TextUtils.TruncateAt.END).toString()
                 })
-        topicImage.set(ImageUrlHelper.resolveUrl(curData?.imageUrl))
+        topicImage.set(ImageUrlHelper.originalUrl(curData?.imageUrl))
         announcement.set(curData?.brief)
         readNum.set(CountFormatter.formatCount(curData?.readCount!!))
         talkNum.set(CountFormatter.formatCount(curData?.attendCount!!))

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.toJson
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.state.LoadState
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.find.BR
@@ -53,7 +53,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
     }
 
     fun getData(topicId: String, listener: (data: List<*>) -> Unit) {
-        activity.showPageLoading()
+        activity.resetLoading()
         service.getTopicDetail(topicId, "").enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
                 // A null entity still invokes the listener, with whatever list holds, before
@@ -62,10 +62,10 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                     curData = entity
                     setData()
                     listener.invoke(list)
-                    activity.hidePageLoading()
+                    activity.hideLoading()
                 } else {
                     listener.invoke(list)
-                    activity.showEmptyState(LoadState.NOT_OBJECT, "什么都没有", "")
+                    activity.showState(LoadState.NOT_OBJECT, "什么都没有", "")
                 }
             }
 
@@ -73,9 +73,9 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 super.onFailure(isNetworkError, code, call, t)
                 // These two codes show an empty-state message instead of the generic error page.
                 if (code == 100032 || code == 100034) {
-                    activity.showEmptyState(LoadState.NOT_OBJECT, "话题被退环境了", "")
+                    activity.showState(LoadState.NOT_OBJECT, "话题被退环境了", "")
                 } else {
-                    activity.showError()
+                    activity.showErrorState()
                 }
             }
         })
@@ -99,7 +99,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         }
         // The dialog shown here is closed through dismissProgressDialog in both callbacks.
         activity.showLoadingDialog()
-        service.saveTopic(json.toJson()).enqueue(object : JsonCallback2<String>(String::class.java) {
+        service.saveTopic(json.toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                 activity.dismissProgressDialog()
             }
@@ -142,7 +142,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         // return@callBack leaves only this lambda, so a topic already related is never added
         // twice. Every field read below is required. A missing key throws at !!, and a non-numeric
         // count throws NumberFormatException from toInt.
-        model.callBack = callBack@{
+        model.setCallBack callBack@{
             if (TextUtils.isEmpty(it?.get(BaseTopicModel.TOPIC_ID))) {
                 Toast.makeText(activity, "关联话题 错误", Toast.LENGTH_SHORT).show()
             } else {
@@ -176,7 +176,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         }
         model.state = curType
         // Only stores the picked local path; the upload waits until edit mode ends in getHead.
-        model.callBack = {
+        model.setCallBack {
             localFacePath = it?.get(BaseTopicModel.PATH)!!
         }
         return UniversalAdapter.MultiItemModel(R.layout.item_topic_face, BR.faceModel, model)
@@ -189,7 +189,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         // curType flips before setData, so every rebuilt item gets the new state. Leaving edit
         // mode saves. If a face image was picked, it is uploaded first and the save uses the
         // returned URL; otherwise the save happens directly.
-        model.callBack = {
+        model.setCallBack {
             when (curType) {
                 BaseTopicModel.MASTER_STATE -> {
                     curType = BaseTopicModel.MASTER_EDIT_STATE
@@ -214,7 +214,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         val model = TopicItemEditModel(activity) {
         }
         model.state = curType
-        model.addData(content, minLength, maxLength, hint)
+        model.addData(content, minLength, maxLength, hint ?: "")
         return UniversalAdapter.MultiItemModel(R.layout.item_topic_edit, BR.editModel, model)
     }
 
@@ -224,8 +224,8 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         model.state = curType
         // imageUrl is expanded through ImageUrlHelper.fullUrl before display; relate entries keep
         // the value as received.
-        model.addData(ImageUrlHelper.fullUrl(imageUrl), isWatched, topic, talkText, readText, topicId)
-        model.callBack = {
+        model.addData(ImageUrlHelper.originalUrl(imageUrl), isWatched, topic, talkText, readText, topicId)
+        model.setCallBack {
             changeUserState(it?.get(BaseTopicModel.TARGET_ID), it?.get(BaseTopicModel.USER_OPER_TYPE))
         }
         return UniversalAdapter.MultiItemModel(R.layout.include_topic_section, BR.topicModel, model)
@@ -236,13 +236,13 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 TopicUserModel(activity) {}
         val model2 = UserFaceModel()
         val m = UniversalAdapter.MultiItemModel(R.layout.item_topic_user, BR.userModel, model)
-        model2.bind(avatar, userGroupType, userId)
+        model2.setUserInfo(avatar, userGroupType, userId)
         // One row binds two variables: the user model and a separate face model built from avatar,
         // group type and userId.
         m.variableIds.add(Pair(BR.userFaceModel, model2))
         model.state = curType
         model.addData(isWatchMaster, nickname, bio, avatar, userId)
-        model.callBack = {
+        model.setCallBack {
             changeUserState(it?.get(BaseTopicModel.TARGET_ID), it?.get(BaseTopicModel.USER_OPER_TYPE))
         }
         return m
@@ -250,7 +250,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
 
     private fun getApplyUser(): UniversalAdapter.MultiItemModel<*> {
         val model = TopicItemApplyModel(activity) {}
-        model.callBack = {}
+        model.setCallBack {}
         model.state = curType
         return UniversalAdapter.MultiItemModel(R.layout.item_topic_user_apply, BR.applyModel, model)
     }
@@ -259,12 +259,12 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         val model =
                 TopicCollectModel(activity) {}
         // state is true while folded, so the item offers to expand.
-        model.state = isCollect == 1
+        model.setState(isCollect == 1)
         // Flips between folded (1) and expanded (2), then rebuilds the whole list. This is only
         // reachable when more than two related topics exist.
-        model.callBack = {
+        model.setCallBack {
             isCollect = if (isCollect == 1) 2 else 1
-            model.state = isCollect == 1
+            model.setState(isCollect == 1)
             setData(true)
         }
         return UniversalAdapter.MultiItemModel(R.layout.item_topic_collect, BR.collectModel, model)
@@ -367,7 +367,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                     if (item.layoutRes == R.layout.include_topic_section && (item.data as TopicItemModel).topicId == targetId) {
                         with(activity as TopicDetailActivity) {
                             result = list.indexOf(item)
-                            adapter.removeItemModelByIndex(list.indexOf(item))
+                            adapter.removeByIndex<Any>(list.indexOf(item))
                         }
                         break
                     }
@@ -394,7 +394,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         } else if (operType == BaseTopicModel.MASTER_WATCH) {
             // optType 1 follows and optType 2 unfollows. The same pair is sent to
             // setAttentionTopic with a topicId.
-            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 1).toJson()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 1).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_success), Toast.LENGTH_SHORT).show()
                 }
@@ -407,13 +407,13 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
             // result. An empty onFailure leaves them changed.
             list.forEach {
                 if (it.layoutRes == R.layout.item_topic_user) {
-                    (it.data as TopicUserModel).attent = true
+                    (it.data as TopicUserModel).isAttent = true
                     (it.data as TopicUserModel).setState(curType)
                     curData?.isWatchMaster = true
                 }
             }
         } else if (operType == BaseTopicModel.MASTER_UNWATCH) {
-            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 2).toJson()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 2).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
 
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_click_success), Toast.LENGTH_SHORT).show()
@@ -425,13 +425,13 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
             })
             list.forEach {
                 if (it.layoutRes == R.layout.item_topic_user) {
-                    (it.data as TopicUserModel).attent = false
+                    (it.data as TopicUserModel).isAttent = false
                     (it.data as TopicUserModel).setState(curType)
                     curData?.isWatchMaster = false
                 }
             }
         } else if (operType == BaseTopicModel.TOPIC_WATCH) {
-            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 1).toJson()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 1).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_success), Toast.LENGTH_SHORT).show()
                 }
@@ -444,7 +444,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 if (it.layoutRes == R.layout.include_topic_section) {
                     with((it.data as TopicItemModel)) {
                         if (targetId == topicId) {
-                            attent = true
+                            isAttent = true
                             setState(curType)
                         }
                     }
@@ -456,7 +456,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 }
             }
         } else if (operType == BaseTopicModel.TOPIC_UNWATCH) {
-            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 2).toJson()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 2).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_click_success), Toast.LENGTH_SHORT).show()
                 }
@@ -469,7 +469,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 if (it.layoutRes == R.layout.include_topic_section) {
                     with(it.data as TopicItemModel) {
                         if (targetId == topicId) {
-                            attent = false
+                            isAttent = false
                             setState(curType)
                         }
                     }

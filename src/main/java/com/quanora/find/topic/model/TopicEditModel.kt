@@ -20,8 +20,8 @@ class TopicEditModel(val activity: TopicEditActivity) : ObservableModel(), TextW
      * setStatusBarColor returns the object whose contentInput gets this watcher.
      */
     init {
-        activity.setStatusBarColor().apply {
-            contentInput.addTextChangedListener(this@TopicEditModel)
+        activity.binding.apply {
+            edit.addTextChangedListener(this@TopicEditModel)
         }
     }
 

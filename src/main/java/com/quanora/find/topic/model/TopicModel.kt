@@ -55,7 +55,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
     val stateText = ObservableField<String>("") // 申请话题状态
 
     fun getTopicData(topicId: String?, topicName: String?) {
-        activity.dialogManager2.start()
+        activity.dialogManager.show()
         // Both arguments must be non-null, or a NullPointerException is thrown before any request
         // or dialog stop. The name is run through CountFormatter.format with "#" on both sides
         // before it is sent.
@@ -63,18 +63,18 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
         service.getTopicDetail(topicId!!, topicNameTemp).enqueue(object : JsonCallback<TopicEntity>(TopicEntity::class.java) {
             override fun onFailure(canceled: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(canceled, code, call, t)
-                if (SafeActivity.isSafe(activity)) {
+                if (SafeActivity.isActivityFinished(activity)) {
                     return
                 }
-                activity.dialogManager2.stop()
+                activity.dialogManager.dismiss()
                 activity.applyStatusBar()
             }
 
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TopicEntity?) {
-                if (SafeActivity.isSafe(activity)) {
+                if (SafeActivity.isActivityFinished(activity)) {
                     return
                 }
-                activity.dialogManager2.stop()
+                activity.dialogManager.dismiss()
                 // A null entity leaves every field as it was and only reapplies the status bar.
                 if (entity != null) {
                     initData(entity)
@@ -89,7 +89,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
     private fun initData(curData: TopicEntity?) {
         this.curData = curData
         curData?.let {
-            val title = activity.managerReflect2.root.findViewById<TextView>(R.id.title)
+            val title = activity.binding.root.findViewById<TextView>(R.id.title)
             // Before layout the root view measures 0. In that case the title is cut by
             // RichTextHelper.formatTopic at 22. Otherwise it is ellipsized at the end to the root
             // width, using the title view's paint.
@@ -99,7 +99,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             } else {
                 TextUtils.ellipsize(it.topic, title.paint, measuredWidth, TextUtils.TruncateAt.END).toString()
             })
-            topicImage.set(ImageUrlHelper.getRealUrl(it.imageUrl))
+            topicImage.set(ImageUrlHelper.originalUrl(it.imageUrl))
             announcement.set(it.brief)
             // All four counts and isWatch must be present in the response, or the !! here throws.
             readNum.set(CountFormatter.formatCount(it.readCount!!))
@@ -142,7 +142,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             // 1 asks the server to follow, 2 to unfollow.
             val optType = if (it.isWatch!!) 1 else 2
             val map = mapOf("topicId" to topicId, "optType" to optType)
-            val body = ItemBindingBuilder.genearteRequestBody(map)
+            val body = ItemBindingBuilder.toRequestBody(map)
             service.setAttentionTopic(body).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onFailure(canceled: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
 
@@ -161,12 +161,12 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
     fun onAllClick(v: View) {
         // Does nothing until a topic has loaded.
         curData?.let {
-            TopicDetailsActivity.navigator.navigate(it.topicId, it.topic)
+            TopicDetailsActivity.Navigator.navigate(it.topicId, it.topic)
         }
     }
 
     fun onApplyClick(v: View) {
-        HomeDetailActivity.navigator.open(ExtraInfo.getTopicMasterId())
+        HomeDetailActivity.navigator.open(ExtraInfo.topicMasterId)
     }
 
 }

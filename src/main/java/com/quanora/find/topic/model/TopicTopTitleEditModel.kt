@@ -18,7 +18,7 @@ class TopicTopTitleEditModel(val activity: TopicTopTitleEditActivity) : Observab
     var maxLength = 30
 
     init {
-        activity.setStatusBarColor().editText.addTextChangedListener(this)
+        activity.binding.edit.addTextChangedListener(this)
     }
 
     fun addData(content: String, contentHit: String, maxLength: Int) {

@@ -90,7 +90,7 @@ class TagModel(private val activity: BaseActivity, init : TagModel.() -> Unit) :
             if (type == 3) {
                 FindSearchTopicActivity.open(topic, topicId, topicIdList)
             }else if(type == 1 || type == 2){
-                TopicEditActivity.open(content, count, type, activity, TopicDetailActivity.TOPIC_DETAIL_REQUEST)
+                TopicEditActivity.open(content, count, type, activity, TopicDetailActivity.getRequestCode())
             }
         }
     }

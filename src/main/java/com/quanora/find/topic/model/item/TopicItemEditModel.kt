@@ -23,7 +23,7 @@ class TopicItemEditModel(private val activity: BaseActivity, private val init : 
     fun onClick(v: View) {
         // Opens the editor only in edit state. Type 0, the value before addData, does nothing.
         if (state == MASTER_EDIT_STATE && type != 0){
-            TopicEditActivity.open(content.get(), count, type, activity, TopicDetailActivity.TOPIC_DETAIL_REQUEST)
+            TopicEditActivity.open(content.get(), count, type, activity, TopicDetailActivity.getRequestCode())
         }
     }
 

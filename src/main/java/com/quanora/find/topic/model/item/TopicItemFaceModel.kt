@@ -35,7 +35,7 @@ class TopicItemFaceModel(private val activity: BaseActivity, private var init : 
         // A non-empty localPathFace takes priority over the face URL passed in.
         var faceUrl : String = face
         if (!TextUtils.isEmpty(localPathFace)){
-            faceUrl =ImageUrlHelper.localPathToUrl(localPathFace)
+            faceUrl =ImageUrlHelper.originalUrl(localPathFace)
         }
         this.face?.loadImage(faceUrl)
     }

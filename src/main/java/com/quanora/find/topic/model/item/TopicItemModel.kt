@@ -45,7 +45,7 @@ class TopicItemModel(private val activity: BaseActivity, private val init: (Topi
                 topicId: String) {
         this.isAttent = isAttent
         this.topicId = topicId
-        this.icon.set(ImageUrlHelper.getFullUrl(icon))
+        this.icon.set(ImageUrlHelper.originalUrl(icon))
         this.title.set(title)
         this.readTitle.set(readTitle)
         this.talkTitle.set(talkTitle)

@@ -44,7 +44,7 @@ class TopicUserModel(private val activity: BaseActivity, init: (TopicUserModel) 
                 userId: String) {
         this.isAttent = isAttent
         this.targetId = userId
-        this.face.set(ImageUrlHelper.getFullUrl(face))
+        this.face.set(ImageUrlHelper.originalUrl(face))
         this.title.set(title)
         this.title2.set(title2)
         // isAttention is not set here; refresh() derives it from isAttent and state.
@@ -66,7 +66,7 @@ class TopicUserModel(private val activity: BaseActivity, init: (TopicUserModel) 
         } else {//当前点击的是大V详情列表界面
             // targetId is compared with the uid rendered as a string, so the two must use the same
             // text form.
-            if (targetId != UserInfo.getUid().toString()) {
+            if (targetId != UserInfo.uid.toString()) {
                 isAttention.set(isAttent.not())
                 isOpen.set(true)
                 // Both branches use the same drawable, and the colour below is the same for both.
