@@ -1,6 +1,5 @@
 package com.quanora.find.databinding;
 
-import View.OnClickListener;
 import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ public class ItemTopicSelectTypeBinding extends SimpleBinding {
     public final TextView text;
     private String mTitle;
     private String mText;
-    private OnClickListener mClick;
+    private View.OnClickListener mClick;
 
     public ItemTopicSelectTypeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -41,11 +40,11 @@ public class ItemTopicSelectTypeBinding extends SimpleBinding {
         invalidateAll();
     }
 
-    public OnClickListener getClick() {
+    public View.OnClickListener getClick() {
         return mClick;
     }
 
-    public void setClick(OnClickListener click) {
+    public void setClick(View.OnClickListener click) {
         mClick = click;
         invalidateAll();
     }
@@ -61,7 +60,7 @@ public class ItemTopicSelectTypeBinding extends SimpleBinding {
             return true;
         }
         if (variableId == BR.click) {
-            setClick((OnClickListener) value);
+            setClick((View.OnClickListener) value);
             return true;
         }
         return false;
