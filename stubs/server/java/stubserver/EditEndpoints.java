@@ -422,7 +422,7 @@ public final class EditEndpoints {
     }
 
     /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list. */
-    private static JsonObject page(Request req, List<JsonObject> all) {
+    static JsonObject page(Request req, List<JsonObject> all) {
         int page = Math.max(1, parse(req.param("page"), 1));
         int size = Math.max(1, parse(req.param("pageSize"), 10));
         int totalPage = Math.max(1, (all.size() + size - 1) / size);
