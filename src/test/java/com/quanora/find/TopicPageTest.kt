@@ -1,0 +1,55 @@
+package com.quanora.find
+
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quanora.find.activity.TopicDetailsActivity
+import com.quanora.find.topic.activity.TopicActivity
+import com.quanora.user.idleUntil
+import com.quanora.user.login.LostRoutes
+import com.quanora.user.richtext.started
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class TopicPageTest {
+    private lateinit var server: ApiServer
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun topicPageShowsTheTopicFollowsItAndAsksForItsWorksTab() {
+        val (api, me) = findSetup()
+        server = api
+        ARouter.getInstance().build("/find/topicActivity").withString("topicId", "5002").navigation(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(TopicActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        // the works tab (/centre/topic_work_list) is not in the build yet: the page stops there
+        runCatching { screen.setup() }
+        runCatching { idleUntil { LostRoutes.paths.contains("/centre/topic_work_list") } }
+        val page = screen.get()
+        assertTrue(LostRoutes.paths.contains("/centre/topic_work_list"))
+        assertEquals("独立游戏", page.binding.title.text.toString())
+        page.binding.attention.performClick()
+        idleUntil { server.store.followedTopics[me]?.contains("5002") == true }
+        assertEquals("已关注", page.binding.attention.text.toString())
+    }
+
+    @Test
+    fun newTopicPageShowsTheTopicAndItsMaster() {
+        server = findSetup().first
+        ARouter.getInstance().build("/topic/new_topic_details").withString("topicId", "5003").navigation(RuntimeEnvironment.getApplication())
+        val page = started(TopicDetailsActivity::class.java)
+        idleUntil { page.binding.title.text.isNotEmpty() }
+        assertEquals("游戏开发", page.binding.title.text.toString())
+        assertEquals("申请话题主", page.binding.apply.text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.counts).text.contains("阅读"))
+    }
+}
