@@ -7,6 +7,5 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
         addMapper(new com.quanora.common.DataBinderMapperImpl());
         addMapper(new com.quanora.user.DataBinderMapperImpl());
-        addMapper(new com.quanora.find.DataBinderMapperImpl());
     }
 }

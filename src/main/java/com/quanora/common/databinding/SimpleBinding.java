@@ -101,16 +101,17 @@ public abstract class SimpleBinding extends ViewDataBinding {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
+        /** As generated two-way bindings do, the field takes the text before later watchers run. */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
             ObservableField<String> target = field;
             if (target != null && !TextUtils.equals(target.get(), s)) {
                 target.set(s.toString());
             }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
         }
     }
 }
