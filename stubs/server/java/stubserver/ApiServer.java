@@ -44,6 +44,7 @@ public class ApiServer {
         LoginEndpoints.register(this);
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
+        MessageEndpoints.register(this);
         FindEndpoints.register(this);
     }
 

@@ -20,8 +20,8 @@ public class Store {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Invite codes by code: {inviteCode, userId (owner, 0 for none), use}. */
     public final Map<String, JsonObject> inviteCodes = new ConcurrentHashMap<>();
-    /** Reports sent, each {reason, reporterId, and what is reported}. */
-    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** The start configuration the app loads on its splash: invite modes, login and share switches, game tab (LoginEndpoints). */
+    public final JsonObject appConfig = new JsonObject();
     /** Articles by articleId, each a JSON object shaped like the app's DetailEntity (topicIds, isTop, isEssential ...). */
     public final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
 
@@ -35,6 +35,15 @@ public class Store {
     public final Map<Long, Set<String>> followedTopics = new ConcurrentHashMap<>();
     /** Uploaded files by object key, the stand-in for the OSS bucket (EditEndpoints). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Private letters: {letterId, content, letterType, letterScene, gmtCreate, senderId, receiverId, read} (MessageEndpoints). */
+    public final List<JsonObject> letters = new CopyOnWriteArrayList<>();
+    /**
+     * The messages of the boxes: {box (REMIND, COMMENT, FORWARD, PRAISE, NOTIFY), toUserId (0 for everyone), msgCode,
+     * gmtCreate} with operatorId, articleId ... for a box, infoType, content, jumpUrl ... for a notice (MessageEndpoints).
+     */
+    public final List<JsonObject> boxMessages = new CopyOnWriteArrayList<>();
+    /** The box push switches each user has turned off, by user id (MessageEndpoints). */
+    public final Map<Long, Set<String>> switchesOff = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();

@@ -1,4 +1,4 @@
 package com.quanora.user.event
 
-/** Asks the main screen (type 0), then the find page (1), then its knowledge tabs (2) to show a knowledge category. */
+/** Show the knowledge category [categoryId]: type 0 to the main screen (a notice sends it), 1 to the find page, 2 to its knowledge tabs. */
 class CategoryChangeEvent(val categoryId: String, val type: Int = 0)

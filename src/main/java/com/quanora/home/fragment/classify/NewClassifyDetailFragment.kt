@@ -8,7 +8,7 @@ import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.extend.dp
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.R
 import com.quanora.home.SortHeaderBinding
@@ -81,7 +81,7 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
 
 
     private fun initDecoration() {
-        val decoration = SampleDecoration(dp(16), dp(16), R.color.cyan_user_f6f9ff)
+        val decoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.cyan_user_f6f9ff)
                 .setIncludedViewTypes(R.layout.item_content_list_comment)
         recyclerView?.addItemDecoration(decoration)
         recyclerView?.itemAnimator = null
@@ -182,8 +182,8 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
             HomeItemService.create()
         }
 
-        override fun buildFirstPageRequests(p0: Any?): MutableList<LoadItem<*>> {
-            val requestBuilder = ItemBindingBuilder.toRequestParams(mapOf(
+        override fun createFirstPageRequests(p0: Any?): MutableList<LoadItem<*>> {
+            val requestBuilder = ItemBindingBuilder.toRequestBody(mapOf(
                     "page" to 1,
                     "pageSize" to pageInfo.pageSize,
                     "categoryId" to classId,
@@ -195,8 +195,8 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
             return list
         }
 
-        override fun buildNextPageRequests(p0: Any?): MutableList<LoadItem<*>> {
-            val requestBuilder = ItemBindingBuilder.toRequestParams(mapOf(
+        override fun createNextPageRequests(p0: Any?): MutableList<LoadItem<*>> {
+            val requestBuilder = ItemBindingBuilder.toRequestBody(mapOf(
                     "page" to pageInfo.currentPage + 1,
                     "pageSize" to pageInfo.pageSize,
                     "categoryId" to classId,
@@ -209,20 +209,20 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
         }
 
         fun refreshFirstPage() {
-            val requestBuilder = ItemBindingBuilder.toRequestParams(mapOf(
+            val requestBuilder = ItemBindingBuilder.toRequestBody(mapOf(
                     "page" to 1,
                     "pageSize" to pageInfo.pageSize,
                     "categoryId" to classId,
                     "orderBy" to if (orderBy != 0) 1 else 2))
             // Reloads with a single request built like buildFirstPageRequests, so the two
             // parameter maps must stay in step.
-            model.reload(DataSourceRequest(
+            model.loadItem(DataSourceRequest(
                     service.getArticleByClassify(requestBuilder),
                     IndexEntity::class.java))
         }
     }
 
-    override fun getEventReflect() = true
+    override fun eventReflect() = true
 
     override fun registerNetworkReceiver(): Boolean {
         return true
