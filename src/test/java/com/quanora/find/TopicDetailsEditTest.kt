@@ -2,6 +2,7 @@ package com.quanora.find
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.launcher.ARouter
@@ -53,7 +54,9 @@ class TopicDetailsEditTest {
         typeList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(1, game.findViewById<LinearLayout>(R.id.type_linear).childCount)
 
-        recycler.findViewHolderForAdapterPosition(3)!!.itemView.let { (it as android.view.ViewGroup).getChildAt(0).getChildAt(0) }.performClick()
+        recycler.scrollToPosition(3)
+        idleUntil { recycler.findViewHolderForAdapterPosition(3) != null }
+        (recycler.findViewHolderForAdapterPosition(3)!!.itemView as ViewGroup).getChildAt(0).performClick()
         val search = started(FindSearchTopicActivity::class.java)
         val found = search.findViewById<RecyclerView>(R.id.recycler)
         found.awaitItems(8)
@@ -70,5 +73,3 @@ class TopicDetailsEditTest {
         assertTrue(editor.isFinishing)
     }
 }
-
-private fun View.getChildAt(index: Int): View = (this as android.view.ViewGroup).getChildAt(index)

@@ -32,7 +32,7 @@ class KnowledgeClassifyModel(val articleId: String, val categoryId: Int):LogIdEn
 
 
 	fun onRootClick(v:View){
-		HomeDetailActivity.navigator.open(articleId, type = 8)
+		HomeDetailActivity.navigator.open(articleId, logType = 8)
 	}
 
 }

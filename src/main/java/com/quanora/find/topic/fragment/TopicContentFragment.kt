@@ -141,8 +141,8 @@ class TopicContentFragment : ListLoadDataFragment() {
                 val topicId = (activity as? TopicActivity)?.model?.curData?.topicId ?: ""
                 val userId = (activity as? TopicActivity)?.model?.curData?.topicMaster?.userId?.toString() ?: ""
                 models.addAll(
-                    ContentListBuilder.build(
-                        activity, it.list, adapter, ContentListBuilder.defaultListStyle(), "essence",
+                    ContentListBuilder.buildModels(
+                        activity, it.list, adapter, ContentListBuilder.defaultConfig(), "essence",
                         showTopLabel = false, isTopicPage = true, topicId = topicId, topicMasterId = userId
                     )
                 )
