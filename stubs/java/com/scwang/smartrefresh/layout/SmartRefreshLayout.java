@@ -69,7 +69,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as a pull would: the listener is called unless one is already running. */
+    /**
+     * Starts a refresh as a pull would, unless one is already running: the listener is called once
+     * the header has opened (on the next frame, as the library calls it after its animation).
+     */
     @Override
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing) {
@@ -77,9 +80,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         refreshing = true;
         noMoreData = false;
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null && refreshing) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
         return true;
     }
 
