@@ -307,6 +307,8 @@ public final class HomeEndpoints {
         label.addProperty("pId", parent);
         label.addProperty("icon", "image/category/" + id + ".png");
         label.addProperty("mark", "");
+        label.addProperty("gmtCreate", "2019-01-01 00:00:00");
+        label.addProperty("gmtModified", "2019-01-01 00:00:00");
         label.addProperty("zt", chosen);
         label.add("child", new JsonArray());
         return label;

@@ -2,7 +2,9 @@ package com.quanora.home
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.LoginTestBase
@@ -53,5 +55,24 @@ abstract class HomeTestBase : LoginTestBase() {
         list.layout(0, 0, 1080, 1920)
         idleUntil(100) { false }
         return list
+    }
+
+    /** A tap on the item at [position] of [list], as a finger gives it. */
+    fun tap(list: RecyclerView, position: Int) {
+        val view = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = view.left + view.width / 2f
+        val y = view.top + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idleUntil(300) { false }
+    }
+
+    /** The sort chooser the app asked for last, with its choice at [index] taken. */
+    fun chooseSort(index: Int) {
+        idleUntil(300) { false }
+        val intent = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        val sort = Robolectric.buildActivity(com.quanora.home.activity.HomeSortActivity::class.java, intent).setup().get()
+        sort.findViewById<android.widget.LinearLayout>(R.id.item_container).getChildAt(index).performClick()
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.quanora.common.activity.BaseActivity
+import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
 import com.quanora.common.extend.setOnPageSelectedListener
 import com.quanora.home.R
@@ -19,7 +19,7 @@ import com.quanora.home.fragment.classify.NewClassifyDetailFragment
  * activity reads.
  */
 @Route(path = "/home/classify")
-class HomeClassifyActivity : BaseActivity() {
+class HomeClassifyActivity : SafeActivity() {
 
     companion object Navigator {
         fun navigate(index: Int, title: String, ids: ArrayList<String>, titles: ArrayList<String>) {
@@ -42,8 +42,7 @@ class HomeClassifyActivity : BaseActivity() {
 
     private val titles by lazy { intent.getStringArrayListExtra("titles") }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home_cliassify)
 
         loadFragments()
@@ -52,10 +51,10 @@ class HomeClassifyActivity : BaseActivity() {
     }
 
     private fun loadFragments() {
-        initToolbar()
+        toolsBarManager.setup()
 
         val title = intent.getStringExtra("title")
-        setTitleText(title)
+        toolsBarManager.setTitle(title)
 
         (0 until titles.size).forEach {
             val id = ids[it]
