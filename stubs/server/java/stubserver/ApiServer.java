@@ -45,6 +45,7 @@ public class ApiServer {
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
         HomeEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {
