@@ -17,7 +17,7 @@ class BoutiqueFeedTest : HomeTestBase() {
     }
 
     private fun posts(boutique: NewBoutiqueFragment) =
-            boutique.getAdapter().models.filterIsInstance<BoutiqueItem>().map { it.model.data.content }
+            boutique.adapter.models.filterIsInstance<BoutiqueItem>().map { it.model.data.content }
 
     @Test
     fun latestPostsAreKeptAndShownFromTheCacheOnTheNextStartUntilPulledAgain() {
@@ -30,7 +30,7 @@ class BoutiqueFeedTest : HomeTestBase() {
         val first = openBoutique()
         idleUntil { posts(first).size == 3 }
         assertEquals(listOf("第一条", "第二条", "第三条"), posts(first))
-        assertTrue(first.getAdapter().models.last() is ItemHomeLastwatchBindingModel_)
+        assertTrue(first.adapter.models.last() is ItemHomeLastwatchBindingModel_)
 
         post(author, "最新一条", 1)
         server.stop()

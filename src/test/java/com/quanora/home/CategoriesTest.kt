@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class CategoriesTest : HomeTestBase() {
 
     private fun posts(fragment: NewClassifyDetailFragment) =
-            fragment.getAdapter().models.filterIsInstance<BoutiqueItem>().map { it.model.data.content }
+            fragment.adapter.models.filterIsInstance<BoutiqueItem>().map { it.model.data.content }
 
     @Test
     fun aSubCategoryOpensItsCategoryPageWhoseTabsListThePostsBySort() {
@@ -44,7 +44,7 @@ class CategoriesTest : HomeTestBase() {
         assertEquals(listOf("最新的", "较早但很热"), posts(tab))
 
         val sortList = shown(tab.recyclerView!!, 3)
-        tap(sortList, tab.getAdapter().indexOfModel(tab.getAdapter().models.first { it is SortHeaderBinding }))
+        tap(sortList, tab.adapter.indexOfModel(tab.adapter.models.first { it is SortHeaderBinding }))
         chooseSort(0)
         idleUntil { posts(tab).firstOrNull() == "较早但很热" }
         assertEquals(listOf("较早但很热", "最新的"), posts(tab))

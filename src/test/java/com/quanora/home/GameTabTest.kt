@@ -30,10 +30,10 @@ class GameTabTest : HomeTestBase() {
         val pager = game.view!!.findViewById<ViewPager>(R.id.pager)
         assertEquals(listOf("全部", "手游", "PC", "主机"), (0 until 4).map { pager.adapter!!.getPageTitle(it) })
         val all = (pager.adapter as FragmentPagerAdapter).getItem(0) as GameClassifyFragment
-        idleUntil { all.getAdapter().models.count { it is ItemGameCardModel } == 4 }
+        idleUntil { all.adapter.models.count { it is ItemGameCardModel } == 4 }
 
         val list = shown(all.recyclerView!!, 4)
-        val card = list.findViewHolderForAdapterPosition(all.getAdapter().indexOfModel(all.getAdapter().models.first { it is ItemGameCardModel }))!!.itemView
+        val card = list.findViewHolderForAdapterPosition(all.adapter.indexOfModel(all.adapter.models.first { it is ItemGameCardModel }))!!.itemView
         assertEquals("角色扮演", card.findViewById<TextView>(R.id.title).text.toString().trim('#'))
         val topics = card.findViewById<RecyclerView>(R.id.recycler)
         shown(topics, 1)
@@ -48,7 +48,7 @@ class GameTabTest : HomeTestBase() {
         assertEquals(GameChartsActivity::class.java.name, intent.component!!.className)
         val charts = Robolectric.buildActivity(GameChartsActivity::class.java, intent).setup().get()
         val fragment = charts.supportFragmentManager.fragments.first { it is GameChartsFragment } as GameChartsFragment
-        idleUntil { fragment.getAdapter().models.any { it is GameChartsItemBuilder } }
-        assertEquals(ranked(1).size, fragment.getAdapter().models.count { it is GameChartsItemBuilder })
+        idleUntil { fragment.adapter.models.any { it is GameChartsItemBuilder } }
+        assertEquals(ranked(1).size, fragment.adapter.models.count { it is GameChartsItemBuilder })
     }
 }
