@@ -44,7 +44,9 @@ public class ApiServer {
         LoginEndpoints.register(this);
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
+        HomeEndpoints.register(this);
         MessageEndpoints.register(this);
+        FindEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

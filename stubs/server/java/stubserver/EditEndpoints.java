@@ -425,7 +425,7 @@ public final class EditEndpoints {
     }
 
     /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list; no pageSize sent, one page of all. */
-    private static JsonObject page(Request req, List<JsonObject> all) {
+    static JsonObject page(Request req, List<JsonObject> all) {
         int page = Math.max(1, parse(req.param("page"), 1));
         int size = Math.max(1, parse(req.param("pageSize"), all.size()));
         int totalPage = Math.max(1, (all.size() + size - 1) / size);

@@ -139,13 +139,13 @@ class MainActivity : SafeActivity() {
     fun onKnowledgeEvent(event: CategoryChangeEvent) {
         // Only type 0 with a positive category is handled. The repost below uses type 1, so this
         // handler ignores its own event instead of looping.
-        if (event.type == 0 && event.category.toInt() > 0) {
+        if (event.type == 0 && event.categoryId.toInt() > 0) {
             if (findViewById<ViewPager>(R.id.pager) != null) {
                 val vp = findViewById<ViewPager>(R.id.pager)
                 // Page 1 is HomeWorkFragment, following the order in initViewPager.
                 vp.currentItem = 1
                 runDelayed(100) {
-                    EventBus.getDefault().post(CategoryChangeEvent(event.category, 1))
+                    EventBus.getDefault().post(CategoryChangeEvent(event.categoryId, 1))
                 }
             }
         }
