@@ -28,6 +28,12 @@ class AlertBuilder(val ctx: Context) {
 
     fun negativeButton(textRes: Int, onClicked: (dialog: DialogInterface) -> Unit) = negativeButton(ctx.getString(textRes), onClicked)
 
+    var message: CharSequence = ""
+        set(value) {
+            field = value
+            builder.setMessage(value)
+        }
+
     internal fun content(message: CharSequence, title: CharSequence?) = apply {
         builder.setMessage(message)
         if (title != null) builder.setTitle(title)

@@ -1,6 +1,7 @@
 package com.quanora.app
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quanora.common.activity.AppManager
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.config.ApiConfig
 import com.xf.UmengApplication
@@ -14,6 +15,7 @@ class QuanoraApplication : UmengApplication() {
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.init(this)
+        AppManager.init(this)
         if (ApiConfig.isDebug()) {
             ARouter.openLog()
             ARouter.openDebug()

@@ -7,17 +7,17 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.quanora.centre.databinding.ActivityAboutBinding2;
-import com.quanora.centre.databinding.ActivityAccountBinding2;
+import com.quanora.centre.databinding.ActivityAboutBinding;
+import com.quanora.centre.databinding.ActivityAccountBinding;
 import com.quanora.centre.databinding.ActivityAccountEditBinding;
-import com.quanora.centre.databinding.ActivityDebugSettingBinding;
+import com.quanora.centre.databinding.DebugSettingBinding;
 import com.quanora.centre.databinding.ActivityFansBinding;
 import com.quanora.centre.databinding.ActivityFollowBinding;
 import com.quanora.centre.databinding.ActivityFollowTopicBinding;
 import com.quanora.centre.databinding.ActivityInviteCodeBinding;
 import com.quanora.centre.databinding.ActivityModifyBinding;
-import com.quanora.centre.databinding.ActivitySettingBinding2;
-import com.quanora.centre.databinding.ActivityUniversalListBinding2;
+import com.quanora.centre.databinding.ActivitySettingBinding;
+import com.quanora.centre.databinding.ActivityUniversalListBinding;
 import com.quanora.centre.databinding.ActivityUserBinding;
 import com.quanora.centre.databinding.ActivityUserNewHomeBinding;
 import com.quanora.centre.databinding.FragmentCentreBackBinding;
@@ -139,13 +139,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // simply fails the match. Any mismatch throws and the message names the tag received.
           // Every case below follows the same pattern with its own string and binding class.
           if ("layout/activity_about_0".equals(tag)) {
-            return new ActivityAboutBinding2(component, view);
+            return new ActivityAboutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_account_0".equals(tag)) {
-            return new ActivityAccountBinding2(component, view);
+            return new ActivityAccountBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_account is invalid. Received: " + tag);
         }
@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/activity_debug_setting_0".equals(tag)) {
-            return new ActivityDebugSettingBinding(component, view);
+            return new DebugSettingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_debug_setting is invalid. Received: " + tag);
         }
@@ -193,13 +193,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/activity_setting_0".equals(tag)) {
-            return new ActivitySettingBinding2(component, view);
+            return new ActivitySettingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_universal_list_0".equals(tag)) {
-            return new ActivityUniversalListBinding2(component, view);
+            return new ActivityUniversalListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_universal_list is invalid. Received: " + tag);
         }

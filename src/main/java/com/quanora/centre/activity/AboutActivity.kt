@@ -33,12 +33,12 @@ class AboutActivity: SafeActivity() {
     }
 
     private fun applyStatusBar() {
-        toolsBarManager.showTitleBar()
+        toolsBarManager.setup()
         toolsBarManager.setTitle("关于唤境")
     }
 
     private fun registerNetworkReceiver() {
         // Version name followed by the version code in brackets
-        binding.setVersion("版本号：v${ApiConfig.getVersionName()}(${ApiConfig.getVersionCode()})")
+        binding.setVersion("版本号：v${ApiConfig.versionName()}(${ApiConfig.versionCode()})")
     }
 }

@@ -41,7 +41,7 @@ class AccountActivity: SafeActivity() {
     }
 
     private fun applyStatusBar() {
-        toolsBarManager.showTitleBar()
+        toolsBarManager.setup()
         toolsBarManager.setTitle(getString(R.string.string_setting_account))
     }
 

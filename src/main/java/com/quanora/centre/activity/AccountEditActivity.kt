@@ -42,11 +42,11 @@ class AccountEditActivity : SafeActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_edit)
-        toolsBarManager.unregisterNetworkReceiver()
+        toolsBarManager.setup()
         when (type) {
-            1 -> toolsBarManager.initToolsBarTitle(getString(R.string.string_setting_password))
-            2 -> toolsBarManager.initToolsBarTitle(getString(R.string.string_setting_binding))
-            3 -> toolsBarManager.initToolsBarTitle(getString(R.string.string_setting_change_binding))
+            1 -> toolsBarManager.setTitle(getString(R.string.string_setting_password))
+            2 -> toolsBarManager.setTitle(getString(R.string.string_setting_binding))
+            3 -> toolsBarManager.setTitle(getString(R.string.string_setting_change_binding))
         }
 // 绑定model
         binding.setVariable(BR.edit1Model, edit1Model)
@@ -157,7 +157,7 @@ class AccountEditActivity : SafeActivity() {
                 }
                 // The number's format is checked only here on submit. Sending a code only requires
                 // the field to be non-empty.
-                if (!PhoneValidator.phoneValidate(edit1Model.context.get()!!)) {
+                if (!PhoneValidator.isPhone(edit1Model.context.get()!!)) {
                     toastManager.showToast("请输入正确手机号")
                     return
                 }

@@ -27,19 +27,20 @@ import com.quanora.centre.event.UserInfoChangedEvent
 import com.quanora.centre.model.EditModel
 import com.quanora.centre.service.CentreService
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.callback.ConfirmListener
+import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.setSelectable
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.setEditable
+import com.quanora.common.extend.ItemBindingBuilder.toRequestBody
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.user.dialog.personalmodel.SexSelectDialog
 import com.quanora.user.info.UserInfo
-import com.quanora.user.login.commond.validator.PhoneValidator
+import com.quanora.user.login.commond.util.PhoneValidator
 import com.quanora.user.network.JsonCallback2
 import com.quanora.user.oss.OssHelper
 import com.quanora.user.richtext.model.UploadModel
-import com.quanora.user.utils.ImageUtils
+import com.quanora.common.storage.FileStorage
+import com.quanora.user.utils.AvatarTransforms
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -90,9 +91,9 @@ class ModifyActivity : SafeActivity() {
     }
 
     private fun initToolbar() {
-        toolsBarManager.showBack();
+        toolsBarManager.showBack(true);
         toolsBarManager.setTitle("个人资料");
-        toolsBarManager.setRightText("完成", R.color.blue_centre_027aff, object : ToolbarActionListener {
+        toolsBarManager.setRightAction("完成", R.color.blue_centre_027aff, object : ToolbarActionListener {
             override fun onAction(view: View?) {
                 // Length is checked before format, so an over-long or empty name gets its own
                 // message. Each check yields an empty string when the name fails it.
@@ -113,11 +114,11 @@ class ModifyActivity : SafeActivity() {
         binding.setVariable(BR.model, model);
         binding.setVariable(BR.user, user);
         model.addData(70, UserInfo.avatar);
-        findViewById<EditText>(R.id.nickname).setSelectable(false);
+        findViewById<EditText>(R.id.nickname).setEditable(false);
         findViewById<ImageView>(R.id.portrait).loadImage(UserInfo.avatar, R.drawable.icon_default_face, R.drawable.icon_default_face,
-                thumbnail = ImageUtils.getAvatarTransformation(this));
+                transformation = AvatarTransforms.avatarTransformation(this));
         findViewById<ImageView>(R.id.portrait).setOnClickListener {
-            val path = ImageUtils.getImageDir(this)
+            val path = FileStorage.secondary().getSecondaryDir(FileStorage.SecondaryType.Picture).path
             // The timestamp gives each pick its own crop output file, so an earlier crop is not
             // overwritten.
             val fileName = String.format("/%d.png", System.currentTimeMillis())
@@ -162,9 +163,9 @@ class ModifyActivity : SafeActivity() {
             updateUserInfo(avatarUrl)
         } else {
             uploadPortrait(portraitPath) {
-                findViewById<ImageView>(R.id.portrait).loadImage(ImageUrlHelper.toFullUrl(it),
+                findViewById<ImageView>(R.id.portrait).loadImage(ImageUrlHelper.originalUrl(it),
                         R.drawable.icon_default_face, R.drawable.icon_default_face,
-                        thumbnail = ImageUtils.getAvatarTransformation(this))
+                        transformation = AvatarTransforms.avatarTransformation(this))
                 updateUserInfo(it)
 
             }
@@ -225,7 +226,7 @@ class ModifyActivity : SafeActivity() {
 
     fun checkNicknameFormat(): String {
         var nickname = findViewById<EditText>(R.id.nickname).text.toString()
-        if (!PhoneValidator.isValidFormat(nickname)) {
+        if (!PhoneValidator.isSignNameValid(nickname)) {
             return ""
         }
         return nickname
@@ -233,7 +234,7 @@ class ModifyActivity : SafeActivity() {
 
     fun checkNicknameLength(): String {
         var nickname = findViewById<EditText>(R.id.nickname).text.toString()
-        if (!PhoneValidator.isValidLength(nickname)) {
+        if (!PhoneValidator.isNameLengthValid(nickname)) {
             return ""
         }
         return nickname
@@ -243,7 +244,7 @@ class ModifyActivity : SafeActivity() {
     /**
      * Only the first result is used, and only if it is an image. The upload waits until submit.
      */
-    override fun onActivityResultCallback(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResultCallback(requestCode: Int, resultCode: Int, data: Intent?) {
         val result = Boxing.getResult(data)
         if (result != null && !result.isEmpty()) {
             val media = result[0]

@@ -11,7 +11,7 @@ import com.quanora.centre.databinding.ActivitySettingBinding
 import com.quanora.centre.model.SettingModel
 import com.quanora.common.config.ApiConfig
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.event.UserInfoChangedEvent
+import com.quanora.centre.event.UserInfoChangedEvent
 import com.quanora.user.common.CommondResult
 import com.quanora.user.session.AccountSession
 import com.quanora.user.info.UserInfo
@@ -107,7 +107,7 @@ class SettingActivity : SafeActivity() {
         questionModel.setData(title = getString(R.string.string_setting_question)) {
             // The session is initialised with the application context before it is started.
             AccountSession.init(application)
-            AccountSession.start()
+            AccountSession.openFeedback()
         }
         aboutModel.setData(title = "关于示例") {
             AboutActivity.navigate()

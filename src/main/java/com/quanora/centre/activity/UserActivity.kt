@@ -20,7 +20,7 @@ import com.quanora.centre.model.UserActivityModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.loading.DataLoader
 import com.quanora.common.loading.LoadState
 import com.quanora.home.activity.HomeSortActivity
@@ -150,7 +150,7 @@ class UserActivity: BaseActivity() {
         }
 
         setNavigationIcon2(R.drawable.icon_back_white)
-        setRightImageSize(dp2px(53F).toInt(), dp2px(53F).toInt())
+        setRightImageSize(dpToPx(this, 53F).toInt(), dpToPx(this, 53F).toInt())
         if (UserInfo.uid == userId) {
             setRightImage(R.drawable.icon_edit_personal_white)
         }
@@ -311,7 +311,7 @@ class UserActivity: BaseActivity() {
         }
     }
 
-    override fun useEventBus(): Boolean {
+    fun useEventBus(): Boolean {
         return true
     }
 }

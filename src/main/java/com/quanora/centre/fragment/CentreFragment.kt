@@ -27,14 +27,14 @@ import com.quanora.common.base.safe.SafeFragment
 import com.quanora.common.util.ClipboardUtils
 import com.quanora.common.util.FileIntents
 import com.quanora.common.util.Logger
-import com.quanora.user.component.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.event.DraftChangedEvent
 import com.quanora.user.event.PostChangedEvent
 import com.quanora.user.event.UserStatisticChangedEvent
 import com.quanora.user.session.AccountSession
 import com.quanora.user.info.UserInfo
 
-import org.a.a.a
+import org.jetbrains.anko.alert
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -78,14 +78,14 @@ class CentreFragment : SafeFragment() {
         SettingModel().apply {
             // The count is read once here. Later changes arrive through onUserEvent.
             setData(R.drawable.icon_centre_work, "我的作品", UserInfo.gameCount.toString(), true) {
-                MyWorkListActivity.start()
+                MyWorkListActivity.launch()
             }
         }
     }
     private val myPostModel by lazy {
         SettingModel().apply {
             setData(R.drawable.icon_centre_post, "我的帖子", UserInfo.sendContentCount.toString()) {
-                MyPublishListActivity.start()
+                MyPublishListActivity.launch()
             }
         }
     }
@@ -93,7 +93,7 @@ class CentreFragment : SafeFragment() {
         SettingModel().apply {
             // Shows "0" until refreshDraftCount delivers the real count.
             setData(R.drawable.icon_centre_draft, "帖子草稿", "0") {
-                DraftsListActivity.start()
+                DraftsListActivity.navigate()
             }
         }
     }
@@ -148,15 +148,15 @@ class CentreFragment : SafeFragment() {
                         val activity2 = this@CentreFragment.activity
                         if (activity2 != null) {
                             // 弹出版本更新对话框
-                            activity2.a(version.mark, "版本更新：" + version.version) {
-                                b("以后再说") { }
-                                a("立即更新") {
-                                    val intent = FileIntents.createIntent(version.downloadUrl)
+                            activity2.alert(version.mark, "版本更新：" + version.version) {
+                                negativeButton("以后再说") { }
+                                positiveButton("立即更新") {
+                                    val intent = FileIntents.fromUri(android.net.Uri.parse(version.downloadUrl))
                                     // Started from the fragment, so this line needs the fragment
                                     // to still be attached when the dialog button is pressed.
                                     startActivity(intent)
                                 }
-                            }.a()
+                            }.show()
                         }
                     }
                 })
@@ -170,7 +170,7 @@ class CentreFragment : SafeFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_centre, null, false)
 
         // Set before the variables are bound, so the first bind already shows the current avatar.
-        userFaceModel.setUser(UserInfo.avatar, UserInfo.userGroupType, UserInfo.uid.toString(), UserInfo.sex)
+        userFaceModel.setUserInfo(UserInfo.avatar, UserInfo.userGroupType, UserInfo.uid.toString())
         binding.setVariable(BR.headModel, headModel)
         binding.setVariable(BR.userFaceModel, userFaceModel)
         binding.setVariable(BR.myWorkModel, myWorkModel)
@@ -206,20 +206,20 @@ class CentreFragment : SafeFragment() {
 
     private fun bindClickListeners() {
         // The homepage row is looked up inside the R.id.core container, not across the whole view.
-        requireView().findViewById<View>(R.id.core).let {
+        view!!.findViewById<View>(R.id.core).let {
             it.findViewById<RelativeLayout>(R.id.homepage).setOnClickListener {
-                UserSpaceActivity.start(UserInfo.uid.toString())
+                UserSpaceActivity.launch(UserInfo.uid.toString())
             }
         }
-        requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            SettingActivity.start()
+        view!!.findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
+            SettingActivity.navigate()
         }
     }
 
     // 核心数据更新
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBaseUserInfoUpdate(event: UserInfoChangedEvent) {
-        userFaceModel.setUser(UserInfo.avatar, UserInfo.userGroupType, UserInfo.uid.toString(), UserInfo.sex)
+        userFaceModel.setUserInfo(UserInfo.avatar, UserInfo.userGroupType, UserInfo.uid.toString())
         headModel.nickname.set(UserInfo.nickname)
         headModel.autograph.set(UserInfo.profile)
     }
@@ -252,7 +252,7 @@ class CentreFragment : SafeFragment() {
 
     fun refreshDraftCount() {
         // 统计草稿数量并显示
-        com.pawegio.kandroid.a {
+        com.pawegio.kandroid.runAsync {
             centreDataModel.countDraft {
                 // The count is shown as its decimal string, for example 3 becomes "3".
                 myDraftModel.desc.set("$it")

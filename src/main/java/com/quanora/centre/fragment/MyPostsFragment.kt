@@ -125,7 +125,7 @@ class MyPostsFragment : ListLoadDataFragment() {
 
     inner class PostsFragmentModel(listLoadDataFragment: MyPostsFragment) : BaseLoader(listLoadDataFragment) {
         private val service by lazy { HomeItemService.create() }
-        override fun loadFirstPage(param: Any?) = mutableListOf(BaseLoadDataAdapter2.DataSourceRequest<IndexEntity>(service.getArticleByMy(
+        override fun createFirstPageRequests(param: Any?) = mutableListOf(BaseLoadDataAdapter2.DataSourceRequest<IndexEntity>(service.getArticleByMy(
                 ItemBindingBuilder.toBody(hashMapOf<String, Any>().apply {
                     put("page", 1)
                     put("pageSize", pageInfo.pageSize)
@@ -133,7 +133,7 @@ class MyPostsFragment : ListLoadDataFragment() {
                     if(isEssential == 1) put("isEssential", true)
                 })), IndexEntity::class.java))
 
-        override fun loadNextPage(param: Any?) = mutableListOf(BaseLoadDataAdapter2.DataSourceRequest<IndexEntity>(service.getArticleByMy(
+        override fun createNextPageRequests(param: Any?) = mutableListOf(BaseLoadDataAdapter2.DataSourceRequest<IndexEntity>(service.getArticleByMy(
                 ItemBindingBuilder.toBody(hashMapOf<String, Any>().apply {
                     // Asks for the page after the one in pageInfo, e.g. currentPage 2 requests
                     // page 3.

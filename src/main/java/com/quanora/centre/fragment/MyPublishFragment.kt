@@ -20,12 +20,12 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.BaseLoadDataFragment
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.toJsonBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.activity.content.ContentListBuilder
 import com.quanora.home.entity.IndexEntity
-import com.quanora.user.callback.JsonCallback
+import com.quanora.user.network.JsonCallback
 import com.quanora.user.info.UserInfo
 import com.quanora.user.info.UserInfoData
 import com.quanora.user.service.PageInfo
@@ -71,7 +71,7 @@ class MyPublishFragment: ListLoadDataFragment() {
         /**
          * userId is sent as null when no user info has been loaded yet.
          */
-        override fun loadFirstPage(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createFirstPageRequests(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return arrayListOf<BaseLoadDataAdapter2.LoadItem<*>>().apply {
                 this.add(BaseLoadDataAdapter2.DataSourceRequest(service.getArticalesById(mapOf(
                         "orderBy" to if (sortType == 0) 2 else 1,
@@ -84,7 +84,7 @@ class MyPublishFragment: ListLoadDataFragment() {
         /**
          * The page after the stored one is requested. For example, currentPage 2 sends page 3.
          */
-        override fun loadNextPage(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createNextPageRequests(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return arrayListOf<BaseLoadDataAdapter2.LoadItem<*>>().apply {
                 this.add(BaseLoadDataAdapter2.DataSourceRequest(service.getArticalesById(mapOf(
                         "orderBy" to if (sortType == 0) 2 else 1,
@@ -102,8 +102,8 @@ class MyPublishFragment: ListLoadDataFragment() {
                 params.image = R.drawable.img_empty_net_error
                 params.explain = "用户失去同步"
                 params.describe = null
-                this@MyPublishFragment.getLoadDataAdapter().applyErrorSettingParams(params)
-                this@MyPublishFragment.getLoadDataAdapter().clearModelList()
+                this@MyPublishFragment.getAdapter().applyErrorSettingParams(params)
+                this@MyPublishFragment.getAdapter().clearModelList()
                 this@MyPublishFragment.onLoadMoreFailed(0, "用户失去同步")
             } else {
                 service.getUserInfo(userId).enqueue(object : JsonCallback<UserInfoData>(UserInfoData::class.java) {
@@ -122,8 +122,8 @@ class MyPublishFragment: ListLoadDataFragment() {
                             params.image = R.drawable.img_empty_net_error
                             params.explain = "该用户不存在"
                             params.describe = null
-                            this@MyPublishFragment.getLoadDataAdapter().applyErrorSettingParams(params)
-                            this@MyPublishFragment.getLoadDataAdapter().clearModelList()
+                            this@MyPublishFragment.getAdapter().applyErrorSettingParams(params)
+                            this@MyPublishFragment.getAdapter().clearModelList()
                             this@MyPublishFragment.onLoadMoreFailed(0, "该用户不存在")
                         }
                     }
@@ -146,7 +146,7 @@ class MyPublishFragment: ListLoadDataFragment() {
     private var logType = 0
     private var binding: IncludeUserSpaceBinding? = null
 
-    override fun useEventBus() = true
+    fun useEventBus() = true
 
     override fun registerNetworkReceiver() = true
 
@@ -186,11 +186,11 @@ class MyPublishFragment: ListLoadDataFragment() {
     }
 
     private fun bindRefreshListeners() {
-        val itemDecoration = SampleDecoration(dp2px(16), dp2px(16), R.color.cyan_user_f6f9ff)
+        val itemDecoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.cyan_user_f6f9ff)
                 .setIncludedViewTypes(R.layout.item_content_list_comment)
-        getRecyclerView()?.addItemDecoration(itemDecoration)
+        recyclerView?.addItemDecoration(itemDecoration)
         // A null animator turns off item add, remove and change animations for this list.
-        getRecyclerView()?.setItemAnimator(null)
+        recyclerView?.setItemAnimator(null)
     }
 
     private fun setupEmptyViews() {
@@ -199,12 +199,12 @@ class MyPublishFragment: ListLoadDataFragment() {
         // Whether the viewer is looking at their own profile decides the empty-state wording.
         params.explain = if (UserInfo.uid == userId.toLong()) "您暂未发布内容" else "用户暂未发布内容"
         params.describe = null
-        getLoadDataAdapter().applyEmptySettingParams(params)
+        getAdapter().applyEmptySettingParams(params)
         val params_error = EmptyViewParams()
         params_error.image = R.drawable.img_empty_net_error
         params_error.explain = context?.getString(R.string.string_common_net_error_explain)
         params_error.describe = null
-        getLoadDataAdapter().applyErrorSettingParams(params_error)
+        getAdapter().applyErrorSettingParams(params_error)
     }
 
     /**
@@ -231,11 +231,11 @@ class MyPublishFragment: ListLoadDataFragment() {
                 // Everyone else gets the visitor style.
                 if (UserInfo.uid == userId.toLong()) {
                     dataModels.addAll(ContentListBuilder.buildModels(this@MyPublishFragment.activity as SafeActivity, `object`.list,
-                            this@MyPublishFragment.getLoadDataAdapter(), ContentListBuilder.ownerStyle(),
+                            this@MyPublishFragment.getAdapter(), ContentListBuilder.ownerStyle(),
                             "user"))
                 } else {
                     dataModels.addAll(ContentListBuilder.buildModels(this@MyPublishFragment.activity as SafeActivity, `object`.list,
-                            this@MyPublishFragment.getLoadDataAdapter(), ContentListBuilder.visitorStyle(),
+                            this@MyPublishFragment.getAdapter(), ContentListBuilder.visitorStyle(),
                             "user"))
                 }
 
@@ -243,14 +243,14 @@ class MyPublishFragment: ListLoadDataFragment() {
                 // removed.
                 if (dataModels.isEmpty() && isAdapterEmpty()) {
                     // 隐藏布局
-                    val emptyModel = getLoadDataAdapter().models.find { m -> m is UserTabModel }
+                    val emptyModel = getAdapter().models.find { m -> m is UserTabModel }
                     if (emptyModel != null) {
-                        getLoadDataAdapter().hideModel(emptyModel)
+                        getAdapter().hideModel(emptyModel)
                     }
                 } else {
-                    val emptyModel = getLoadDataAdapter().models.find { m -> m is UserTabModel }
+                    val emptyModel = getAdapter().models.find { m -> m is UserTabModel }
                     if (emptyModel != null) {
-                        getLoadDataAdapter().removeModelInstance(emptyModel)
+                        getAdapter().removeModelItem(emptyModel)
                     }
                 }
             }
@@ -266,19 +266,19 @@ class MyPublishFragment: ListLoadDataFragment() {
     override fun isAdapterEmpty(): Boolean {
         var superEmpty = super.isAdapterEmpty()
         if (!superEmpty) {
-            var size = getLoadDataAdapter().models.size
-            if (getLoadDataAdapter().hasEmptyModel()) {
+            var size = getAdapter().models.size
+            if (getAdapter().hasEmptyModel()) {
                 size--
             }
-            if (getLoadDataAdapter().hasTopDecoration()) {
+            if (getAdapter().hasTopDecoration()) {
                 size--
             }
             // Ids 1000 and 1001 are also excluded here, so models carrying them never count as
             // content.
-            if (getLoadDataAdapter().containsModelId(1000L)) {
+            if (getAdapter().containsModelId(1000L)) {
                 size--
             }
-            if (getLoadDataAdapter().containsModelId(1001L)) {
+            if (getAdapter().containsModelId(1001L)) {
                 size--
             }
             superEmpty = (size == 0)
@@ -291,11 +291,11 @@ class MyPublishFragment: ListLoadDataFragment() {
         // first page request then carries that user's id, and a failed or missing-user lookup
         // never starts a page load.
         getAdapterInstance().loadUser(userId, userName) {
-            val m = getLoadDataAdapter().models.find { m -> m is UserHeaderModel }
+            val m = getAdapter().models.find { m -> m is UserHeaderModel }
             if (m != null) {
                 (m as UserHeaderModel).getData().userInfoData = getAdapterInstance().getUserInfoData()
                 // The header model is put back at the front, now holding the fresh user info.
-                getLoadDataAdapter().prependModel(m)
+                getAdapter().prependModel(m)
             }
             super.onRefresh()
         }

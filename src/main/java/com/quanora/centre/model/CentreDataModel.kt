@@ -32,7 +32,7 @@ class CentreDataModel:ObservableModel() {
                 if(data !=null){
                     // Stored before the event is posted, so subscribers reading UserInfo.user see
                     // the new data.
-                    UserInfo.user = data
+                    UserInfo.setUser(data)
                     EventBus.getDefault().post(UserInfoChangedEvent())
                 }
             }
@@ -75,7 +75,7 @@ class CentreDataModel:ObservableModel() {
         centreService.getStatistic().enqueue(object :JsonCallback<UserStatisticDto>(UserStatisticDto::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, dto: UserStatisticDto?) {
                 if (dto != null) {
-                    com.quanora.user.info.UserInfo.userStatistic = dto
+                    com.quanora.user.info.UserInfo.setUserStatistic(dto)
                     EventBus.getDefault().post(UserStatisticChangedEvent())
                 }
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.quanora.centre.activity.AccountEditActivity
 import com.quanora.centre.service.CentreService
-import com.quanora.common.extend.toBody
+import com.quanora.common.extend.ItemBindingBuilder.toRequestBody
 import com.quanora.user.common.CommondResult
 import com.quanora.user.info.ExtraInfo
 import com.quanora.user.login.LoginService
@@ -45,7 +45,7 @@ class EditServiceModel(val activity: AccountEditActivity){
     fun bingdingMobile(mobile: String,sms:String,callback: () -> Unit){
         activity.showDialog()
         // The body carries exactly two keys, "mobile" and "sms".
-        centreService.bingdingMobile(toBody(mapOf("mobile" to mobile,"sms" to sms))).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java){
+        centreService.bingdingMobile(toRequestBody(mapOf("mobile" to mobile,"sms" to sms))).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
                 activity.hideDialog()
                 callback()
@@ -69,7 +69,7 @@ class EditServiceModel(val activity: AccountEditActivity){
         val map = HashMap<String,String>()
         map.put("newPassword",EncryptUtils.encrypt(newPassword,ExtraInfo.publicKeyString))
         map.put("oldPassword",EncryptUtils.encrypt(oldPassword,ExtraInfo.publicKeyString))
-        centreService.changePassword(toBody(map)).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java){
+        centreService.changePassword(toRequestBody(map)).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
                 activity.hideDialog()
                 callback()

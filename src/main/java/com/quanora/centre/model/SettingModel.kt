@@ -16,7 +16,7 @@ class SettingModel : ObservableModel() {
      * Each call overwrites every field, so omitted arguments reset to their defaults instead of
      * keeping earlier values.
      */
-    fun setData(integer: Int? = null,title:String = "",desc:String = "",isBigTitle:Boolean = false,hideNext:Boolean = false, clickCallBack:() -> Unit) {
+    fun setData(integer: Int? = null,title:String = "",desc:String? = "",isBigTitle:Boolean = false,hideNext:Boolean = false, clickCallBack:() -> Unit) {
         iconRes.set(integer)
         this.title.set(title)
         this.desc.set(desc)

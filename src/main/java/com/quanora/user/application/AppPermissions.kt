@@ -9,4 +9,7 @@ object AppPermissions {
     fun requiredPermissions(): Array<String> = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** The camera, for scanning QR codes. */
+    fun cameraPermissions(): Array<String> = arrayOf(Manifest.permission.CAMERA)
 }

@@ -23,6 +23,12 @@ object ErrorCodes {
         fun unknownCode() = 500
     }
 
+    /** A game that is not packed yet, so it can be neither played nor shared. */
+    fun notPacked() = 1101
+
+    /** A game that is banned from being played or shared. */
+    fun banned() = 1102
+
     /** The extra an invite code comes in to the register screen. */
     fun inviteCodeKey() = "invite_code"
 }

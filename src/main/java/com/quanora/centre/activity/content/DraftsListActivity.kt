@@ -12,7 +12,7 @@ import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.centre.R
 import com.quanora.centre.activity.content.adapter.DraftItemModel
 import com.quanora.centre.activity.content.model.DraftsListModel
-import com.quanora.common.base.loader.BaseDataLoader.LoadItem
+import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.user.activity.OneFragmentActivity
@@ -27,14 +27,13 @@ class DraftsListActivity : OneFragmentActivity() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         addFragment(DraftsListFragment.newInstance())
-        getManager().apply {
-            hideAllElement()
-            showTitle("草稿箱")
-            (registerNetworkReceiver() as? DraftsListFragment)?.toggleEditMode(getRightTextView())
-            addMainRightTextView("编辑", R.color.black_common_2b2b2b, object : ToolbarActionListener() {
-                override fun onTextAction(view: View?) {
-                    super.onTextAction(view)
-                    (registerNetworkReceiver() as? DraftsListFragment)?.toggleEditMode(getManager().getMainRightTextView())
+        toolsBarManager.apply {
+            clear()
+            setTitle("草稿箱")
+            (registerNetworkReceiver() as? DraftsListFragment)?.toggleEditMode(findViewById(R.id.right_text))
+            setRightAction("编辑", R.color.black_common_2b2b2b, object : ToolbarActionListener {
+                override fun onAction(view: View?) {
+                    (registerNetworkReceiver() as? DraftsListFragment)?.toggleEditMode(findViewById(R.id.right_text))
                 }
             })
         }
@@ -57,7 +56,7 @@ class DraftsListActivity : OneFragmentActivity() {
         }
 
         private fun initRefreshLayout() {
-            adapter.applyEmptySettingParams(EmptyViewParams().apply {
+            getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
                 describe = null
                 image = R.drawable.img_empty_not_data
                 explain = "草稿箱暂无内容"
@@ -67,7 +66,7 @@ class DraftsListActivity : OneFragmentActivity() {
         /**
          * No paging info, since load-more is off and the whole draft list arrives in one load.
          */
-        override fun parsePageInfo(datas: MutableList<*>): PageInfo? {
+        override fun parsePageInfo(datas: List<Any>): PageInfo? {
             return null
         }
 
@@ -78,17 +77,17 @@ class DraftsListActivity : OneFragmentActivity() {
         /**
          * Expects at least one entry in datas; indexing an empty list would throw.
          */
-        override fun buildItems(datas: List<*>): List<EpoxyModel<*>>? {
+        override fun buildItems(datas: List<Any>): List<EpoxyModel<*>> {
             val models = arrayListOf<EpoxyModel<*>>()
             // the first loaded item holds the whole draft list
             datas[0].let { entity ->
                 entity as List<DraftEditEntity>
                 entity.forEach { editEntity ->
-                    val itemModel = DraftItemModel(adapter).id(editEntity.id)
+                    val itemModel = DraftItemModel(getAdapter()).id(editEntity.id)
                     models += itemModel.model(DraftsListModel(activity!!, editEntity, { model, v ->
                         activity?.alert("是否删除草稿？") {
                             positiveButton(android.R.string.yes) {
-                                val curAdapter = adapter
+                                val curAdapter = getAdapter()
                                 // Finds the row whose draft model is the one the user confirmed;
                                 // rows of other model types are skipped.
                                 for (epoxyModel in curAdapter.models) {
@@ -127,21 +126,21 @@ class DraftsListActivity : OneFragmentActivity() {
             }
             // Each row's flag is inverted rather than set from the label, so rows and label stay
             // in step only while every row starts from the same flag.
-            adapter.models.forEach { it ->
+            getAdapter().models.forEach { it ->
                 val itemModel = it as? DraftItemModel ?: return@forEach
                 itemModel.getDraftModel().isEditDelete.set(!itemModel.getDraftModel().isEditDelete.get())
             }
         }
 
-        override fun isLoadMoreEnabled(): Boolean {
+        override fun registerNetworkReceiver(): Boolean {
             return false
         }
 
-        override fun isRefreshEnabled(): Boolean {
+        override fun eventReflect(): Boolean {
             return false
         }
 
-        override fun isAutoLoadEnabled(): Boolean {
+        override fun unregisterNetworkReceiver(): Boolean {
             return false
         }
 
@@ -150,16 +149,16 @@ class DraftsListActivity : OneFragmentActivity() {
              * A single DraftsSource is the only header item, so buildItems receives one entry
              * holding every draft.
              */
-            override fun getHeaderItems(page: Any?): List<LoadItem<*>>? =
+            override fun createFirstPageRequests(page: Any?): List<LoadItem<*>> =
                     listOf<LoadItem<*>>(DraftsSource())
 
             /**
              * No footer items.
              */
-            override fun getFooterItems(page: Any?): List<LoadItem<*>>? = arrayListOf<LoadItem<*>>()
+            override fun createNextPageRequests(page: Any?): List<LoadItem<*>> = arrayListOf<LoadItem<*>>()
 
             class DraftsSource : LoadItem<List<DraftEditEntity>?>() {
-                override fun getData(): List<DraftEditEntity>? {
+                override fun load(): List<DraftEditEntity>? {
                     return loadDrafts()
                 }
 

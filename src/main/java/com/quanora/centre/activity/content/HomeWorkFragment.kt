@@ -26,7 +26,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.dp
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.entity.GameResult
 import com.quanora.home.service.HomeItemService
@@ -68,7 +68,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // The settings dialog appears only when one of the given permissions is permanently
         // denied. In that case the system prompt is no longer shown, so settings are the only way
         // to grant it.
@@ -77,7 +77,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         ARouter.getInstance().build("/app/qrcode_scan").navigation(this.activity, QrScanNavCallback())
     }
 
@@ -95,12 +95,12 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
      */
     private fun managerReflect3() {
         MaterialDialog.Builder(activity!!)
-                .a(false)
-                .a("权限设置")
-                .b("扫码二维码需要打开相机的权限，请前往系统设置开启")
-                .c("去设置")
-                .e("取消")
-                .d(object : MaterialDialog.SingleButtonCallback {
+                .cancelable(false)
+                .title("权限设置")
+                .content("扫码二维码需要打开相机的权限，请前往系统设置开启")
+                .positiveText("去设置")
+                .negativeText("取消")
+                .onAny(object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         when (which) {
                             DialogAction.POSITIVE -> {
@@ -120,7 +120,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
 
                     }
                 })
-                .d()
+                .build()
                 .show()
     }
 
@@ -138,7 +138,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
              */
             override fun createFirstPageRequests(input: Any?): List<LoadItem<*>> {
                 return listOf(
-                        BaseLoadDataAdapter2.DataSourceRequest(service.getGameList(UserInfo.uid, 1, page.pageSize), GameResult::class.java)
+                        BaseLoadDataAdapter2.DataSourceRequest(service.getGameList(UserInfo.uid, 1, pageInfo.pageSize), GameResult::class.java)
                 )
             }
 
@@ -148,7 +148,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
              */
             override fun createNextPageRequests(input: Any?): List<LoadItem<*>> {
                 return listOf(
-                        BaseLoadDataAdapter2.DataSourceRequest(service.getGameList(UserInfo.uid, page.currentPage + 1, page.pageSize), GameResult::class.java)
+                        BaseLoadDataAdapter2.DataSourceRequest(service.getGameList(UserInfo.uid, pageInfo.currentPage + 1, pageInfo.pageSize), GameResult::class.java)
                 )
             }
         }
@@ -158,14 +158,14 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
         override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onSafeViewCreated(view, savedInstanceState)
             val params = EmptyViewParams().apply {
-                setDescribe(null)
-                setImage(R.drawable.img_empty_not_data)
-                setExplain("什么都没有...创建个游戏玩玩呗～")
+                describe = null
+                image = R.drawable.img_empty_not_data
+                explain = "什么都没有...创建个游戏玩玩呗～"
             }
-            adapter.setEmptyViewParams(params)
+            getAdapter().applyEmptySettingParams(params)
             // The spacing applies only to item_centre_my_game rows, and other view types are left
             // alone.
-            recyclerView?.addItemDecoration(SampleDecoration(dp(30), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
+            recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 30f).toInt(), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
         }
 
         override fun createLoader(): BaseLoader {
@@ -199,14 +199,14 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
                         // that page has games.
                         if (pageInfo.currentPage == 1 && !it.list.isEmpty()) add(GameEmptyModel())
                         it.list.forEach { re ->
-                            this.add(GameItemBinder().model(MyGameModel.create(re, activity as SafeActivity)))
+                            this.add(GameItemBinder().model(MyGameModel(re, activity as SafeActivity)))
                         }
                     }
                 }
             }
         }
 
-        override fun getEventReflect3(): Boolean {
+        override fun eventReflect(): Boolean {
             return true
         }
 

@@ -12,8 +12,8 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.dp
-import com.quanora.common.extend.toRequestParams
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.activity.content.ContentListBuilder
 import com.quanora.home.entity.IndexEntity
@@ -36,7 +36,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
     }
 
     private fun managerReflect2() {
-        toolsBarManager.show()
+        toolsBarManager.setup()
         toolsBarManager.setTitle("我的赞")
     }
 
@@ -60,7 +60,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
              */
             override fun createFirstPageRequests(input: Any?): List<LoadItem<*>> {
                 return listOf(
-                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to 1, "pageSize" to page.pageSize).toRequestParams()), IndexEntity::class.java)
+                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to 1, "pageSize" to pageInfo.pageSize).toJsonBody()), IndexEntity::class.java)
                 )
             }
 
@@ -70,7 +70,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
              */
             override fun createNextPageRequests(input: Any?): List<LoadItem<*>> {
                 return listOf(
-                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to (1 + page.currentPage), "pageSize" to page.pageSize).toRequestParams()), IndexEntity::class.java)
+                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to (1 + pageInfo.currentPage), "pageSize" to pageInfo.pageSize).toJsonBody()), IndexEntity::class.java)
                 )
             }
         }
@@ -84,18 +84,18 @@ class MyPraiseListActivity : OneFragmentActivity() {
         private fun initRefreshLayout() {
             val params = EmptyViewParams().apply(
                     {
-                        setDescribe(null)
-                        setImage(R.drawable.img_empty_not_data)
-                        setExplain("没有点赞的内容哦")
+                        describe = null
+                        image = R.drawable.img_empty_not_data
+                        explain = "没有点赞的内容哦"
                     }
             )
 
-            adapter.setEmptyViewParams(params)
+            getAdapter().applyEmptySettingParams(params)
         }
 
         private fun bindRefreshListeners() {
             // The spacing applies only to item_content_list_comment rows.
-            val decoration = SampleDecoration(dp(16), dp(16), R.color.transparent)
+            val decoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.transparent)
                     .setIncludedViewTypes(R.layout.item_content_list_comment)
             recyclerView?.addItemDecoration(decoration)
         }
@@ -125,13 +125,13 @@ class MyPraiseListActivity : OneFragmentActivity() {
             return mutableListOf<EpoxyModel<*>>().apply {
                 datas.forEach {
                     if (it is IndexEntity) {
-                        addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter, ContentListBuilder.defaultConfig()))
+                        addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(), ContentListBuilder.defaultConfig()))
                     }
                 }
             }
         }
 
-        override fun getEventReflect3(): Boolean {
+        override fun eventReflect(): Boolean {
             return true
         }
 

@@ -12,8 +12,8 @@ import com.quanora.centre.R
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.dp
-import com.quanora.common.extend.toRequestBody
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.extend.toJsonBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.activity.content.ContentListBuilder
 import com.quanora.home.entity.IndexEntity
@@ -39,7 +39,7 @@ class MyPublishListActivity : OneFragmentActivity() {
     }
 
     private fun initTitle() {
-        toolsBarManager.reset()
+        toolsBarManager.clear()
         toolsBarManager.setTitle("我的帖子")
     }
 
@@ -68,7 +68,7 @@ class MyPublishListActivity : OneFragmentActivity() {
          * Sets the placeholder the adapter shows when a load yields no items.
          */
         private fun initRefreshLayout() {
-            adapter.showEmpty(EmptyViewParams().apply {
+            getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
                 describe = null
                 image = R.drawable.img_empty_not_data
                 explain = "没有发布内容哦"
@@ -78,8 +78,8 @@ class MyPublishListActivity : OneFragmentActivity() {
         private fun bindRefreshListeners() {
             // Spacing applies only to rows whose view type is item_content_list_comment; other
             // rows get no decoration.
-            recyclerView?.addItemDecoration(SampleDecoration(dp(16),
-                    dp(16), R.color.transparent).setIncludedViewTypes(R.layout.item_content_list_comment))
+            recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 16f).toInt(),
+                    dpToPx(context!!, 16f).toInt(), R.color.transparent).setIncludedViewTypes(R.layout.item_content_list_comment))
         }
 
         override fun createLoader(): BaseLoader = model
@@ -111,7 +111,7 @@ class MyPublishListActivity : OneFragmentActivity() {
                     is IndexEntity -> {
                         items.addAll(ContentListBuilder.build(activity as SafeActivity,
                                 it.list,
-                                adapter,
+                                getAdapter(),
                                 ContentListBuilder.defaultLayout()))
                     }
                 }
@@ -119,14 +119,14 @@ class MyPublishListActivity : OneFragmentActivity() {
             return items
         }
 
-        override fun enableRefresh(): Boolean = true
+        override fun eventReflect(): Boolean = true
 
-        override fun enableLoadMore(): Boolean = true
+        override fun registerNetworkReceiver(): Boolean = true
 
         /**
          * Returning to this screen does not reload the list by itself.
          */
-        override fun refreshOnResume(): Boolean = false
+        fun refreshOnResume(): Boolean = false
 
         inner class MyPublishListFragmentModel constructor(fragment: MyPublishListFragment) : BaseLoader(fragment) {
             private val service: HomeItemService by lazy { HomeItemService.create() }
@@ -134,12 +134,12 @@ class MyPublishListActivity : OneFragmentActivity() {
              * The first load always asks for page 1 with the current pageSize, ignoring
              * pageInfo.currentPage.
              */
-            override fun createInitialRequests(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+            override fun createFirstPageRequests(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
                 val body = mapOf(
                         "page" to 1,
                         "pageSize" to pageInfo.pageSize
                 )
-                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toRequestBody()), IndexEntity::class.java))
+                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toJsonBody()), IndexEntity::class.java))
             }
 
             /**
@@ -151,7 +151,7 @@ class MyPublishListActivity : OneFragmentActivity() {
                         "page" to pageInfo.currentPage + 1,
                         "pageSize" to pageInfo.pageSize
                 )
-                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toRequestBody()), IndexEntity::class.java))
+                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toJsonBody()), IndexEntity::class.java))
             }
         }
     }

@@ -24,7 +24,7 @@ class MyWorkListActivity : OneFragmentActivity() {
     }
 
     private fun initTitle() {
-        toolsBarManager.reset()
+        toolsBarManager.clear()
         toolsBarManager.setTitle("我的作品")
     }
 }

@@ -12,7 +12,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.dp
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.entity.GameResult
 import com.quanora.home.service.HomeItemService
@@ -42,12 +42,12 @@ class MyWorkListFragment : ListLoadDataFragment() {
         // A missing arguments Bundle or key yields uid 0. Requests read uid when they are built,
         // so it must be set before the first load.
         uid = arguments?.getLong("arg_uid") ?: 0L
-        adapter.showEmpty(EmptyViewParams().apply {
+        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_object
             explain = "什么都没有...创建第一个作品玩玩吧～"
         })
-        recyclerView?.addItemDecoration(SampleDecoration(dp(30), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
+        recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 30f).toInt(), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
     }
 
     override fun createLoader(): BaseLoader {
@@ -77,28 +77,28 @@ class MyWorkListFragment : ListLoadDataFragment() {
                 // A null list adds no rows; each game becomes one row bound through
                 // GameItemBinder.
                 it.list?.forEach {
-                    list.add(GameItemBinder().bind(MyGameModel(it, this.activity as SafeActivity)))
+                    list.add(GameItemBinder().model(MyGameModel(it, this.activity as SafeActivity)))
                 }
             }
         }
         return list
     }
 
-    override fun enableRefresh(): Boolean = true
+    override fun eventReflect(): Boolean = true
 
-    override fun enableLoadMore(): Boolean = true
+    override fun registerNetworkReceiver(): Boolean = true
 
     /**
      * Unlike the publish list, this list reloads whenever the fragment resumes.
      */
-    override fun refreshOnResume(): Boolean = true
+    fun refreshOnResume(): Boolean = true
 
     inner class MyWorkListFragmentModel constructor(fragment: MyWorkListFragment) : BaseLoader(fragment) {
         private val service: HomeItemService by lazy {
             HomeItemService.create()
         }
 
-        override fun createInitialRequests(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createFirstPageRequests(o: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getGameList(uid, 1, pageInfo.pageSize), GameResult::class.java))
         }
 

@@ -13,7 +13,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.event.KeywordChangeEvent
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.entity.GameResult
 import com.quanora.home.service.HomeItemService
@@ -25,7 +25,7 @@ class SearchWorkListFragment : ListLoadDataFragment() {
 
     var keyword = ""
 
-    override fun eventReflect3(): Boolean {
+    override fun eventReflect(): Boolean {
         return false
     }
 
@@ -39,7 +39,7 @@ class SearchWorkListFragment : ListLoadDataFragment() {
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
-        adapter.setEmptyView(EmptyViewParams().apply {
+        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_object
             explain = "什么都搜不到...换个搜索词试试吧～"
@@ -47,7 +47,7 @@ class SearchWorkListFragment : ListLoadDataFragment() {
 
         // The 30 dp spacing applies only to rows of the game item layout. Other view types get
         // none.
-        recyclerView?.addItemDecoration(SampleDecoration(dp2px(30), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
+        recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 30f).toInt(), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
     }
 
     override fun createLoader(): BaseLoader {
@@ -102,19 +102,19 @@ class SearchWorkListFragment : ListLoadDataFragment() {
             HomeItemService.create()
         }
 
-        override fun buildFirstPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createFirstPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return listOf(
                     DataSourceRequest<GameResult>(
-                            source = service.searchGameByKeyword(keyword, 1, pageInfo.pageSize),
+                            call = service.searchGameByKeyword(keyword, 1, pageInfo.pageSize),
                             type = GameResult::class.java
                     )
             )
         }
 
-        override fun buildNextPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createNextPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return listOf(
                     DataSourceRequest<GameResult>(
-                            source = service.searchGameByKeyword(keyword, pageInfo.currentPage + 1, pageInfo.pageSize),
+                            call = service.searchGameByKeyword(keyword, pageInfo.currentPage + 1, pageInfo.pageSize),
                             type = GameResult::class.java
                     )
             )

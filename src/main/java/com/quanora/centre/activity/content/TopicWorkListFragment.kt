@@ -14,7 +14,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.entity.GameResult
 import com.quanora.home.service.HomeItemService
@@ -34,7 +34,7 @@ class TopicWorkListFragment : ListLoadDataFragment() {
     @Autowired(name = "topicId")
     var topicId: String = ""
 
-    override fun eventReflect3(): Boolean {
+    override fun eventReflect(): Boolean {
         return false
     }
 
@@ -48,14 +48,14 @@ class TopicWorkListFragment : ListLoadDataFragment() {
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
-        adapter.setEmptyView(EmptyViewParams().apply {
+        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_object
             explain = "什么都没有...创建第一个作品玩玩吧～"
         })
 
         // The 30 dp spacing is limited to the game item layout's view type.
-        recyclerView?.addItemDecoration(SampleDecoration(dp2px(30), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
+        recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 30f).toInt(), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))
     }
 
     override fun createLoader(): BaseLoader {
@@ -106,19 +106,19 @@ class TopicWorkListFragment : ListLoadDataFragment() {
             HomeItemService.create()
         }
 
-        override fun buildFirstPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createFirstPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return listOf(
                     DataSourceRequest<GameResult>(
-                            source = service.getGameListByTopicId(topicId, 1, pageInfo.pageSize),
+                            call = service.getGameListByTopicId(topicId, 1, pageInfo.pageSize),
                             type = GameResult::class.java
                     )
             )
         }
 
-        override fun buildNextPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
+        override fun createNextPageRequests(extraParams: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
             return listOf(
                     DataSourceRequest<GameResult>(
-                            source = service.getGameListByTopicId(topicId, pageInfo.currentPage + 1, pageInfo.pageSize),
+                            call = service.getGameListByTopicId(topicId, pageInfo.currentPage + 1, pageInfo.pageSize),
                             type = GameResult::class.java
                     )
             )

@@ -14,8 +14,8 @@ import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.config.ApiConfig
 import com.quanora.common.config.EnvType
 import com.quanora.common.storage.SpHelper
-import com.quanora.common.util.ChannelUtil
-import org.a.a.c
+import com.quanora.common.utils.ChannelUtil
+import org.jetbrains.anko.alert
 
 @Route(path = "/centre/debug_setting")
 class DebugSettingActivity : SafeActivity() {
@@ -27,17 +27,16 @@ class DebugSettingActivity : SafeActivity() {
         SettingModel().apply {
             setData(title = "应用信息") {
                 //展示应用相关的信息
-                val infoDialog = c.a(this@DebugSettingActivity) {
-                    a("应用信息")
+                val infoDialog = alert("", "应用信息") {
                     val apiStr = "host地址: ".plus(ApiConfig.host())
                     // Version is shown as name, a dash, then code, e.g. "1.2.0-12".
                     val versionStr = "版本号: ".plus(ApiConfig.versionName()).plus("-").plus(ApiConfig.versionCode())
                     val type = "编译类型: ".plus(ApiConfig.buildType())
                     val channel = "渠道: ".plus(ChannelUtil.getChannel(this@DebugSettingActivity))
-                    b(channel.plus("\n").plus(type).plus("\n") + versionStr + "\n" + apiStr + "\n")
-                    a(android.R.string.yes) { }
+                    message = (channel.plus("\n").plus(type).plus("\n") + versionStr + "\n" + apiStr + "\n")
+                    positiveButton(android.R.string.yes) { }
                 }
-                infoDialog.a()
+                infoDialog.show()
             }
         }
     }
@@ -61,16 +60,16 @@ class DebugSettingActivity : SafeActivity() {
                 // indexOf yields -1 when the current environment is not among the four listed.
                 val currentIndex = items.indexOf(ApiConfig.currentEnv())
                 MaterialDialog.Builder(this@DebugSettingActivity)
-                        .a("选择服务器环境")
+                        .title("选择服务器环境")
                         .items(readToDisplayMsg)
                         .itemsCallbackSingleChoice(currentIndex, MaterialDialog.ListCallbackSingleChoice { _, _, which, _ ->
                             selected = items[which]
                             // Returning true accepts the clicked row as the selection.
                             true
                         })
-                        .e("取消")
-                        .c("切换")
-                        .d(MaterialDialog.SingleButtonCallback { materialDialog, dialogAction ->
+                        .negativeText("取消")
+                        .positiveText("切换")
+                        .onAny(MaterialDialog.SingleButtonCallback { materialDialog, dialogAction ->
                             if (dialogAction === DialogAction.POSITIVE) {
                                 // The custom environment needs an address before anything is
                                 // saved. "select_env" is written only after input is confirmed, so
@@ -78,7 +77,7 @@ class DebugSettingActivity : SafeActivity() {
                                 if (selected == EnvType.customEnv()) {
                                     //自定义环境需要输入地址
                                     MaterialDialog.Builder(this@DebugSettingActivity)
-                                            .a("输入地址")
+                                            .title("输入地址")
                                             .input("API地址前缀", SpHelper.getString("custom_host"), false, MaterialDialog.InputCallback { _, charSequence ->
                                                 SpHelper.putInt("select_env", EnvType.customEnv())
                                                 // Saving the entry also makes it the prefill the
@@ -88,9 +87,9 @@ class DebugSettingActivity : SafeActivity() {
                                                 SpHelper.putString("custom_host", charSequence.toString())
                                                 registerNetworkReceiver()
                                             })
-                                            .e("取消")
-                                            .c("确定")
-                                            .d()
+                                            .negativeText("取消")
+                                            .positiveText("确定")
+                                            .build()
                                             .show()
                                 } else if (selected != ApiConfig.currentEnv()) {
                                     // Only a real change of environment is saved and triggers the
@@ -101,7 +100,7 @@ class DebugSettingActivity : SafeActivity() {
                                 }
                             }
                         })
-                        .d()
+                        .build()
                         .show()
             }
         }
@@ -114,11 +113,11 @@ class DebugSettingActivity : SafeActivity() {
         SettingModel().apply {
             setData(title = "前端Web页面调试") {
                 MaterialDialog.Builder(this@DebugSettingActivity)
-                        .a("输入需要调试的URL地址")
+                        .title("输入需要调试的URL地址")
                         .input("", "", false, MaterialDialog.InputCallback { _, _ -> })
-                        .e("取消")
-                        .c("确定")
-                        .d()
+                        .negativeText("取消")
+                        .positiveText("确定")
+                        .build()
                         .show()
             }
         }
@@ -135,7 +134,7 @@ class DebugSettingActivity : SafeActivity() {
         rootView.environmentSwitchModel = changeHostModel
         rootView.recordModel = debugWebModel
         //设置Toolbar
-        toolsBarManager.show()
+        toolsBarManager.setup()
         toolsBarManager.setTitle("开发者选项")
     }
 
@@ -145,10 +144,10 @@ class DebugSettingActivity : SafeActivity() {
      */
     private fun registerNetworkReceiver() {
         MaterialDialog.Builder(this)
-                .b("切换环境后APP会自动退出，请重新打开")
-                .c("好的")
-                .a(RestartClickListener)
-                .d()
+                .content("切换环境后APP会自动退出，请重新打开")
+                .positiveText("好的")
+                .onPositive(RestartClickListener)
+                .build()
                 .show()
     }
 

@@ -13,7 +13,7 @@ import com.quanora.centre.service.CentreService
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.user.activity.OneFragmentActivity
 import com.quanora.user.service.PageInfo
@@ -52,13 +52,13 @@ class InviteCodeListActivity : OneFragmentActivity(){
             params.describe = null
             params.image = R.drawable.img_empty_not_data
             params.explain = "没有可用的邀请码哦"
-            adapter.setEmptyParams(params)
+            getAdapter().applyEmptySettingParams(params)
         }
 
         private fun bindRefreshListeners() {
             // Adds 16dp spacing, applied only to rows of the item_content_list_comment layout;
             // other view types get none.
-            val decoration = SampleDecoration(dp2px(16), dp2px(16), R.color.transparent)
+            val decoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.transparent)
                     .setIncludedViewTypes(R.layout.item_content_list_comment)
             recyclerView?.addItemDecoration(decoration)
         }
@@ -100,11 +100,11 @@ class InviteCodeListActivity : OneFragmentActivity(){
             return false
         }
 
-        override fun enableRefresh(): Boolean {
+        override fun eventReflect(): Boolean {
             return false
         }
 
-        override fun enableLoadMore(): Boolean {
+        override fun registerNetworkReceiver(): Boolean {
             return false
         }
 

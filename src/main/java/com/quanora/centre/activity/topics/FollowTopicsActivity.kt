@@ -12,7 +12,7 @@ import com.quanora.centre.entity.TopicEntity
 import com.quanora.centre.service.CentreService
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
-import com.quanora.common.extend.build
+import com.quanora.common.extend.toJsonBody
 import com.quanora.user.activity.OneFragmentActivity
 import com.quanora.user.service.PageInfo
 
@@ -45,8 +45,8 @@ class FollowTopicsActivity: OneFragmentActivity() {
         addFragment(FollowTopicsActivityFragment.newInstance(userId))
     }
     private fun initTitle() {
-        titleManager.reinitTitle()
-        titleManager.withTitle("关注话题")
+        toolsBarManager.clear()
+        toolsBarManager.setTitle("关注话题")
     }
 
     class FollowTopicsActivityFragment : ListLoadDataFragment() {
@@ -107,39 +107,36 @@ class FollowTopicsActivity: OneFragmentActivity() {
             /**
              * The first load always asks for page 1, whatever page was reached before.
              */
-            override fun loadFirstPage(apiRequest: Any?): MutableList<BaseLoadDataAdapter2.LoadRequest<*>> =
+            override fun createFirstPageRequests(apiRequest: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> =
                     mutableListOf(
                             DataSourceRequest(service.getTopicList(mapOf(
                                     "page" to 1,
                                     "pageSize" to pageInfo.pageSize,
                                     "userId" to arguments?.getLong("userId")
-                            ).build()), TopicEntity::class.java)
+                            ).toJsonBody()), TopicEntity::class.java)
                     )
 
             /**
              * This asks for the page after the last parsed one, e.g. currentPage 2 requests page 3
              * with the same pageSize.
              */
-            override fun loadNextPage(apiRequest: Any?): MutableList<BaseLoadDataAdapter2.LoadRequest<*>> =
+            override fun createNextPageRequests(apiRequest: Any?): MutableList<BaseLoadDataAdapter2.LoadItem<*>> =
                     mutableListOf(
                             DataSourceRequest(service.getTopicList(mapOf(
                                     "page" to pageInfo.currentPage + 1,
                                     "pageSize" to pageInfo.pageSize,
                                     "userId" to arguments?.getLong("userId")
-                            ).build()), TopicEntity::class.java)
+                            ).toJsonBody()), TopicEntity::class.java)
                     )
         }
 
         override fun createLoader(): BaseLoader = adapter
 
-        override val isEventEnable: Boolean
-            get() = true
+        override fun eventReflect(): Boolean = true
 
-        override val isNetworkDetectEnable: Boolean
-            get() = true
+        override fun registerNetworkReceiver(): Boolean = true
 
-        override val isRefreshEnable: Boolean
-            get() = false
+        override fun unregisterNetworkReceiver(): Boolean = false
 
         override fun onDestroyView() {
             super.onDestroyView()

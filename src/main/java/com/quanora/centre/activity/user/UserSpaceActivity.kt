@@ -81,7 +81,7 @@ class UserSpaceActivity: OneFragmentActivity() {
         bindUserInfo()
         initViewPager()
         findViewById<ImageView>(R.id.btn_modify).setOnClickListener {
-            ModifyActivity.launch(this@UserSpaceActivity)
+            ModifyActivity.navigate(this@UserSpaceActivity)
         }
         loadUserData()
     }
@@ -89,19 +89,19 @@ class UserSpaceActivity: OneFragmentActivity() {
      * 初始化标题栏
      */
     private fun applyStatusBar() {
-        titleManager.reinitTitle()
-        titleManager.withTitle("")
+        toolsBarManager.clear()
+        toolsBarManager.setTitle("")
     }
     /**
      * 初始化页面列表
      */
     private fun initViewPager() {
         // Tabs appear in the order they are added: posts first, then works.
-        val publishFragment = MyPublishFragment.factoryOf(userId, userName, logType)
-        publishFragment.titleWithMe("帖子")
+        val publishFragment = MyPublishFragment.newInstance(userId, userName, logType)
+        publishFragment.title = "帖子"
         fragments.add(publishFragment)
-        val workFragment = MyWorkListFragment.factory(userId.toLong())
-        workFragment.titleWithMe("作品")
+        val workFragment = MyWorkListFragment.newInstance(userId.toLong())
+        workFragment.title = "作品"
         fragments.add(workFragment)
         // The edit button is shown only when the profile belongs to the signed-in user.
         if(userId == UserInfo.uid.toString()) {

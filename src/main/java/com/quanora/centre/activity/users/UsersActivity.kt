@@ -13,8 +13,8 @@ abstract class UsersActivity : OneFragmentActivity() {
     }
 
     private fun initTitle(){
-        getTitleBar().show()
-        getTitleBar().setTitle(getPageTitle())
+        toolsBarManager.setup()
+        toolsBarManager.setTitle(getPageTitle())
     }
 
     abstract fun getPageTitle() : String

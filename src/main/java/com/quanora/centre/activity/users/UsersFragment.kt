@@ -77,14 +77,14 @@ abstract class UsersFragment : ListLoadDataFragment() {
     inner class UsersFragmentModel(usersFragment: UsersFragment) : BaseLoader(usersFragment) {
 
         // The first page is always requested as page 1.
-        override fun buildFirstPage(param: Any?): List<BaseLoadDataAdapter.LoadItem<*>> = listOf(
-                BaseLoadDataAdapter.DataSourceRequest(createPageCall(1, getPageInfo().pageSize), FollowEntity::class.java)
+        override fun createFirstPageRequests(param: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> = listOf(
+                BaseLoadDataAdapter2.DataSourceRequest(createPageCall(1, getPageInfo().pageSize), FollowEntity::class.java)
         )
 
         // Passes the current page, and createNextPageCall adds one. For example, currentPage 2
         // requests page 3.
-        override fun buildNextPage(param: Any?): List<BaseLoadDataAdapter.LoadItem<*>> = listOf(
-                BaseLoadDataAdapter.DataSourceRequest<FollowEntity>(createNextPageCall(getPageInfo().currentPage, getPageInfo().pageSize), FollowEntity::class.java)
+        override fun createNextPageRequests(param: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> = listOf(
+                BaseLoadDataAdapter2.DataSourceRequest<FollowEntity>(createNextPageCall(getPageInfo().currentPage, getPageInfo().pageSize), FollowEntity::class.java)
         )
 
         /**
@@ -102,9 +102,9 @@ abstract class UsersFragment : ListLoadDataFragment() {
                     .enqueue(WatchCallback(entity, WatchResult::class.java))
         }
 
-        inner class WatchCallback(private val entity: UserWatchStatusResp, c : Class<*>) : JsonCallback(c) {
+        inner class WatchCallback(private val entity: UserWatchStatusResp, c : Class<*>) : JsonCallback<Any>(c as Class<Any>) {
 
-            override fun onSuccess(call: Call<*>, json: JSONObject?, o: Any?) {
+            override fun onSuccess(call: Call<ResponseBody>, json: JSONObject, o: Any?) {
                 // A null JSON body on success throws here.
                 onResult(call, json!!, o as WatchResult?)
             }
@@ -117,6 +117,6 @@ abstract class UsersFragment : ListLoadDataFragment() {
     }
 
     override fun registerNetworkReceiver() = true
-    override fun isRefreshEnabled() = true
+    override fun eventReflect() = true
     override fun unregisterNetworkReceiver() = false
 }

@@ -1,0 +1,77 @@
+package com.quanora.centre.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.quanora.centre.BR;
+import com.quanora.centre.R;
+import com.quanora.centre.model.ItemFollowModel;
+import com.quanora.common.databinding.SimpleBinding;
+import com.quanora.common.extend.ViewExtendKt;
+import com.quanora.user.face.UserFaceModel;
+
+/**
+ * Binding of item_centre_follow: a user of the older list: avatar, nickname and the follow button.
+ */
+public class ItemCentreFollowBinding extends SimpleBinding {
+    public final ImageView face;
+    public final TextView name;
+    public final TextView attentionFollow;
+    private ItemFollowModel mModel;
+    private UserFaceModel mFaceModel;
+
+    public ItemCentreFollowBinding(DataBindingComponent component, View root) {
+        super(component, root, 3);
+        face = root.findViewById(R.id.item_centre_follow_face);
+        name = root.findViewById(R.id.item_centre_follow_name);
+        attentionFollow = root.findViewById(R.id.attention_follow);
+        bindRoot(root);
+    }
+
+    public ItemFollowModel getModel() {
+        return mModel;
+    }
+
+    public void setModel(ItemFollowModel model) {
+        mModel = model;
+        invalidateAll();
+    }
+
+    public UserFaceModel getFaceModel() {
+        return mFaceModel;
+    }
+
+    public void setFaceModel(UserFaceModel faceModel) {
+        mFaceModel = faceModel;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == BR.model || variableId == com.quanora.user.BR.model) {
+            setModel((ItemFollowModel) value);
+            return true;
+        }
+        if (variableId == BR.faceModel || variableId == com.quanora.user.BR.faceModel) {
+            setFaceModel((UserFaceModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void bindViews() {
+        if (mModel != null) {
+            updateRegistration(0, mModel.getName());
+            updateRegistration(1, mModel.getAttention());
+            setText(name, mModel.getName().get());
+            Integer status = mModel.getAttention().get();
+            setText(attentionFollow, status != null && status == 1 ? "关注" : "已关注");
+        }
+        if (mFaceModel != null) {
+            updateRegistration(2, mFaceModel.getAvatar());
+            ViewExtendKt.loadImage(face, mFaceModel.getAvatar().get(), R.drawable.icon_default_face, R.drawable.icon_default_face, null);
+        }
+    }
+}
