@@ -37,6 +37,11 @@ public class EasyPermissions {
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
+    /** The same from a fragment: the answer comes to the fragment's onRequestPermissionsResult. */
+    public static void requestPermissions(android.support.v4.app.Fragment fragment, String rationale, int requestCode, String... perms) {
+        fragment.requestPermissions(perms, requestCode);
+    }
+
     /** Splits the answer into granted and denied and tells each receiver that takes PermissionCallbacks. */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
@@ -58,6 +63,10 @@ public class EasyPermissions {
                 }
             }
         }
+    }
+
+    public static boolean somePermissionPermanentlyDenied(android.support.v4.app.Fragment fragment, List<String> perms) {
+        return somePermissionPermanentlyDenied(fragment.getActivity(), perms);
     }
 
     /** True when the system will not ask again for one of them ("don't ask again" was chosen). */

@@ -11,6 +11,7 @@ import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityAccountEditBinding
 import com.quanora.centre.model.EditServiceModel
 import com.quanora.centre.model.SettingEditModel
+import com.quanora.common.base.manager.showToast
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.commond.util.PhoneValidator

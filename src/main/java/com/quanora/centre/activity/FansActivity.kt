@@ -97,5 +97,5 @@ class FansActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object;
 }

@@ -96,6 +96,6 @@ class FollowActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object;
 
 }

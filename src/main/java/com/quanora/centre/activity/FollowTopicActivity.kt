@@ -119,6 +119,6 @@ class FollowTopicActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object;
 
 }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_invite_code.*
 @Route(path = "/centre/invite_code")
 class MyInviteCodeActivity : BaseActivity() {
 
-    companion object
+    companion object;
 
     private lateinit var binding: ActivityInviteCodeBinding
 

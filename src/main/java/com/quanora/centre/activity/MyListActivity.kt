@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_universal_list.*
 @Route(path = "/centre/my_list")
 class MyListActivity : BaseActivity() {
 
-    companion object
+    companion object;
 
     private lateinit var binding: ActivityUniversalListBinding
 

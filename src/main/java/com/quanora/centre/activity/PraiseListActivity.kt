@@ -27,7 +27,7 @@ class PraiseListActivity : BaseActivity() {
     }
     private var contentView: ActivityUniversalListBinding? = null
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -144,7 +144,7 @@ class SettingActivity : SafeActivity() {
                 dialogManager.dismiss()
                 EventBus.getDefault().post(UserInfoChangedEvent(UserInfo.uid))
             }
-            override fun onFailure(flag: Boolean, code: Int, call: Call<*>, t: Throwable) {
+            override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 dialogManager.dismiss()
                 EventBus.getDefault().post(UserInfoChangedEvent(UserInfo.uid))
             }

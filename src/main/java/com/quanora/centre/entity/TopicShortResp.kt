@@ -18,5 +18,5 @@ data class TopicShortResp(
 ): EntityInterface {
     // the stored value is passed through the image url helper on every read
     var imageUrl: String = ""
-        get() { return ImageUrlHelper.fullImageUrl(field) }
+        get() { return ImageUrlHelper.originalUrl(field) }
 }

@@ -23,7 +23,7 @@ data class UserWatchStatusResp(
      * was assigned.
      */
     var avatar: String = ""
-    get() = ImageUrlHelper.toFullUrl(field)
+    get() = ImageUrlHelper.originalUrl(field)
 
     @Bindable
     var watchStatus: Int = 1

@@ -10,7 +10,7 @@ import com.quanora.common.base.safe.SafeFragment
 
 class MyAppsFragment: SafeFragment() {
 
-    companion object
+    companion object;
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Reuses fragment_space_my_posts; false leaves attaching the view to the caller.

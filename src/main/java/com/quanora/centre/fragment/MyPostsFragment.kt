@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MyPostsFragment : ListLoadDataFragment() {
 
-    companion object
+    companion object;
 
     private val model by lazy { PostsFragmentModel(this) }
 

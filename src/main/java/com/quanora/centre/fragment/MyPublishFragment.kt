@@ -146,7 +146,7 @@ class MyPublishFragment: ListLoadDataFragment() {
     private var logType = 0
     private var binding: IncludeUserSpaceBinding? = null
 
-    fun useEventBus() = true
+    override fun eventReflect() = true
 
     override fun registerNetworkReceiver() = true
 

@@ -27,7 +27,7 @@ class CentreDataModel:ObservableModel() {
     fun syncUserInfo(){
         // Requests the profile for the current UserInfo.uid. A null body leaves UserInfo.user
         // unchanged and posts no event.
-        loginService.getUserInfo(UserInfo.uid).enqueue(object :JsonCallback<UserInfoData>(UserInfoData::class.java){
+        loginService.userInfo().enqueue(object :JsonCallback<UserInfoData>(UserInfoData::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: UserInfoData?) {
                 if(data !=null){
                     // Stored before the event is posted, so subscribers reading UserInfo.user see

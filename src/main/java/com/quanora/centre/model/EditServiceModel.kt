@@ -24,7 +24,7 @@ class EditServiceModel(val activity: AccountEditActivity){
 
     fun sendSms(mobile: String, callback: () -> Unit){
         activity.showDialog()
-        smsService.sendSms(mobile).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java){
+        smsService.sendSmsCode(mobile).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java){
             // Runs whatever result holds, including null, so the toast and callback still follow.
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
                 activity.hideDialog()

@@ -24,7 +24,7 @@ class PraiseListModel(val activity: BaseActivity) : ObservableModel() {
         val list = mutableListOf<Any>()
         // Every request asks for ten items per page, whatever page is requested.
         val map = mapOf(Pair("page", page), Pair("pageSize", 10))
-        service.getArticleByPraise(ItemBindingBuilder.createRequestBody(map)).enqueue(object : JsonCallback<com.quanora.home.entity.IndexEntity>(com.quanora.home.entity.IndexEntity::class.java) {
+        service.getArticleByPraise(ItemBindingBuilder.toRequestBody(map)).enqueue(object : JsonCallback<com.quanora.home.entity.IndexEntity>(com.quanora.home.entity.IndexEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: com.quanora.home.entity.IndexEntity?) {
                 entity ?: let {
                     listener.invoke(list)

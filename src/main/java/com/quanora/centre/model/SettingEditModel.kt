@@ -17,7 +17,7 @@ class SettingEditModel : ObservableModel() {
         this.clickListen = clickListen
     }
 
-    override fun onClick(v: View) {
+    fun onClick(v: View) {
         // While identiState is true, clicks are ignored. It starts false, and setting it to null
         // would make this throw.
         if (identiState.get()!!){

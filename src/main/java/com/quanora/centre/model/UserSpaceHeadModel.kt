@@ -76,8 +76,8 @@ open class UserSpaceHeadModel(val activity: SafeActivity) : ObservableModel() {
             override fun onFailure(fromCache: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(fromCache, code, call, t)
                 // 设置加载数据失败时
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             }
         })
     }
@@ -90,7 +90,7 @@ open class UserSpaceHeadModel(val activity: SafeActivity) : ObservableModel() {
             content.set(data?.appUser?.profile)
         }
 
-        if (UserInfo.getUid() == data?.appUser?.userId) {
+        if (UserInfo.uid == data?.appUser?.userId) {
             brief.set("我很懒,不想写简介")
         } else {
             brief.set("TA真的很懒,简介都没写")
@@ -99,7 +99,7 @@ open class UserSpaceHeadModel(val activity: SafeActivity) : ObservableModel() {
         attention.set(data?.watchStatus)
         // Unlike UserModel, sex keeps the raw Int, so null data stores null here.
         sex.set(data?.sex)
-        isAuthor.set(data?.appUser?.userId == UserInfo.getUid())
+        isAuthor.set(data?.appUser?.userId == UserInfo.uid)
 
         //设置职业
         var userProfession = ""

@@ -1,6 +1,6 @@
 package com.quanora.centre.service
 
-import com.quanora.common.api.ApiConfig
+import com.quanora.common.config.ApiConfig
 import com.quanora.user.network.NetworkGenerator
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -54,10 +54,10 @@ interface CentreService {
 
     /**
      * Kotlin resolves these defaults before the call reaches the Retrofit proxy, so
-     * ApiConfig.defaultVersion() is read again on every call that omits version.
+     * ApiConfig.versionName() is read again on every call that omits version.
      */
     @GET("appVersion/v1/appVersionInfo")
-    fun checkAppVersion(@Query("type") type: Int = 2, @Query("version") version: String = ApiConfig.defaultVersion()): Call<ResponseBody>
+    fun checkAppVersion(@Query("type") type: Int = 2, @Query("version") version: String = ApiConfig.versionName()): Call<ResponseBody>
 
     @GET("evk/game/v1/getShareContent")
     fun getGameShareContent(@Query("gameId") gameId: Long): Call<ResponseBody>
@@ -75,7 +75,7 @@ interface CentreService {
         fun create(baseUrl: String = ApiConfig.baseUrl(), client: OkHttpClient? = null): CentreService {
             // Each call builds a new Retrofit instance and service proxy, so callers should keep
             // the result rather than call create per request.
-            return NetworkGenerator.getRetrofit(client).baseUrl(baseUrl).build().create(CentreService::class.java)
+            return NetworkGenerator.getRetrofitBuilder(client).baseUrl(baseUrl).build().create(CentreService::class.java)
         }
     }
 }

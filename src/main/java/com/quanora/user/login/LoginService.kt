@@ -73,6 +73,9 @@ interface LoginService {
     fun report(@Body body: RequestBody): Call<ResponseBody>
 
     // 启动配置
+    @POST("user/v1/logout")
+    fun logout(): Call<ResponseBody>
+
     @GET("appConfig/v1/start")
     fun startConfig(): Call<ResponseBody>
 

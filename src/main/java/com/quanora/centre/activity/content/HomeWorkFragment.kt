@@ -108,7 +108,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
                                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 // The package: URI uses the application context's package name, so
                                 // only this app's details page opens.
-                                val uri = Uri.fromParts("package", AppContextHolder.appContext.packageName, null)
+                                val uri = Uri.fromParts("package", AppContextHolder.getAppContext().packageName, null)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 intent.data = uri
                                 activity?.startActivity(intent)
@@ -116,6 +116,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
                             // Cancel only dismisses the dialog.
                             DialogAction.NEGATIVE -> {
                             }
+                            else -> {}
                         }
 
                     }
@@ -197,7 +198,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
                     if (it is GameResult) {
                         // GameEmptyModel goes in front of the games only on page 1, and only when
                         // that page has games.
-                        if (pageInfo.currentPage == 1 && !it.list.isEmpty()) add(GameEmptyModel())
+                        if (getPageInfo().currentPage == 1 && !it.list.isEmpty()) add(GameEmptyModel())
                         it.list.forEach { re ->
                             this.add(GameItemBinder().model(MyGameModel(re, activity as SafeActivity)))
                         }

@@ -126,7 +126,7 @@ class MyPublishListActivity : OneFragmentActivity() {
         /**
          * Returning to this screen does not reload the list by itself.
          */
-        fun refreshOnResume(): Boolean = false
+        override fun unregisterNetworkReceiver(): Boolean = false
 
         inner class MyPublishListFragmentModel constructor(fragment: MyPublishListFragment) : BaseLoader(fragment) {
             private val service: HomeItemService by lazy { HomeItemService.create() }

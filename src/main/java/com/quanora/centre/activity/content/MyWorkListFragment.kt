@@ -91,7 +91,7 @@ class MyWorkListFragment : ListLoadDataFragment() {
     /**
      * Unlike the publish list, this list reloads whenever the fragment resumes.
      */
-    fun refreshOnResume(): Boolean = true
+    override fun unregisterNetworkReceiver(): Boolean = true
 
     inner class MyWorkListFragmentModel constructor(fragment: MyWorkListFragment) : BaseLoader(fragment) {
         private val service: HomeItemService by lazy {

@@ -20,13 +20,13 @@ import com.quanora.user.service.PageInfo
 
 @Route(path = "/centre/new_invite_code")
 class InviteCodeListActivity : OneFragmentActivity(){
-    companion object
+    companion object;
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // Reset comes first so that it cannot clear the title set on the next line.
-        managerReflect.reset()
-        managerReflect.setTitle("邀请好友")
+        toolsBarManager.clear()
+        toolsBarManager.setTitle("邀请好友")
         addFragment(InviteCodeListFragment.newInstance());
     }
 
@@ -69,19 +69,19 @@ class InviteCodeListActivity : OneFragmentActivity(){
             /**
              * pageInfo is ignored; the whole list comes from one unpaged request.
              */
-            override fun getRefreshRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
+            override fun createFirstPageRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
                 return mutableListOf(DataSourceRequest(service.getMyInviteCode(), MyInviteCode::class.java));
             }
 
             /**
              * Issues the same request as a refresh, because the source has no pages.
              */
-            override fun getLoadMoreRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
-                return getRefreshRequests(pageInfo)
+            override fun createNextPageRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
+                return createFirstPageRequests(pageInfo)
             }
         }
 
-        override fun buildItems(datas: List<Any?>): List<EpoxyModel<*>> {
+        override fun buildItems(datas: List<Any>): List<EpoxyModel<*>> {
             val modelList:MutableList<EpoxyModel<*>> = mutableListOf()
             datas.forEach { value ->
                 when(value){
@@ -96,7 +96,7 @@ class InviteCodeListActivity : OneFragmentActivity(){
         /**
          * Footer, pull-to-refresh and load-more are all off, so the list is loaded once.
          */
-        override fun enableFooter(): Boolean {
+        override fun unregisterNetworkReceiver(): Boolean {
             return false
         }
 
@@ -111,7 +111,7 @@ class InviteCodeListActivity : OneFragmentActivity(){
         /**
          * Null, because there is no paging to track.
          */
-        override fun parsePageInfo(datas: List<Any?>): PageInfo? {
+        override fun parsePageInfo(datas: List<Any>): PageInfo? {
             return null;
         }
     }

@@ -19,6 +19,7 @@ import com.quanora.centre.databinding.ActivityUserNewHomeBinding
 import com.quanora.centre.event.UserInfoChangedEvent
 import com.quanora.centre.fragment.MyPublishFragment
 import com.quanora.centre.model.UserSpaceHeadModel
+import com.quanora.common.base.manager.showToast
 import com.quanora.common.base.safe.SafeFragment
 import com.quanora.user.BR
 import com.quanora.user.activity.OneFragmentActivity

@@ -7,7 +7,7 @@ import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.centre.activity.users.item.ItemCentreUserEpoxyModel
 import com.quanora.centre.entity.FollowEntity
 import com.quanora.centre.entity.UserWatchStatusResp
-import com.quanora.common.base.loader.BaseLoadDataAdapter
+import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.extend.toJsonBody
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.common.WatchResult

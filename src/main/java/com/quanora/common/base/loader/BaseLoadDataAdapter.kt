@@ -217,7 +217,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         super.removeModel(model)
     }
 
-    override fun hideModel(model: EpoxyModel<*>) {
+    public override fun hideModel(model: EpoxyModel<*>) {
         super.hideModel(model)
     }
 

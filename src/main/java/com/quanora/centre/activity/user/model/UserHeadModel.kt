@@ -11,13 +11,13 @@ import com.quanora.centre.activity.users.FollowActivity
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.utils.ImageUrlHelper
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.event.AttentionEvent
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.common.WatchResult
-import com.quanora.user.dialog.ConfirmDialog2
+import com.quanora.user.dialog.ConfirmDialog3
 import com.quanora.user.info.ProfessionHelper
 import com.quanora.user.info.UserInfo
 import com.quanora.user.info.UserInfoData
@@ -107,7 +107,7 @@ open class UserHeadModel(val activity: SafeActivity, var userInfoData: UserInfoD
             // A userGroupType of 3 marks a VIP. Those users show the authentication message as
             // their introduction instead of the profile text.
             vip.set(it.userGroupType == 3)
-            face.set(ImageUrlHelper.getOrigin(it.appUser?.avatar))
+            face.set(ImageUrlHelper.originalUrl(it.appUser?.avatar))
             name.set(it.appUser?.nickname)
 
             watchCount.set(it.followingCount.toString())
@@ -159,18 +159,18 @@ open class UserHeadModel(val activity: SafeActivity, var userInfoData: UserInfoD
      */
     fun onWatchCountClick(v: View) {
         userInfoData?.run {
-            FollowActivity.launcher.navigate(id, 6)
+            FollowActivity.navigate(id, 6)
         }
 
     }
     fun onFansCountClick(v: View) {
         userInfoData?.run {
-            FansActivity.launcher.navigate(id, 7)
+            FansActivity.navigate(id, 7)
         }
     }
     fun onTopicCountClick(v: View) {
         userInfoData?.run {
-            FollowTopicsActivity.launcher.launch(id)
+            FollowTopicsActivity.launch(id)
         }
     }
     /**
@@ -186,7 +186,7 @@ open class UserHeadModel(val activity: SafeActivity, var userInfoData: UserInfoD
                 }
             //已关注
                 2, 3 -> {
-                    ConfirmDialog2(activity, "是否取消关注", object : ConfirmListener {
+                    ConfirmDialog3(activity, "是否取消关注", "确定", "取消", object : ConfirmListener {
                         override fun onSure() {
                             clickWatchCount()
                         }

@@ -1,0 +1,8 @@
+package com.quanora.common.extend
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The date written with a SimpleDateFormat [pattern], e.g. "yyyy-MM-dd HH:mm". */
+fun Date.formatDate(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
