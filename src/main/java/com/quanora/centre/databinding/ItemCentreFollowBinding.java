@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.quanora.centre.BR;
 import com.quanora.centre.R;
-import com.quanora.centre.model.ItemFollowModel;
+import com.quanora.centre.model.FansDataModel;
 import com.quanora.common.databinding.SimpleBinding;
 import com.quanora.common.extend.ViewExtendKt;
 import com.quanora.user.face.UserFaceModel;
@@ -18,7 +18,7 @@ public class ItemCentreFollowBinding extends SimpleBinding {
     public final ImageView face;
     public final TextView name;
     public final TextView attentionFollow;
-    private ItemFollowModel mModel;
+    private FansDataModel mModel;
     private UserFaceModel mFaceModel;
 
     public ItemCentreFollowBinding(DataBindingComponent component, View root) {
@@ -29,11 +29,11 @@ public class ItemCentreFollowBinding extends SimpleBinding {
         bindRoot(root);
     }
 
-    public ItemFollowModel getModel() {
+    public FansDataModel getModel() {
         return mModel;
     }
 
-    public void setModel(ItemFollowModel model) {
+    public void setModel(FansDataModel model) {
         mModel = model;
         invalidateAll();
     }
@@ -50,7 +50,7 @@ public class ItemCentreFollowBinding extends SimpleBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (variableId == BR.model || variableId == com.quanora.user.BR.model) {
-            setModel((ItemFollowModel) value);
+            setModel((FansDataModel) value);
             return true;
         }
         if (variableId == BR.faceModel || variableId == com.quanora.user.BR.faceModel) {
@@ -63,10 +63,10 @@ public class ItemCentreFollowBinding extends SimpleBinding {
     @Override
     protected void bindViews() {
         if (mModel != null) {
-            updateRegistration(0, mModel.getName());
-            updateRegistration(1, mModel.getAttention());
-            setText(name, mModel.getName().get());
-            Integer status = mModel.getAttention().get();
+            updateRegistration(0, mModel.getNickname());
+            updateRegistration(1, mModel.getWatchStatus());
+            setText(name, mModel.getNickname().get());
+            Integer status = mModel.getWatchStatus().get();
             setText(attentionFollow, status != null && status == 1 ? "关注" : "已关注");
         }
         if (mFaceModel != null) {

@@ -11,9 +11,9 @@ import com.quanora.common.extend.ItemBindingBuilder
 import com.quanora.common.state.LoadState
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.BR
-import com.quanora.user.viewmodel.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.common.WatchResult
-import com.quanora.user.dialog.ConfirmDialog2
+import com.quanora.user.dialog.ConfirmDialog3
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.network.JsonCallback2
 import com.quanora.user.service.PageInfo
@@ -52,7 +52,7 @@ class ItemFansDataModel(val factivity: FansActivity) {
                                 // to BR.userFace.
                                 val multiModel = UniversalAdapter.MultiItemModel(R.layout.item_centre_fans, BR.model, model)
                                 val userFaceModel = UserFaceModel()
-                                userFaceModel.setData(it.avatar, it.userGroupType, it.userId.toString())
+                                userFaceModel.setUserInfo(it.avatar, it.userGroupType, it.userId.toString())
                                 multiModel.variableIds.add(Pair(BR.userFace, userFaceModel))
                                 list.add(multiModel)
                             }
@@ -68,8 +68,8 @@ class ItemFansDataModel(val factivity: FansActivity) {
                     // instead.
                     override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, e: Throwable) {
                         super.onFailure(flag, code, call, e)
-                        factivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
-                        factivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+                        factivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                        factivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                         factivity.showErrorState()
                     }
                 })
@@ -85,7 +85,7 @@ class ItemFansDataModel(val factivity: FansActivity) {
             }
             2, 3 -> {
                 // ask for confirmation before unfollowing
-                ConfirmDialog2(factivity, "是否取消关注", object : ConfirmListener {
+                ConfirmDialog3(factivity, "是否取消关注", "确定", "取消", object : ConfirmListener {
                     override fun onSure() {
                         getUserInfo(entity.userId.get()!!.toLong(), entity.watchStatus.get()!!.toInt(), entity, adapter, position)
                     }

@@ -8,12 +8,12 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.loading.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.BR
-import com.quanora.user.model.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.common.WatchResult
-import com.quanora.user.dialog.ConfirmDialog2
+import com.quanora.user.dialog.ConfirmDialog3
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.network.JsonCallback2
 import com.quanora.user.service.PageInfo
@@ -52,9 +52,9 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
                         }
                         val itemModel = UniversalAdapter.MultiItemModel(R.layout.item_centre_follow, BR.model, followModel)
                         val faceModel = UserFaceModel().apply {
-                            this.setFaceData(resp.avatar, resp.userGroupType, resp.userId.toString())
+                            this.setUserInfo(resp.avatar, resp.userGroupType, resp.userId.toString())
                         }
-                        itemModel.variableIds2.add(Pair(BR.faceModel, faceModel))
+                        itemModel.variableIds.add(Pair(BR.faceModel, faceModel))
                         result.add(itemModel)
                     }
                     listener(result)
@@ -67,8 +67,8 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
             // are updated directly.
             override fun onFailure(showToast: Boolean, code: Int, call: retrofit2.Call<ResponseBody>, t: Throwable) {
                 super.onFailure(showToast, code, call, t)
-                lactivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).h()
-                lactivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).g()
+                lactivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).finishRefresh()
+                lactivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).finishLoadMore()
                 lactivity.load()
             }
 
@@ -86,7 +86,7 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
             val watchStatus = entity.watchStatus.get()!!
             getUserInfo(userId, watchStatus, entity, adapter, position)
         } else if (entity.watchStatus.get() == 2 || entity.watchStatus.get() == 3) {  //取关
-            ConfirmDialog2(lactivity, "是否取消关注", object : ConfirmListener {
+            ConfirmDialog3(lactivity, "是否取消关注", "确定", "取消", object : ConfirmListener {
                 override fun onSure() {
                     val userId = entity.userId.get()!!
                     val watchStatus = entity.watchStatus.get()!!

@@ -4,7 +4,7 @@ import android.databinding.ObservableField
 import android.view.View
 import com.quanora.common.model.ObservableModel
 
-class ItemFollowModel : ObservableModel() {
+class ItemFollowModel() : ObservableModel() {
 
     /**
      * This stays null until setWatchListen is called, and clicks before that are ignored.

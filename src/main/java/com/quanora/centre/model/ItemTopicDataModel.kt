@@ -7,7 +7,7 @@ import com.quanora.centre.entity.TopicEntity
 import com.quanora.centre.entity.TopicShortResp
 import com.quanora.centre.service.CentreService
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.loading.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.common.model.ObservableModel
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.richtext.parser.CountFormatter
@@ -53,8 +53,8 @@ class ItemTopicDataModel(val tactivity: FollowTopicActivity) : ObservableModel()
             // updated directly.
             override fun onFailure(showToast: Boolean, code: Int, call: retrofit2.Call<ResponseBody>, t: Throwable) {
                 super.onFailure(showToast, code, call, t)
-                tactivity.findViewById<SmartRefreshLayout>(R.id.huati).h()
-                tactivity.findViewById<SmartRefreshLayout>(R.id.huati).g()
+                tactivity.findViewById<SmartRefreshLayout>(R.id.huati).finishRefresh()
+                tactivity.findViewById<SmartRefreshLayout>(R.id.huati).finishLoadMore()
                 tactivity.load()
             }
         })

@@ -11,16 +11,16 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.ItemBindingBuilder
 import com.quanora.common.loadstate.DataLoader
-import com.quanora.common.loadstate.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.home.event.AttentionEvent
 import com.quanora.home.entity.IndexEntity
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemUtils
 import com.quanora.user.callback.JsonCallback
-import com.quanora.user.component.UserFaceModel
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.common.WatchResult
-import com.quanora.user.dialog.ConfirmDialog2
+import com.quanora.user.dialog.ConfirmDialog3
 import com.quanora.user.info.UserInfo
 import com.quanora.user.info.UserInfoData
 import okhttp3.ResponseBody
@@ -70,16 +70,16 @@ class UserActivityModel(public val activity: UserActivity) {
                     getUserInfo(data)
                     curUserData = data
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                    activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 }
                 listen(list)
             }
 
             override fun onFailure(isRegisterAction: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(isRegisterAction, code, call, t)
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 listen(list)
             }
         })
@@ -103,7 +103,7 @@ class UserActivityModel(public val activity: UserActivity) {
                             }
                         }
                         listen(list)
-                        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                         if (!entity!!.hasNext) {
                             activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
                             activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g(true)
@@ -114,8 +114,8 @@ class UserActivityModel(public val activity: UserActivity) {
 
                     override fun onFailure(isRegisterAction: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                         super.onFailure(isRegisterAction, code, call, t)
-                        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.h()
-                        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g()
+                        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                        activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                         // The error item is appended without clearing, so it follows any items
                         // already loaded.
                         list.add(DataLoader.createItem(activity, LoadState.NET_ERROR))
@@ -162,7 +162,7 @@ class UserActivityModel(public val activity: UserActivity) {
             if (data.watchStatus == 1) {
                 getUserClick(data)
             } else if (data.watchStatus == 2 || data.watchStatus == 3) {
-                ConfirmDialog2(activity, "是否取消关注", object : ConfirmListener {
+                ConfirmDialog3(activity, "是否取消关注", "确定", "取消", object : ConfirmListener {
                     override fun onSure() {
                         getUserClick(data)
                     }

@@ -46,7 +46,7 @@ class UserModel : ObservableModel() {
         }
 
         // Viewing one's own space gets the first-person placeholder, anyone else the "TA" one.
-        if (UserInfo.getUid() == data?.appUser?.userId) {
+        if (UserInfo.uid == data?.appUser?.userId) {
             brief.set("我很懒,不想写简介")
         } else {
             brief.set("TA真的很懒,简介都没写")
@@ -55,7 +55,7 @@ class UserModel : ObservableModel() {
         attention.set(data?.watchStatus)
         // Only sex == 1 maps to true; a null data or any other value gives false.
         sex.set(data?.sex == 1)
-        isAuthor.set(data?.appUser?.userId == UserInfo.getUid())
+        isAuthor.set(data?.appUser?.userId == UserInfo.uid)
 
         //设置职业
         var userProfession = ""
