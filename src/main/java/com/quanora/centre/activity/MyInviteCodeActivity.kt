@@ -30,7 +30,7 @@ class MyInviteCodeActivity : BaseActivity() {
 
     private val adapter: UniversalAdapter by lazy { UniversalAdapter(R.layout.item_invite_code, BR.model) }
 
-    private val clipboardManager: ClipboardManager by lazy { getContext2().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
+    private val clipboardManager: ClipboardManager by lazy { context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
 
     // The binding gets the model before loading starts, so views bound to it already observe the
     // model when the request returns.
@@ -68,9 +68,9 @@ class MyInviteCodeActivity : BaseActivity() {
     }
 
     // Only a network error retries. Other empty states leave the placeholder shown.
-    override fun onEmptyAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         if (type == LoadState.NET_ERROR) {
-            hideEmptyLayout()
+            hideLoading()
             loadInviteCodes()
         }
     }
@@ -83,14 +83,14 @@ class MyInviteCodeActivity : BaseActivity() {
             if (it != null) {
                 if (it.isNotEmpty()) {
                     adapter.setData(it)
-                    showContent()
+                    hideLoading()
                     recycler.visibility = View.VISIBLE
                 } else {
                     model.unUseCount.set(0)
                     recycler.visibility = View.GONE
                 }
             } else {
-                showEmptyLayout()
+                showErrorState()
             }
         }
     }

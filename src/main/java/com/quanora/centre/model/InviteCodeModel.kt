@@ -4,6 +4,7 @@ import android.databinding.ObservableInt
 import com.quanora.centre.entity.MyInviteCode
 import com.quanora.centre.service.CentreService
 import com.quanora.user.network.JsonListCallback
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
 
@@ -18,7 +19,7 @@ class InviteCodeModel {
     fun getMyInviteCode(result: (result: List<InviteCodeItemModel>?) -> Unit) {
         service.getMyInviteCode().enqueue(object : JsonListCallback<MyInviteCode>(MyInviteCode::class.java) {
 
-            override fun onSuccess(call: Call<*>, rawJson: JSONObject, list: MutableList<MyInviteCode>?) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<MyInviteCode>?) {
                 val model = mutableListOf<InviteCodeItemModel>()
                 // A null or empty list yields an empty row list, not null, and leaves unUseCount
                 // and unUseCodeStr as they were.
@@ -44,7 +45,7 @@ class InviteCodeModel {
                 }
             }
 
-            override fun onFailure(canceled: Boolean, code: Int, call: Call<*>, e: Throwable) {
+            override fun onFailure(canceled: Boolean, code: Int, call: Call<ResponseBody>, e: Throwable) {
                 super.onFailure(canceled, code, call, e)
                 // Failure zeroes the count but keeps the previous unUseCodeStr, and passes null
                 // rather than an empty list.
