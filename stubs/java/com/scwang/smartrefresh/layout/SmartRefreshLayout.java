@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served): a FrameLayout around the
- * list that keeps the refresh and load-more state and calls the refresh listener when a refresh
- * starts. No pull animation is drawn.
+ * list that keeps the refresh and load-more state and calls the listeners when a refresh or a
+ * load-more starts. No pull animation is drawn.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -22,6 +23,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean noMoreData;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private OnMultiPurposeListener multiPurposeListener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -37,10 +39,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public boolean isEnableRefresh() {
+        return enableRefresh;
+    }
+
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
+    }
+
+    public boolean isEnableLoadMore() {
+        return enableLoadMore;
     }
 
     @Override
@@ -72,6 +82,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
+        if (multiPurposeListener != null) {
+            multiPurposeListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    /** Starts a load-more as a scroll to the end would. */
+    @Override
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || refreshing || noMoreData) {
+            return false;
+        }
+        loading = true;
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
         return true;
     }
 
@@ -97,6 +123,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Finishes the refresh after a delay (ms), as the library does once its animation ends. */
+    @Override
+    public RefreshLayout finishRefresh(int delayed) {
+        postDelayed(() -> finishRefresh(true), delayed);
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(() -> finishLoadMore(true), delayed);
+        return this;
+    }
+
+    /** A listener told of refreshes beside the refresh listener (and of the header's moves, which this stand-in doesn't draw). */
+    @Override
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        multiPurposeListener = listener;
+        return this;
+    }
+
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
@@ -108,6 +154,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     @Override

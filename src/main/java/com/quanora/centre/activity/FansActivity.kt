@@ -3,7 +3,6 @@ package com.quanora.centre.activity
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.d.a_2
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityFansBinding
 import com.quanora.centre.model.FansDataModel
@@ -12,7 +11,7 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.user.info.UserInfo
 import kotlinx.android.synthetic.main.activity_fans.*
 
@@ -34,14 +33,14 @@ class FansActivity : BaseActivity() {
             return
         }
         binding = bindContentView(R.layout.activity_fans)
-        setTitle2("粉丝")
+        setTitleText("粉丝")
         initToolbar()
         initViews()
         setStatusBarColor()
     }
 
     fun setStatusBarColor() {
-        refresh_layout.j()
+        refresh_layout.autoRefresh()
     }
 
     // Loads the first page when isRefresh, otherwise the next page.
@@ -61,14 +60,14 @@ class FansActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        refresh_layout.a(false)
+        refresh_layout.setEnableLoadMore(false)
         refresh_layout.setOnRefreshListener {
-            refresh_layout.g(false)
+            refresh_layout.setNoMoreData(false)
             refreshFans(true)
         }
-        refresh_layout.a(a_2 {
+        refresh_layout.setOnLoadMoreListener {
             refreshFans(false)
-        })
+        }
         recycler_fans.layoutManager = LinearLayoutManager(this)
         recycler_fans.adapter = adapter
         adapter.setItemClickListener { position, _, clickModel ->
@@ -81,18 +80,18 @@ class FansActivity : BaseActivity() {
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         // The refresh layout stays disabled for as long as a load runs.
         refresh_layout.setEnabled(!isLoading)
     }
 
     // Retries loading after a network error.
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only NET_ERROR is handled here; other states leave the empty layout untouched. Page 1 is
         // reloaded rather than the failed page.
         if (type == LoadState.NET_ERROR) {
-            hideEmptyLayout()
-            refresh_layout.g(false)
+            hideLoading()
+            refresh_layout.setNoMoreData(false)
             refreshFans(true)
         }
     }

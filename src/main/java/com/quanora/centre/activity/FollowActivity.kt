@@ -3,7 +3,6 @@ package com.quanora.centre.activity
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.d.a_2
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityFollowBinding
 import com.quanora.centre.model.FansDataModel
@@ -12,7 +11,7 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.user.info.UserInfo
 import kotlinx.android.synthetic.main.activity_follow.*
 
@@ -34,14 +33,14 @@ class FollowActivity : BaseActivity() {
             return
         }
         binding = bindContentView(R.layout.activity_follow)
-        setTitle2(this.getString(R.string.string_attention))
+        setTitleText(this.getString(R.string.string_attention))
         initToolbar()
         initViews()
         setStatusBarColor()
     }
 
     fun setStatusBarColor() {
-        refresh_layout_follow.j()
+        refresh_layout_follow.autoRefresh()
     }
 
     // Loads the first page when isRefresh, otherwise the next page.
@@ -62,13 +61,13 @@ class FollowActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        refresh_layout_follow.a(false)
+        refresh_layout_follow.setEnableLoadMore(false)
         refresh_layout_follow.setOnRefreshListener {
             refreshFollows(true)
         }
-        refresh_layout_follow.a(a_2 {
+        refresh_layout_follow.setOnLoadMoreListener {
             refreshFollows(false)
-        })
+        }
         recycler_follow.layoutManager = LinearLayoutManager(this)
         recycler_follow.adapter = adapter
         adapter.setItemClickListener { position, _, clickModel ->
@@ -81,17 +80,17 @@ class FollowActivity : BaseActivity() {
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         // The refresh layout stays disabled for as long as a load runs.
         refresh_layout_follow.setEnabled(!isLoading)
     }
 
     // Retries loading after a network error.
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only NET_ERROR triggers a retry, which reloads from page 1; other states leave the empty
         // layout untouched.
         if (type == LoadState.NET_ERROR) {
-            hideEmptyLayout()
+            hideLoading()
             refreshFollows(true)
         }
     }

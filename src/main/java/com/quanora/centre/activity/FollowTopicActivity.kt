@@ -6,9 +6,6 @@ import android.support.v7.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c
 import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityFollowTopicBinding
@@ -17,8 +14,8 @@ import com.quanora.centre.model.ItemTopicDataModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.loading.DataLoader
-import com.quanora.common.loading.LoadState
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import com.quanora.user.info.UserInfo
 
 @Route(path = "/centre/follow_topicActivity")
@@ -43,29 +40,25 @@ class FollowTopicActivity : BaseActivity() {
             return
         }
         binding = bindContentView(R.layout.activity_follow_topic) as ActivityFollowTopicBinding
-        setTitle2("关注话题")
+        setTitleText("关注话题")
         initToolbar()
         initViews()
         autoRefresh()
     }
 
     fun autoRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.huati).j()
+        findViewById<SmartRefreshLayout>(R.id.huati).autoRefresh()
     }
 
     private fun initViews() {
         findViewById<SmartRefreshLayout>(R.id.huati).apply {
-            a(false)
-            a(object : c {
-                override fun a_(refreshLayout: j) {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                     reloadTopics(true)
-                }
-            })
-            a(object : a_2 {
-                override fun a(refreshLayout: j) {
+            }
+            setOnLoadMoreListener {
                     reloadTopics(false)
-                }
-            })
+            }
         }
         findViewById<RecyclerView>(R.id.topic).apply {
             layoutManager = LinearLayoutManager(this@FollowTopicActivity)
@@ -81,19 +74,20 @@ class FollowTopicActivity : BaseActivity() {
         }
     }
 
-    override fun setRefreshLocked(lock: Boolean) {
+    fun setRefreshLocked(lock: Boolean) {
         // Locking disables the whole refresh layout, not just one gesture.
         findViewById<SmartRefreshLayout>(R.id.huati).isEnabled = !lock
     }
 
-    override fun onLayoutEmptyState(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         when (type) {
             // Only a network error triggers a retry, and it restarts from page 1. Other states
             // leave the empty layout as it is.
             LoadState.NET_ERROR -> {
-                showLoadingView()
+                resetLoading()
                 reloadTopics(true)
             }
+            else -> {}
         }
     }
 
@@ -108,13 +102,13 @@ class FollowTopicActivity : BaseActivity() {
         if (isRefresh) {
             // A refresh always asks for page 1, whatever page was loaded before.
             model.getTopicList(userId, 1, {
-                DataLoader.bindListData(this, adapter, it.toMutableList(), isRefresh, LoadState.NOT_DATA, emptyTips, refreshLayout = findViewById<SmartRefreshLayout>(R.id.huati))
+                DataLoader.load(this, adapter, it.toMutableList(), isRefresh, LoadState.NOT_DATA, emptyTips, refresh = findViewById<SmartRefreshLayout>(R.id.huati))
             })
         } else {
             // Loading more asks for the page after model.pageInfo.currentPage. For example, a
             // current page of 2 requests page 3.
             model.getTopicList(userId, model.pageInfo.currentPage + 1, {
-                DataLoader.bindListData(this, adapter, it.toMutableList(), isRefresh, LoadState.NOT_DATA, emptyTips, refreshLayout = findViewById<SmartRefreshLayout>(R.id.huati))
+                DataLoader.load(this, adapter, it.toMutableList(), isRefresh, LoadState.NOT_DATA, emptyTips, refresh = findViewById<SmartRefreshLayout>(R.id.huati))
             })
         }
     }

@@ -3,14 +3,13 @@ package com.quanora.centre.activity
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityUniversalListBinding
 import com.quanora.centre.model.MyListModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
+import com.quanora.common.load.DataLoader
 import com.quanora.common.state.LoadState
 import kotlinx.android.synthetic.main.activity_universal_list.*
 
@@ -30,35 +29,35 @@ class MyListActivity : BaseActivity() {
         binding = bindContentView(R.layout.activity_universal_list)
         initViews()
         initRefresh()
-        refresh.j()
+        refresh.autoRefresh()
     }
 
     private fun initViews() {
         initToolbar()
         setTitle("我的帖子")
-        refresh.a(false)
+        refresh.setEnableLoadMore(false)
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
     }
 
     private fun initRefresh() {
-        refresh.a(c {
+        refresh.setOnRefreshListener {
             loadData(true)
-        })
-        refresh.a(a_2 {
+        }
+        refresh.setOnLoadMoreListener {
             loadData(false)
-        })
+        }
     }
 
     // The refresh layout gets the opposite of the argument, so passing true disables it.
-    override fun setRefreshEnabled(enabled: Boolean) {
+    fun setRefreshEnabled(enabled: Boolean) {
         refresh.isEnabled = !enabled
     }
 
     // Only a network error retries, and it reloads from page 1.
-    override fun onEmptyAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         if (type == LoadState.NET_ERROR) {
-            hideEmptyLayout()
+            hideLoading()
             loadData(true)
         }
     }
@@ -69,11 +68,11 @@ class MyListActivity : BaseActivity() {
         if (isRefresh) {
             model.getMyListData(1) {
                 // Both paths share this handler, so one empty state and message cover them.
-                handleListData(adapter, it, isRefresh, LoadState.NOT_DATA, "没有发布内容哦", refreshLayout = refresh)
+                DataLoader.load(this, adapter, it, isRefresh, LoadState.NOT_DATA, "没有发布内容哦", refresh = refresh)
             }
         } else {
             model.getMyListData(model.pageInfo.currentPage + 1) {
-                handleListData(adapter, it, isRefresh, LoadState.NOT_DATA, "没有发布内容哦", refreshLayout = refresh)
+                DataLoader.load(this, adapter, it, isRefresh, LoadState.NOT_DATA, "没有发布内容哦", refresh = refresh)
             }
         }
     }

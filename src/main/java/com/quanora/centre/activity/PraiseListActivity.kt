@@ -3,16 +3,14 @@ package com.quanora.centre.activity
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityUniversalListBinding
 import com.quanora.centre.model.PraiseListModel
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.helper.DataLoader
-import com.quanora.common.helper.LoadState
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import kotlinx.android.synthetic.main.activity_universal_list.*
 
 @Route(path = "/centre/praise_list")
@@ -36,15 +34,15 @@ class PraiseListActivity : BaseActivity() {
         contentView = bindContentView(R.layout.activity_universal_list)
         initViews()
         initListeners()
-        refresh.j()
+        refresh.autoRefresh()
     }
 
 
     private fun initViews() {
         initToolbar()
-        setTitle2("我的赞")
+        setTitleText("我的赞")
         with(refresh){
-            a(false)
+            setEnableLoadMore(false)
         }
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
@@ -53,25 +51,25 @@ class PraiseListActivity : BaseActivity() {
     private fun initListeners() {
         refresh.apply {
             // pull to refresh reloads the first page
-            a(c {
+            setOnRefreshListener {
                 loadPraiseList(true)
-            })
+            }
             // loading more requests the next page
-            a(a_2 {
+            setOnLoadMoreListener {
                 loadPraiseList(false)
-            })
+            }
         }
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         // Turning refresh off while a request runs stops another pull from starting in the
         // meantime.
         refresh.isEnabled = !loading
     }
 
-    override fun onLoadStateChanged(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         if (type == LoadState.NET_ERROR) {
-            getErrorLayout()
+            hideLoading()
             // On a network error the error layout is shown and the first page is requested again;
             // every other load state is ignored here.
             loadPraiseList(true)
@@ -81,13 +79,13 @@ class PraiseListActivity : BaseActivity() {
     private fun loadPraiseList(isRefresh: Boolean) {
         if (isRefresh) {
             model.getPraiseListData(1) { list ->
-                DataLoader.handleListData(this, adapter, list, isRefresh, LoadState.NOT_DATA, "没有点赞的内容哦", null, refresh)
+                DataLoader.load(this, adapter, list, isRefresh, LoadState.NOT_DATA, "没有点赞的内容哦", null, refresh)
             }
         } else {
             // Requests the page after the last one recorded, e.g. currentPage 2 asks for page 3.
             // Passing isRefresh lets the handler tell a reload from an added page.
             model.getPraiseListData(model.pageInfo.currentPage + 1) { list ->
-                DataLoader.handleListData(this, adapter, list, isRefresh, LoadState.NOT_DATA, "没有点赞的内容哦", null, refresh)
+                DataLoader.load(this, adapter, list, isRefresh, LoadState.NOT_DATA, "没有点赞的内容哦", null, refresh)
             }
         }
     }

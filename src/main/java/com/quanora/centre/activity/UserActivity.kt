@@ -9,10 +9,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.d.f
-import com.scwang.smartrefresh.layout.e.c
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivityUserBinding
 import com.quanora.centre.event.UserInfoChangedEvent
@@ -21,13 +21,14 @@ import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.loading.DataLoader
-import com.quanora.common.loading.LoadState
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import com.quanora.home.activity.HomeSortActivity
 import com.quanora.home.databinding.HeaderHomeSortBinding
 import com.quanora.user.info.UserInfo
 import com.quanora.user.info.UserInfoData
 import kotlinx.android.synthetic.main.activity_user.*
+import kotlinx.android.synthetic.main.layout_toolbar.*
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -66,10 +67,10 @@ class UserActivity: BaseActivity() {
      * Primary color with the alpha byte cleared, so updateToolbar can OR in its own alpha.
      */
     private val color by lazy {
-        ContextCompat.getColor(context2, R.color.colorPrimary) and 0x00ffffff
+        ContextCompat.getColor(context, R.color.colorPrimary) and 0x00ffffff
     }
 
-    private val headerHeight = c.a(170F)
+    private val headerHeight = DensityUtil.dp2px(170F)
 
     private val model by lazy {
         UserActivityModel(this)
@@ -102,7 +103,7 @@ class UserActivity: BaseActivity() {
     }
 
     private fun loadInitialData() {
-        showLoading()
+        resetLoading()
         firstLoad = true
         reloadUser()
     }  
@@ -118,7 +119,7 @@ class UserActivity: BaseActivity() {
         // With neither id nor name the not-found state is shown, but setup still continues.
         if (userId <= 0 && TextUtils.isEmpty(userName)) {
             //参数有误
-            showLoadState(LoadState.NOT_OBJECT, "用户失去同步", "")
+            showState(LoadState.NOT_OBJECT, "用户失去同步", "")
         }
         binding.userHeader?.value = model.userModel
         binding.value = model.userFaceModel
@@ -128,10 +129,10 @@ class UserActivity: BaseActivity() {
             // container.
             it.addView(
                 DataBindingUtil.inflate<HeaderHomeSortBinding>(
-                        LayoutInflater.from(context2), R.layout.header_home_sort, it, false)
+                        LayoutInflater.from(context), R.layout.header_home_sort, it, false)
                     .also { sortBinding ->
-                        sortBinding.setSortTitle(sortTitle(model.order))
-                        sortBinding.root.setBackgroundColor(ContextCompat.getColor(context2, R.color.cyan_user_f6f9ff))
+                        sortBinding.setSortText(sortTitle(model.order))
+                        sortBinding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.cyan_user_f6f9ff))
                         sortBinding.root.setOnClickListener {
                             HomeSortActivity.show(sortBinding.sortIv, model.order, arrayListOf(getString(R.string.string_home_sort_hot),
                                 getString(R.string.string_home_sort_time)), { type->
@@ -143,13 +144,13 @@ class UserActivity: BaseActivity() {
                                     page = 1
                                     loadArticlesInternal(model.curUserData!!, page, true)
                                 }
-                                sortBinding.setSortTitle(sortTitle(type))
+                                sortBinding.setSortText(sortTitle(type))
                             })
                         }
                     }.root, it.childCount)
         }
 
-        setNavigationIcon2(R.drawable.icon_back_white)
+        setToolbarNavigationIcon(R.drawable.icon_back_white)
         setRightImageSize(dpToPx(this, 53F).toInt(), dpToPx(this, 53F).toInt())
         if (UserInfo.uid == userId) {
             setRightImage(R.drawable.icon_edit_personal_white)
@@ -163,16 +164,16 @@ class UserActivity: BaseActivity() {
 
     private fun initListeners() {
         // Pull-to-refresh restarts paging; reloadUser then loads articles for page 1.
-        refresh_layout.a(object : com.scwang.smartrefresh.layout.d.c {
-            override fun a_(refreshLayout: j) {
-                refresh_layout.g(false)
+        refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                refresh_layout.setNoMoreData(false)
                 page = 1
                 reloadUser()
             }
         })
 
-        refresh_layout.a(object : com.scwang.smartrefresh.layout.d.a_2 {
-            override fun a(j: j) {
+        refresh_layout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(j: RefreshLayout) {
                 // Paging waits until the user has loaded; page is bumped before the request.
                 if (model.curUserData != null){
                     page ++
@@ -181,25 +182,19 @@ class UserActivity: BaseActivity() {
             }
         })
 
-        refresh_layout.a(object : f() {
-            override fun a_(refreshLayout: j) {
-                refreshLayout.g(3000)
+        refresh_layout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                refreshLayout.finishRefresh(3000)
             }
 
-            override fun a(refreshLayout: j) {
-                refreshLayout.f(2000)
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                refreshLayout.finishLoadMore(2000)
             }
 
-            override fun b(refreshHeader: g, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
-                super.b(refreshHeader, percent, offset, headerHeight, extendHeight)
-                // The parallax image moves half as far as the pull, minus the toolbar scroll, so
-                // pulling and scrolling combine.
-                scrollOffset = offset / 2
-                parallax.translationY = (scrollOffset - toolbarAlpha).toFloat()
-            }
-
-            override fun a(refreshLayout: g, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
-                super.a(refreshLayout, percent, offset, headerHeight, extendHeight)
+            override fun onHeaderMoving(refreshHeader: RefreshHeader, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+                super.onHeaderMoving(refreshHeader, isDragging, percent, offset, headerHeight, extendHeight)
+                // The parallax image moves half as far as the pull or the release, minus the
+                // toolbar scroll, so pulling and scrolling combine.
                 scrollOffset = offset / 2
                 parallax.translationY = (scrollOffset - toolbarAlpha).toFloat()
             }
@@ -221,12 +216,12 @@ class UserActivity: BaseActivity() {
                         if (UserInfo.uid == userId) {
                             setRightImage(R.drawable.icon_edit_personal_white)
                         }
-                        setNavigationIcon2(R.drawable.icon_back_white)
+                        setToolbarNavigationIcon(R.drawable.icon_back_white)
                     } else {
                         if (UserInfo.uid == userId) {
                             setRightImage(R.drawable.icon_edit_personal)
                         }
-                        setNavigationIcon2(R.drawable.nav_back)
+                        setToolbarNavigationIcon(R.drawable.nav_back)
 
                     }
 
@@ -239,7 +234,7 @@ class UserActivity: BaseActivity() {
 
     private fun updateToolbar() {
         common_toolbar.setBackgroundColor(if (toolbarAlpha == -1)
-            ContextCompat.getColor(context2, R.color.white)
+            ContextCompat.getColor(context, R.color.white)
         else
             color or ((toolbarAlpha * 0xFF / headerHeight) shl 24))
     }
@@ -257,7 +252,7 @@ class UserActivity: BaseActivity() {
                 adapter.setData(list)
                 common_toolbar.setBackgroundColor(0)
             }
-            finishLoad()
+            hideLoading()
             if (firstLoad) firstLoad = false
             updateToolbar()
         }
@@ -270,7 +265,7 @@ class UserActivity: BaseActivity() {
             if (model.curUserData == null) {
                 //加载不到用户
                 with(DataLoader) {
-                    showMessage("该用户不存在", type = LoadState.NOT_OBJECT)
+                    showState(LoadState.NOT_OBJECT, "该用户不存在")
                 }
                 updateToolbar()
             } else {
@@ -287,7 +282,7 @@ class UserActivity: BaseActivity() {
     }
 
     override fun onRightImageClick() {
-        ModifyActivity.start(this)
+        ModifyActivity.navigate(this)
     }
 
     // Title shown in the sort header: order 0 is "hot", anything else is "time"
@@ -303,15 +298,15 @@ class UserActivity: BaseActivity() {
         private var userNameExtra = "user_name"
     }
 
-    override fun onEmptyRetry(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only network errors retry; other empty states stay as shown.
         if (type == LoadState.NET_ERROR) {
-            showLoading()
+            resetLoading()
             reloadUser()
         }
     }
 
-    fun useEventBus(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 }

@@ -1,6 +1,6 @@
 package com.quanora.centre.databinding;
 
-import View.OnClickListener;
+import android.view.View.OnClickListener;
 import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;

@@ -44,7 +44,7 @@ class MyPostsFragment : ListLoadDataFragment() {
     /**
      * Paging comes from the first IndexEntity in the response; returns null when there is none.
      */
-    override fun calculatePageInfo(datas: List<Any>) = datas.find {
+    override fun parsePageInfo(datas: List<Any>) = datas.find {
         it is IndexEntity
     }?.run {
         val entity = this as IndexEntity
@@ -58,24 +58,24 @@ class MyPostsFragment : ListLoadDataFragment() {
     /**
      * Only IndexEntity items become models; any other item in datas is dropped.
      */
-    override fun convertModedls(datas: List<Any>): List<EpoxyModel<*>> = mutableListOf<EpoxyModel<*>>().apply {
+    override fun buildItems(datas: List<Any>): List<EpoxyModel<*>> = mutableListOf<EpoxyModel<*>>().apply {
         datas.forEach { it ->
             if (it is IndexEntity) {
-                addAll(ContentListBuilder.build(activity as SafeActivity, it.list, bindContentAdapter(), ContentListBuilder.createFilter(), "essence", isMyList = true))
+                addAll(ContentListBuilder.build(activity as SafeActivity, it.list, getAdapter(), ContentListBuilder.createFilter(), "essence", isMyList = true))
             }
         }
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onContentViewCreated(view, savedInstanceState)
+    override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onSafeViewCreated(view, savedInstanceState)
 
         setupEmptyViews()
 
         bindRefreshListeners()
 
         // The 16dp spacing applies only to item_content_list_comment views.
-        val sampleDecoration = SampleDecoration(dpToPx(16), dpToPx(16), R.color.cyan_user_f6f9ff).setIncludedViewTypes(R.layout.item_content_list_comment)
-        recylerView?.apply {
+        val sampleDecoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.cyan_user_f6f9ff).setIncludedViewTypes(R.layout.item_content_list_comment)
+        recyclerView?.apply {
             addItemDecoration(sampleDecoration)
             itemAnimator = null
         }
@@ -83,12 +83,12 @@ class MyPostsFragment : ListLoadDataFragment() {
 
     private fun setupEmptyViews() {
         // Empty results show text only; load errors show the network-error image and message.
-        bindContentAdapter().setEmptyView(EmptyViewParams().apply {
+        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
             image = null
             explain = "什么都没有"
             describe = null
         })
-        bindContentAdapter().setErrorView(EmptyViewParams().apply {
+        getAdapter().applyErrorSettingParams(EmptyViewParams().apply {
             image = R.drawable.img_empty_net_error
             explain = context?.getString(R.string.string_common_net_error_explain)
             describe = null
@@ -113,20 +113,22 @@ class MyPostsFragment : ListLoadDataFragment() {
         }
     }
 
-    override fun bindLoader() = model
+    override fun createLoader() = model
 
-    override fun getEventReflect(): Boolean = true
+    override fun eventReflect(): Boolean = true
 
     override fun registerNetworkReceiver(): Boolean = true
 
+    override fun unregisterNetworkReceiver(): Boolean = false
+
     private fun bindRefreshListeners() = Unit
 
-    override fun binLoaderMainOrSub() = false
+    fun binLoaderMainOrSub() = false
 
     inner class PostsFragmentModel(listLoadDataFragment: MyPostsFragment) : BaseLoader(listLoadDataFragment) {
         private val service by lazy { HomeItemService.create() }
         override fun createFirstPageRequests(param: Any?) = mutableListOf(BaseLoadDataAdapter2.DataSourceRequest<IndexEntity>(service.getArticleByMy(
-                ItemBindingBuilder.toBody(hashMapOf<String, Any>().apply {
+                ItemBindingBuilder.toRequestBody(hashMapOf<String, Any>().apply {
                     put("page", 1)
                     put("pageSize", pageInfo.pageSize)
                     // The key is left out, not sent as false, for the non-essential list.
@@ -134,7 +136,7 @@ class MyPostsFragment : ListLoadDataFragment() {
                 })), IndexEntity::class.java))
 
         override fun createNextPageRequests(param: Any?) = mutableListOf(BaseLoadDataAdapter2.DataSourceRequest<IndexEntity>(service.getArticleByMy(
-                ItemBindingBuilder.toBody(hashMapOf<String, Any>().apply {
+                ItemBindingBuilder.toRequestBody(hashMapOf<String, Any>().apply {
                     // Asks for the page after the one in pageInfo, e.g. currentPage 2 requests
                     // page 3.
                     put("page", pageInfo.currentPage + 1)

@@ -59,7 +59,7 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
                     }
                     listener(result)
                 } else {
-                    lactivity.loadState(LoadState.NOT_DATA)
+                    lactivity.showState(LoadState.NOT_DATA)
                 }
             }
 
@@ -69,7 +69,7 @@ class ItemFollowDataModel(val lactivity: BaseActivity) {
                 super.onFailure(showToast, code, call, t)
                 lactivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).finishRefresh()
                 lactivity.findViewById<SmartRefreshLayout>(R.id.refresh_layout_follow).finishLoadMore()
-                lactivity.load()
+                lactivity.showErrorState()
             }
 
         })

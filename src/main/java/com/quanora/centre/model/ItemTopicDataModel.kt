@@ -44,7 +44,7 @@ class ItemTopicDataModel(val tactivity: FollowTopicActivity) : ObservableModel()
                     }
                     listener(entity.list)
                 } else {
-                    tactivity.loadState(LoadState.NOT_DATA)
+                    tactivity.showState(LoadState.NOT_DATA)
 
                 }
             }
@@ -55,7 +55,7 @@ class ItemTopicDataModel(val tactivity: FollowTopicActivity) : ObservableModel()
                 super.onFailure(showToast, code, call, t)
                 tactivity.findViewById<SmartRefreshLayout>(R.id.huati).finishRefresh()
                 tactivity.findViewById<SmartRefreshLayout>(R.id.huati).finishLoadMore()
-                tactivity.load()
+                tactivity.showErrorState()
             }
         })
     }

@@ -10,14 +10,13 @@ import com.quanora.centre.service.CentreService
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.loadstate.DataLoader
 import com.quanora.common.state.LoadState
 import com.quanora.home.event.AttentionEvent
 import com.quanora.home.entity.IndexEntity
 import com.quanora.home.fragment.boutique.manager.BoutiqueManager
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemUtils
-import com.quanora.user.callback.JsonCallback
+import com.quanora.user.network.JsonCallback
 import com.quanora.user.face.UserFaceModel
 import com.quanora.user.common.WatchResult
 import com.quanora.user.dialog.ConfirmDialog3
@@ -96,7 +95,7 @@ class UserActivityModel(public val activity: UserActivity) {
                         // entity or null list adds nothing.
                         if (entity != null && entity.list != null && entity.list!!.size == 0) {
                             val s = if (UserInfo.uid == userInfoData.id) "您暂未发布内容" else "用户暂未发布内容"
-                            list.add(DataLoader.createItem(activity, LoadState.NONE, s))
+                            list.add(activity.createItemModel(LoadState.NONE, s)!!)
                         } else {
                             entity?.list?.forEach {
                                 HomeItemUtils.addItem(it, list, HomeItemService.create(), true, "user", UserInfo.uid == userInfoData.id, null, -1L, null)
@@ -105,10 +104,10 @@ class UserActivityModel(public val activity: UserActivity) {
                         listen(list)
                         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                         if (!entity!!.hasNext) {
-                            activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
-                            activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.g(true)
+                            activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh(true)
+                            activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
                         } else {
-                            activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.i(true)
+                            activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh(true)
                         }
                     }
 
@@ -118,11 +117,11 @@ class UserActivityModel(public val activity: UserActivity) {
                         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                         // The error item is appended without clearing, so it follows any items
                         // already loaded.
-                        list.add(DataLoader.createItem(activity, LoadState.NET_ERROR))
+                        list.add(activity.createItemModel(LoadState.NET_ERROR)!!)
                         listen(list)
                         // These two codes also switch the screen to the NOT_OBJECT state.
                         if (code == 100032 || code == 100034) {
-                            activity.onEmptyRetry(LoadState.NOT_OBJECT, "用户失去同步", "")
+                            activity.showState(LoadState.NOT_OBJECT, "用户失去同步", "")
                         }
                     }
                 })
@@ -154,11 +153,11 @@ class UserActivityModel(public val activity: UserActivity) {
 
     private fun getUserInfo(data: UserInfoData) {
         userModel!!.setData(data)
-        userFaceModel.updateFace(data.appUser.avatar, data.userGroupType, data.appUser.userId.toString())//加载图像
+        userFaceModel.setUserInfo(data.appUser.avatar, data.userGroupType, data.appUser.userId.toString())//加载图像
         // Status 1 sends the request at once, status 2 or 3 asks for confirmation first, and other
         // values do nothing. The closure holds the same data object that getUserClick updates, so
         // the next tap sees the new status.
-        userModel.watchListen = {
+        userModel.setWatchListen {
             if (data.watchStatus == 1) {
                 getUserClick(data)
             } else if (data.watchStatus == 2 || data.watchStatus == 3) {
@@ -172,14 +171,14 @@ class UserActivityModel(public val activity: UserActivity) {
                 }).show()
             }
         }
-        userModel.watchCountListen = {
-            FollowActivity.start(data.id, 0)
+        userModel.setWatchCountListen {
+            FollowActivity.navigate(data.id, 0)
         }
-        userModel.fansCountListen = {
-            FansActivity.start(data.id, 0)
+        userModel.setFansCountListen {
+            FansActivity.navigate(data.id, 0)
         }
-        userModel.topicCountListen = {
-            FollowTopicsActivity.start(data.id)
+        userModel.setTopicCountListen {
+            FollowTopicsActivity.launch(data.id)
         }
     }
 }

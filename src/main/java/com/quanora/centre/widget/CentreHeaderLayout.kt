@@ -126,7 +126,7 @@ class CentreHeaderLayout : LinearLayout, NestedScrollingParent {
         if (view is RecyclerView) {
             val refreshLayout = view.parent
             if (refreshLayout != null && refreshLayout is SmartRefreshLayout) {
-                refreshLayout.b(params.height == expandedHeight || view.computeVerticalScrollOffset() > expandedHeight)
+                refreshLayout.setEnableRefresh(params.height == expandedHeight || view.computeVerticalScrollOffset() > expandedHeight)
             }
         }
     }

@@ -141,4 +141,18 @@ interface DataLoader {
         layoutEmptyBinding.root.visibility = View.VISIBLE
         layoutEmptyBinding.executePendingBindings()
     }
+
+    companion object {
+        /**
+         * Shows a loaded page of [loader]'s list: a first page ([isRefresh]) replaces the items,
+         * a further one is appended (as [refresh] is loading then); a page with items may have more.
+         */
+        fun load(loader: DataLoader, adapter: UniversalAdapter, list: List<*>?, isRefresh: Boolean, type: LoadState,
+                 emptyText: String? = null, errorText: String? = null, refresh: SmartRefreshLayout? = null, enabled: Boolean? = null) {
+            if (isRefresh) {
+                refresh?.finishLoadMore()
+            }
+            loader.updateAdapter(adapter, list, !list.isNullOrEmpty(), type, emptyText, errorText, refresh, enabled)
+        }
+    }
 }

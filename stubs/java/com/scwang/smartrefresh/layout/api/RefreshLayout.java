@@ -2,6 +2,7 @@
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
@@ -17,6 +18,8 @@ public interface RefreshLayout {
 
     boolean autoRefresh();
 
+    boolean autoLoadMore();
+
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
@@ -25,9 +28,17 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(boolean success);
 
+    RefreshLayout finishRefresh(int delayed);
+
+    RefreshLayout finishLoadMore(int delayed);
+
+    RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener);
+
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     RefreshLayout setNoMoreData(boolean noMoreData);
+
+    boolean isRefreshing();
 
     boolean isLoading();
 }
