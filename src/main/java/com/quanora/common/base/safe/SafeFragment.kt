@@ -13,6 +13,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.external.init.ContextInitializer
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 import com.quanora.common.app.AppContextHolder
@@ -83,6 +84,8 @@ abstract class SafeFragment : Fragment(), SafeContract {
         // goes from unavailable to available.
         networkAvailable = NetworkUtils.isAvailable(context)
         try {
+            // Route arguments fill the @Autowired fields before the fragment sets itself up.
+            ARouter.getInstance().inject(this)
             onSafeCreate(savedInstanceState)
             managerReflect.onCreate()
             eventReflect.onCreate()
