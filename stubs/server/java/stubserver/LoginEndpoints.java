@@ -335,21 +335,21 @@ public final class LoginEndpoints {
         return null;
     }
 
-    private static String phone(String mobile) {
+    static String phone(String mobile) {
         if (mobile == null || !PHONE.matcher(mobile).matches()) {
             throw new ApiError(SHOW_MESSAGE, "请输入正确的手机号");
         }
         return mobile;
     }
 
-    private static String password(String password) {
+    static String password(String password) {
         if (password == null || password.length() < 6 || password.length() > 16) {
             throw new ApiError(SHOW_MESSAGE, "密码长度应为6-16位");
         }
         return password;
     }
 
-    private static void checkSmsCode(Store store, String mobile, String code) {
+    static void checkSmsCode(Store store, String mobile, String code) {
         String sent = store.smsCodes.get(mobile);
         if (sent == null || !sent.equals(code)) {
             throw new ApiError(SHOW_MESSAGE, "验证码错误");
@@ -357,7 +357,7 @@ public final class LoginEndpoints {
     }
 
     /** CommondResult. */
-    private static JsonObject word(String word) {
+    static JsonObject word(String word) {
         JsonObject result = new JsonObject();
         result.addProperty("word", word);
         return result;
@@ -383,7 +383,7 @@ public final class LoginEndpoints {
         return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
     }
 
-    private static String hash(String password) {
+    static String hash(String password) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {

@@ -33,6 +33,10 @@ public class Store {
     public final Map<Long, Set<String>> followedTopics = new ConcurrentHashMap<>();
     /** Uploaded files by object key, the stand-in for the OSS bucket (EditEndpoints). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Games by gameId, each shaped like the app's GameEntity plus its author's userId and topicId (CentreEndpoints). */
+    public final Map<Long, JsonObject> games = new ConcurrentHashMap<>();
+    /** The app's newest version, as the version check answers it (CentreEndpoints). */
+    public final JsonObject latestVersion = new JsonObject();
 
     public long nextId() {
         return ids.incrementAndGet();

@@ -9,6 +9,7 @@ import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivitySettingBinding
 import com.quanora.centre.model.SettingModel
+import com.quanora.common.activity.AppManager
 import com.quanora.common.config.ApiConfig
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.centre.event.UserInfoChangedEvent
@@ -143,11 +144,20 @@ class SettingActivity : SafeActivity() {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
                 dialogManager.dismiss()
                 EventBus.getDefault().post(UserInfoChangedEvent(UserInfo.uid))
+                backToLogin()
             }
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 dialogManager.dismiss()
                 EventBus.getDefault().post(UserInfoChangedEvent(UserInfo.uid))
+                backToLogin()
             }
         })
+    }
+
+    /** The signed-out user is forgotten and every page closes for the login page. */
+    private fun backToLogin() {
+        UserInfo.clearUserInfo()
+        AppManager.finishAll()
+        ARouter.getInstance().build("/user/login_activity").navigation()
     }
 }

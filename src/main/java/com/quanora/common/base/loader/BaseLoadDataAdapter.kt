@@ -182,7 +182,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun appendModelLast(model: EpoxyModel<*>) {
-        addModel(model)
+        removeModel(model)
     }
 
     fun clearModelList() {
