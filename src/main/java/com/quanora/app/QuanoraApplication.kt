@@ -15,7 +15,7 @@ class QuanoraApplication : UmengApplication() {
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.init(this)
-        AppManager.init(this)
+        registerActivityLifecycleCallbacks(AppManager)
         if (ApiConfig.isDebug()) {
             ARouter.openLog()
             ARouter.openDebug()

@@ -1,12 +1,15 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served): a FrameLayout around the
- * list that keeps the refresh and load-more state and calls the listeners when a refresh or a
- * load-more starts. No pull animation is drawn.
+ * list that keeps the refresh and load-more state and calls the refresh listener when a refresh
+ * starts, and the load-more listener when its list has scrolled to the end (auto load-more). No
+ * pull animation is drawn.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -39,18 +42,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isEnableRefresh() {
-        return enableRefresh;
-    }
-
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
-    }
-
-    public boolean isEnableLoadMore() {
-        return enableLoadMore;
     }
 
     @Override
@@ -88,17 +83,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** Starts a load-more as a scroll to the end would. */
     @Override
-    public boolean autoLoadMore() {
-        if (!enableLoadMore || loading || refreshing || noMoreData) {
-            return false;
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView list, int dx, int dy) {
+                    if (!list.canScrollVertically(1)) {
+                        autoLoadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    /** The list shows its end: a load-more starts unless one is running or there is no more. */
+    private void autoLoadMore() {
+        if (!enableLoadMore || !enableAutoLoadMore || loading || refreshing || noMoreData || loadMoreListener == null) {
+            return;
         }
         loading = true;
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
+        loadMoreListener.onLoadMore(this);
+        if (multiPurposeListener != null) {
+            multiPurposeListener.onLoadMore(this);
         }
-        return true;
     }
 
     @Override
@@ -154,11 +163,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     @Override

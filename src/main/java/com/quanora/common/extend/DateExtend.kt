@@ -4,5 +4,5 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The date written with a SimpleDateFormat [pattern], e.g. "yyyy-MM-dd HH:mm". */
+/** The date in a SimpleDateFormat pattern, e.g. "MM-dd HH:mm". */
 fun Date.formatDate(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)

@@ -18,8 +18,6 @@ public interface RefreshLayout {
 
     boolean autoRefresh();
 
-    boolean autoLoadMore();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
@@ -37,8 +35,6 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     RefreshLayout setNoMoreData(boolean noMoreData);
-
-    boolean isRefreshing();
 
     boolean isLoading();
 }
