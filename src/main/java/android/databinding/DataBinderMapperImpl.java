@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.quanora.user.DataBinderMapperImpl());
         addMapper(new com.quanora.home.DataBinderMapperImpl());
         addMapper(new com.quanora.message.DataBinderMapperImpl());
+        addMapper(new com.quanora.centre.DataBinderMapperImpl());
     }
 }

@@ -33,7 +33,7 @@ class MyPostsFragment : ListLoadDataFragment() {
 
     private val model by lazy { PostsFragmentModel(this) }
 
-    private val adapter by lazy { UniversalAdapter() }
+    private val listAdapter by lazy { UniversalAdapter() }
 
     /**
      * 1 when the "isEssential" argument is true, otherwise 0, including when there are no
@@ -61,7 +61,7 @@ class MyPostsFragment : ListLoadDataFragment() {
     override fun buildItems(datas: List<Any>): List<EpoxyModel<*>> = mutableListOf<EpoxyModel<*>>().apply {
         datas.forEach { it ->
             if (it is IndexEntity) {
-                addAll(ContentListBuilder.build(activity as SafeActivity, it.list, getAdapter(), ContentListBuilder.createFilter(), "essence", isMyList = true))
+                addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter, ContentListBuilder.defaultConfig(), "essence", isMyList = true))
             }
         }
     }
@@ -83,12 +83,12 @@ class MyPostsFragment : ListLoadDataFragment() {
 
     private fun setupEmptyViews() {
         // Empty results show text only; load errors show the network-error image and message.
-        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+        adapter.applyEmptySettingParams(EmptyViewParams().apply {
             image = null
             explain = "什么都没有"
             describe = null
         })
-        getAdapter().applyErrorSettingParams(EmptyViewParams().apply {
+        adapter.applyErrorSettingParams(EmptyViewParams().apply {
             image = R.drawable.img_empty_net_error
             explain = context?.getString(R.string.string_common_net_error_explain)
             describe = null

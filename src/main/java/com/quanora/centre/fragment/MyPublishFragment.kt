@@ -102,8 +102,8 @@ class MyPublishFragment: ListLoadDataFragment() {
                 params.image = R.drawable.img_empty_net_error
                 params.explain = "用户失去同步"
                 params.describe = null
-                this@MyPublishFragment.getAdapter().applyErrorSettingParams(params)
-                this@MyPublishFragment.getAdapter().clearModelList()
+                this@MyPublishFragment.adapter.applyErrorSettingParams(params)
+                this@MyPublishFragment.adapter.clearModelList()
                 this@MyPublishFragment.onLoadMoreFailed(0, "用户失去同步")
             } else {
                 service.getUserInfo(userId).enqueue(object : JsonCallback<UserInfoData>(UserInfoData::class.java) {
@@ -122,8 +122,8 @@ class MyPublishFragment: ListLoadDataFragment() {
                             params.image = R.drawable.img_empty_net_error
                             params.explain = "该用户不存在"
                             params.describe = null
-                            this@MyPublishFragment.getAdapter().applyErrorSettingParams(params)
-                            this@MyPublishFragment.getAdapter().clearModelList()
+                            this@MyPublishFragment.adapter.applyErrorSettingParams(params)
+                            this@MyPublishFragment.adapter.clearModelList()
                             this@MyPublishFragment.onLoadMoreFailed(0, "该用户不存在")
                         }
                     }
@@ -199,12 +199,12 @@ class MyPublishFragment: ListLoadDataFragment() {
         // Whether the viewer is looking at their own profile decides the empty-state wording.
         params.explain = if (UserInfo.uid == userId.toLong()) "您暂未发布内容" else "用户暂未发布内容"
         params.describe = null
-        getAdapter().applyEmptySettingParams(params)
+        adapter.applyEmptySettingParams(params)
         val params_error = EmptyViewParams()
         params_error.image = R.drawable.img_empty_net_error
         params_error.explain = context?.getString(R.string.string_common_net_error_explain)
         params_error.describe = null
-        getAdapter().applyErrorSettingParams(params_error)
+        adapter.applyErrorSettingParams(params_error)
     }
 
     /**
@@ -231,11 +231,11 @@ class MyPublishFragment: ListLoadDataFragment() {
                 // Everyone else gets the visitor style.
                 if (UserInfo.uid == userId.toLong()) {
                     dataModels.addAll(ContentListBuilder.buildModels(this@MyPublishFragment.activity as SafeActivity, `object`.list,
-                            this@MyPublishFragment.getAdapter(), ContentListBuilder.ownerStyle(),
+                            this@MyPublishFragment.adapter, ContentListBuilder.ownerStyle(),
                             "user"))
                 } else {
                     dataModels.addAll(ContentListBuilder.buildModels(this@MyPublishFragment.activity as SafeActivity, `object`.list,
-                            this@MyPublishFragment.getAdapter(), ContentListBuilder.visitorStyle(),
+                            this@MyPublishFragment.adapter, ContentListBuilder.visitorStyle(),
                             "user"))
                 }
 
@@ -243,14 +243,14 @@ class MyPublishFragment: ListLoadDataFragment() {
                 // removed.
                 if (dataModels.isEmpty() && isAdapterEmpty()) {
                     // 隐藏布局
-                    val emptyModel = getAdapter().models.find { m -> m is UserTabModel }
+                    val emptyModel = adapter.models.find { m -> m is UserTabModel }
                     if (emptyModel != null) {
-                        getAdapter().hideModel(emptyModel)
+                        adapter.hideModel(emptyModel)
                     }
                 } else {
-                    val emptyModel = getAdapter().models.find { m -> m is UserTabModel }
+                    val emptyModel = adapter.models.find { m -> m is UserTabModel }
                     if (emptyModel != null) {
-                        getAdapter().removeModelItem(emptyModel)
+                        adapter.removeModelItem(emptyModel)
                     }
                 }
             }
@@ -266,19 +266,19 @@ class MyPublishFragment: ListLoadDataFragment() {
     override fun isAdapterEmpty(): Boolean {
         var superEmpty = super.isAdapterEmpty()
         if (!superEmpty) {
-            var size = getAdapter().models.size
-            if (getAdapter().hasEmptyModel()) {
+            var size = adapter.models.size
+            if (adapter.hasEmptyModel()) {
                 size--
             }
-            if (getAdapter().hasTopDecoration()) {
+            if (adapter.hasTopDecoration()) {
                 size--
             }
             // Ids 1000 and 1001 are also excluded here, so models carrying them never count as
             // content.
-            if (getAdapter().containsModelId(1000L)) {
+            if (adapter.containsModelId(1000L)) {
                 size--
             }
-            if (getAdapter().containsModelId(1001L)) {
+            if (adapter.containsModelId(1001L)) {
                 size--
             }
             superEmpty = (size == 0)
@@ -291,11 +291,11 @@ class MyPublishFragment: ListLoadDataFragment() {
         // first page request then carries that user's id, and a failed or missing-user lookup
         // never starts a page load.
         getAdapterInstance().loadUser(userId, userName) {
-            val m = getAdapter().models.find { m -> m is UserHeaderModel }
+            val m = adapter.models.find { m -> m is UserHeaderModel }
             if (m != null) {
                 (m as UserHeaderModel).getData().userInfoData = getAdapterInstance().getUserInfoData()
                 // The header model is put back at the front, now holding the fresh user info.
-                getAdapter().prependModel(m)
+                adapter.prependModel(m)
             }
             super.onRefresh()
         }

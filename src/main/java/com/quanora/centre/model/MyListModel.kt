@@ -38,7 +38,7 @@ class MyListModel(val activity: BaseActivity) : ObservableModel() {
                 for (data in entity.list) {
                     // Entries are expanded into dataList in server order, with isMy and showTime
                     // fixed to true.
-                    HomeItemUtils.addDataItems(data, dataList, service, pageTag = "my_list", isMy = true, showTime = true, userId = -1L)
+                    HomeItemUtils.addItem(data, dataList, service, false, "my_list", hideTime = false, id = -1L)
                 }
                 listener(dataList)
             }

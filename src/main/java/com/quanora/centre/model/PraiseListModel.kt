@@ -34,7 +34,7 @@ class PraiseListModel(val activity: BaseActivity) : ObservableModel() {
                 // previous paging state.
                 pageInfo.setPageInfo(entity.page, entity.totalPage)
                 entity.list.forEach {
-                    HomeItemUtils.addDataItem(it, list, service, true, "my_praise_list", false, null, -1L)
+                    HomeItemUtils.addItem(it, list, service, true, "my_praise_list", false, null, -1L)
                 }
                 listener.invoke(list)
             }

@@ -49,7 +49,7 @@ class UserActivityModel(public val activity: UserActivity) {
      * The same instance is mutated in place and passed to every listen callback, so callers see
      * later changes too.
      */
-    val list = mutableListOf<UniversalAdapter.MultiItemModel<*>>()
+    val list = mutableListOf<Any>()
 
     val userFaceModel: UserFaceModel by lazy {
         UserFaceModel()

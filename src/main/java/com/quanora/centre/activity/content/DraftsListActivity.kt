@@ -56,7 +56,7 @@ class DraftsListActivity : OneFragmentActivity() {
         }
 
         private fun initRefreshLayout() {
-            getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+            adapter.applyEmptySettingParams(EmptyViewParams().apply {
                 describe = null
                 image = R.drawable.img_empty_not_data
                 explain = "草稿箱暂无内容"
@@ -83,11 +83,11 @@ class DraftsListActivity : OneFragmentActivity() {
             datas[0].let { entity ->
                 entity as List<DraftEditEntity>
                 entity.forEach { editEntity ->
-                    val itemModel = DraftItemModel(getAdapter()).id(editEntity.id)
+                    val itemModel = DraftItemModel(adapter).id(editEntity.id)
                     models += itemModel.model(DraftsListModel(activity!!, editEntity, { model, v ->
                         activity?.alert("是否删除草稿？") {
                             positiveButton(android.R.string.yes) {
-                                val curAdapter = getAdapter()
+                                val curAdapter = adapter
                                 // Finds the row whose draft model is the one the user confirmed;
                                 // rows of other model types are skipped.
                                 for (epoxyModel in curAdapter.models) {
@@ -126,7 +126,7 @@ class DraftsListActivity : OneFragmentActivity() {
             }
             // Each row's flag is inverted rather than set from the label, so rows and label stay
             // in step only while every row starts from the same flag.
-            getAdapter().models.forEach { it ->
+            adapter.models.forEach { it ->
                 val itemModel = it as? DraftItemModel ?: return@forEach
                 itemModel.getDraftModel().isEditDelete.set(!itemModel.getDraftModel().isEditDelete.get())
             }

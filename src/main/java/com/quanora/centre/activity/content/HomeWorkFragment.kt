@@ -163,7 +163,7 @@ class HomeWorkFragment : SafeFragment(), EasyPermissions.PermissionCallbacks {
                 image = R.drawable.img_empty_not_data
                 explain = "什么都没有...创建个游戏玩玩呗～"
             }
-            getAdapter().applyEmptySettingParams(params)
+            adapter.applyEmptySettingParams(params)
             // The spacing applies only to item_centre_my_game rows, and other view types are left
             // alone.
             recyclerView?.addItemDecoration(SampleDecoration(dpToPx(context!!, 30f).toInt(), 0, false, true).setIncludedViewTypes(R.layout.item_centre_my_game))

@@ -90,7 +90,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
                     }
             )
 
-            getAdapter().applyEmptySettingParams(params)
+            adapter.applyEmptySettingParams(params)
         }
 
         private fun bindRefreshListeners() {
@@ -125,7 +125,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
             return mutableListOf<EpoxyModel<*>>().apply {
                 datas.forEach {
                     if (it is IndexEntity) {
-                        addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, getAdapter(), ContentListBuilder.defaultConfig()))
+                        addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter, ContentListBuilder.defaultConfig()))
                     }
                 }
             }

@@ -68,7 +68,7 @@ class MyPublishListActivity : OneFragmentActivity() {
          * Sets the placeholder the adapter shows when a load yields no items.
          */
         private fun initRefreshLayout() {
-            getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+            adapter.applyEmptySettingParams(EmptyViewParams().apply {
                 describe = null
                 image = R.drawable.img_empty_not_data
                 explain = "没有发布内容哦"
@@ -109,10 +109,10 @@ class MyPublishListActivity : OneFragmentActivity() {
             datas.forEach {
                 when (it) {
                     is IndexEntity -> {
-                        items.addAll(ContentListBuilder.build(activity as SafeActivity,
+                        items.addAll(ContentListBuilder.buildModels(activity as SafeActivity,
                                 it.list,
-                                getAdapter(),
-                                ContentListBuilder.defaultLayout()))
+                                adapter,
+                                ContentListBuilder.defaultConfig()))
                     }
                 }
             }

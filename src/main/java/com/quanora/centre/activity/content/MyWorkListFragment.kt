@@ -42,7 +42,7 @@ class MyWorkListFragment : ListLoadDataFragment() {
         // A missing arguments Bundle or key yields uid 0. Requests read uid when they are built,
         // so it must be set before the first load.
         uid = arguments?.getLong("arg_uid") ?: 0L
-        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+        adapter.applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_object
             explain = "什么都没有...创建第一个作品玩玩吧～"

@@ -39,7 +39,7 @@ class SearchWorkListFragment : ListLoadDataFragment() {
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
-        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+        adapter.applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_object
             explain = "什么都搜不到...换个搜索词试试吧～"

@@ -48,7 +48,7 @@ class TopicWorkListFragment : ListLoadDataFragment() {
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
-        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+        adapter.applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_object
             explain = "什么都没有...创建第一个作品玩玩吧～"

@@ -52,7 +52,7 @@ class InviteCodeListActivity : OneFragmentActivity(){
             params.describe = null
             params.image = R.drawable.img_empty_not_data
             params.explain = "没有可用的邀请码哦"
-            getAdapter().applyEmptySettingParams(params)
+            adapter.applyEmptySettingParams(params)
         }
 
         private fun bindRefreshListeners() {

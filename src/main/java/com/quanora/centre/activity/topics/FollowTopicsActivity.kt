@@ -65,7 +65,7 @@ class FollowTopicsActivity: OneFragmentActivity() {
         /**
          * Lazy, so each createLoader call returns the same loader instance.
          */
-        private val adapter by lazy { FollowTopicsLoader(this) }
+        private val loader by lazy { FollowTopicsLoader(this) }
 
         /**
          * Page info comes from the first TopicEntity in the results; the result is null when there
@@ -130,7 +130,7 @@ class FollowTopicsActivity: OneFragmentActivity() {
                     )
         }
 
-        override fun createLoader(): BaseLoader = adapter
+        override fun createLoader(): BaseLoader = loader
 
         override fun eventReflect(): Boolean = true
 

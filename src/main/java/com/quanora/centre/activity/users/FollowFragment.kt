@@ -33,7 +33,7 @@ class FollowFragment : UsersFragment() {
 
 
     private fun getAdapterInstance() {
-        getAdapter().applyEmptySettingParams(EmptyViewParams().apply {
+        adapter.applyEmptySettingParams(EmptyViewParams().apply {
             describe = null
             image = R.drawable.img_empty_not_data
             // The signed-in user's own list gets its own wording. Without arguments the id is

@@ -241,7 +241,7 @@ open class UserHeadModel(val activity: SafeActivity, var userInfoData: UserInfoD
                             }
                             fanCount.set(userInfoData!!.followedCount.toString())
 
-                            BoutiqueManager.updateWatchStatus(userInfoData!!.id.toString(),
+                            BoutiqueManager.updateAttention(userInfoData!!.id.toString(),
                                     if (type == 1) {
                                         true
                                     } else {
