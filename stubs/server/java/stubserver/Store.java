@@ -44,6 +44,10 @@ public class Store {
     public final List<JsonObject> boxMessages = new CopyOnWriteArrayList<>();
     /** The box push switches each user has turned off, by user id (MessageEndpoints). */
     public final Map<Long, Set<String>> switchesOff = new ConcurrentHashMap<>();
+    /** Games by gameId, each shaped like the app's GameEntity plus its author's userId and topicId (CentreEndpoints). */
+    public final Map<Long, JsonObject> games = new ConcurrentHashMap<>();
+    /** The app's newest version, as the version check answers it (CentreEndpoints). */
+    public final JsonObject latestVersion = new JsonObject();
 
     public long nextId() {
         return ids.incrementAndGet();

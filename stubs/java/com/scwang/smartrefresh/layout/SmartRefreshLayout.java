@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -25,6 +26,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean noMoreData;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private OnMultiPurposeListener multiPurposeListener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -78,8 +80,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (refreshListener != null && refreshing) {
+                if (!refreshing) {
+                    return;
+                }
+                if (refreshListener != null) {
                     refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+                if (multiPurposeListener != null) {
+                    multiPurposeListener.onRefresh(SmartRefreshLayout.this);
                 }
             }
         });
@@ -108,6 +116,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         loading = true;
         loadMoreListener.onLoadMore(this);
+        if (multiPurposeListener != null) {
+            multiPurposeListener.onLoadMore(this);
+        }
     }
 
     @Override
@@ -129,6 +140,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadMore(boolean success) {
         loading = false;
+        return this;
+    }
+
+    /** Finishes the refresh after a delay (ms), as the library does once its animation ends. */
+    @Override
+    public RefreshLayout finishRefresh(int delayed) {
+        postDelayed(() -> finishRefresh(true), delayed);
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(() -> finishLoadMore(true), delayed);
+        return this;
+    }
+
+    /** A listener told of refreshes beside the refresh listener (and of the header's moves, which this stand-in doesn't draw). */
+    @Override
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        multiPurposeListener = listener;
         return this;
     }
 

@@ -22,6 +22,13 @@ object AppManager : Application.ActivityLifecycleCallbacks {
         activity.finish()
     }
 
+    /** Closes every open page (an exit, a sign-out, a switch of server). */
+    @Synchronized
+    fun finishAll() {
+        getActivities().forEach { it.finish() }
+        activities.clear()
+    }
+
     @Synchronized
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(WeakReference(activity))

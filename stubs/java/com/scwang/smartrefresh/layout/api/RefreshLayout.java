@@ -2,6 +2,7 @@
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
@@ -24,6 +25,12 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(boolean success);
+
+    RefreshLayout finishRefresh(int delayed);
+
+    RefreshLayout finishLoadMore(int delayed);
+
+    RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
