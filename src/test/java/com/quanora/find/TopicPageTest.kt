@@ -5,7 +5,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.find.activity.TopicDetailsActivity
 import com.quanora.find.topic.activity.TopicActivity
 import com.quanora.user.idleUntil
-import com.quanora.user.login.LostRoutes
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
+import com.quanora.centre.activity.content.TopicWorkListFragment
+import com.quanora.find.topic.fragment.TopicContentFragment
 import com.quanora.user.richtext.started
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,17 +27,17 @@ class TopicPageTest {
     fun stop() = server.stop()
 
     @Test
-    fun topicPageShowsTheTopicFollowsItAndAsksForItsWorksTab() {
+    fun topicPageShowsTheTopicItsPostsAndWorksTabsAndFollowsIt() {
         val (api, me) = findSetup()
         server = api
         ARouter.getInstance().build("/find/topicActivity").withString("topicId", "5002").navigation(RuntimeEnvironment.getApplication())
-        val screen = Robolectric.buildActivity(TopicActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        // the works tab (/centre/topic_work_list) is not in the build yet: the page stops there
-        runCatching { screen.setup() }
-        runCatching { idleUntil { LostRoutes.paths.contains("/centre/topic_work_list") } }
-        val page = screen.get()
-        assertTrue(LostRoutes.paths.contains("/centre/topic_work_list"))
+        val page = started(TopicActivity::class.java)
+        idleUntil { page.binding.title.text.isNotEmpty() }
         assertEquals("独立游戏", page.binding.title.text.toString())
+        val tabs = page.findViewById<ViewPager>(R.id.viewpage).adapter!!
+        assertEquals(listOf("帖子", TopicWorkListFragment::class.java.name),
+                listOf(tabs.getPageTitle(0).toString(), (tabs as FragmentPagerAdapter).getItem(1).javaClass.name))
+        assertTrue(tabs.getItem(0) is TopicContentFragment)
         page.binding.attention.performClick()
         idleUntil { server.store.followedTopics[me]?.contains("5002") == true }
         assertEquals("已关注", page.binding.attention.text.toString())
