@@ -9,9 +9,10 @@ import com.quanora.centre.BR
 import com.quanora.centre.R
 import com.quanora.centre.databinding.ActivitySettingBinding
 import com.quanora.centre.model.SettingModel
+import com.quanora.common.activity.AppManager
 import com.quanora.common.config.ApiConfig
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.event.UserInfoChangedEvent
+import com.quanora.centre.event.UserInfoChangedEvent
 import com.quanora.user.common.CommondResult
 import com.quanora.user.session.AccountSession
 import com.quanora.user.info.UserInfo
@@ -107,7 +108,7 @@ class SettingActivity : SafeActivity() {
         questionModel.setData(title = getString(R.string.string_setting_question)) {
             // The session is initialised with the application context before it is started.
             AccountSession.init(application)
-            AccountSession.start()
+            AccountSession.openFeedback()
         }
         aboutModel.setData(title = "关于示例") {
             AboutActivity.navigate()
@@ -143,11 +144,20 @@ class SettingActivity : SafeActivity() {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: CommondResult?) {
                 dialogManager.dismiss()
                 EventBus.getDefault().post(UserInfoChangedEvent(UserInfo.uid))
+                backToLogin()
             }
-            override fun onFailure(flag: Boolean, code: Int, call: Call<*>, t: Throwable) {
+            override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 dialogManager.dismiss()
                 EventBus.getDefault().post(UserInfoChangedEvent(UserInfo.uid))
+                backToLogin()
             }
         })
+    }
+
+    /** The signed-out user is forgotten and every page closes for the login page. */
+    private fun backToLogin() {
+        UserInfo.clearUserInfo()
+        AppManager.finishAll()
+        ARouter.getInstance().build("/user/login_activity").navigation()
     }
 }

@@ -69,6 +69,9 @@ interface LoginService {
     fun invitePage(): Call<ResponseBody>
 
     // 启动配置
+    @POST("user/v1/logout")
+    fun logout(): Call<ResponseBody>
+
     @GET("appConfig/v1/start")
     fun startConfig(): Call<ResponseBody>
 
