@@ -18,8 +18,6 @@ object AppManager : Application.ActivityLifecycleCallbacks {
 
     fun containsActivity(matcher: (Activity) -> Boolean) = getActivities().any(matcher)
 
-    fun finishAll() = getActivities().forEach { it.finish() }
-
     @Synchronized
     fun finishActivity(activity: Activity) {
         activities.removeAll { it.get() == null || it.get() === activity }
