@@ -48,6 +48,7 @@ public class ApiServer {
         CentreEndpoints.register(this);
         MessageEndpoints.register(this);
         FindEndpoints.register(this);
+        AppEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -52,6 +52,7 @@ public final class MessageEndpoints {
                 list.sort(Comparator.comparingLong((JsonObject m) -> m.get("gmtCreate").getAsLong()).reversed());
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonObject message : list) {
+                    message.addProperty("read", true);
                     items.add(name.equals("NOTIFY") ? notice(message) : boxMessage(store, message));
                 }
                 return page(req, items);

@@ -43,6 +43,8 @@ public class Store {
      */
     public final List<JsonObject> boxMessages = new CopyOnWriteArrayList<>();
     /** The box push switches each user has turned off, by user id (MessageEndpoints). */
+    /** The device each user reported last, by user id (AppEndpoints). */
+    public final Map<Long, String> devices = new ConcurrentHashMap<>();
     public final Map<Long, Set<String>> switchesOff = new ConcurrentHashMap<>();
     /** Games by gameId, each shaped like the app's GameEntity plus its author's userId and topicId (CentreEndpoints). */
     public final Map<Long, JsonObject> games = new ConcurrentHashMap<>();
