@@ -402,7 +402,7 @@ public final class EditEndpoints {
         return followed.contains(id);
     }
 
-    private static JsonObject userItem(Store store, Long me, JsonObject user) {
+    static JsonObject userItem(Store store, Long me, JsonObject user) {
         long id = user.get("userId").getAsLong();
         JsonObject item = new JsonObject();
         item.addProperty("userId", id);
@@ -414,7 +414,7 @@ public final class EditEndpoints {
         return item;
     }
 
-    private static JsonObject topicItem(Store store, Long me, JsonObject topic) {
+    static JsonObject topicItem(Store store, Long me, JsonObject topic) {
         JsonObject item = topic.deepCopy();
         item.addProperty("followed", me != null
                 && store.followedTopics.getOrDefault(me, new LinkedHashSet<>()).contains(topic.get("topicId").getAsString()));
@@ -422,7 +422,7 @@ public final class EditEndpoints {
     }
 
     /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list. */
-    private static JsonObject page(Request req, List<JsonObject> all) {
+    static JsonObject page(Request req, List<JsonObject> all) {
         int page = Math.max(1, parse(req.param("page"), 1));
         int size = Math.max(1, parse(req.param("pageSize"), 10));
         int totalPage = Math.max(1, (all.size() + size - 1) / size);

@@ -7,5 +7,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
         addMapper(new com.quanora.common.DataBinderMapperImpl());
         addMapper(new com.quanora.user.DataBinderMapperImpl());
+        addMapper(new com.quanora.search.DataBinderMapperImpl());
     }
 }

@@ -37,4 +37,5 @@ public class BR {
     public static final int identifyModel = 32;
     public static final int item = 33;
     public static final int passwordModel = 34;
+    public static final int variableId = 35;
 }

@@ -36,7 +36,7 @@ class ClassifySearchActivity : SafeActivity() {
     private lateinit var binding: ActivityClassifySearchBinding
 
     companion object navigator {
-        fun openSearch(keyword: String) {
+        fun recordKeyword(keyword: String) {
             ARouter.getInstance().build("/search/classify_search_activity").withString("keyword", keyword)
                     .withTransition(com.quanora.centre.R.anim.activity_in, com.quanora.centre.R.anim.activity_out)
                     .navigation()
@@ -62,7 +62,7 @@ class ClassifySearchActivity : SafeActivity() {
 
         // Tabs and pager are kept in sync both ways: a tab click moves the pager, and a page
         // change updates model.select.
-        model.setTabClickListener {
+        model.tabClickListener = {
             pager.currentItem = it
         }
         pager.addOnPageSelectedListener({
@@ -111,17 +111,18 @@ class ClassifySearchActivity : SafeActivity() {
         // Titles and fragments are added in pairs, so index N in titles labels fragments[N].
         titles.add("话题")
         val strategyFragment = MultSearchFragment()
-        strategyFragment.setKeyword(keyword)
+        strategyFragment.keyword = keyword
         fragments.add(strategyFragment)
 
         titles.add("作品")
         val postsFragment = SearchWorkListFragment.newInstance()
-        postsFragment.setKeyword(keyword)
+        postsFragment.keyword = keyword
         fragments.add(postsFragment)
 
         titles.add("用户")
         val userFragment = UserSearchFragment()
-        userFragment.setKeyword(keyword)
+        userFragment.keyword = keyword
+        userFragment.attention = true
         fragments.add(userFragment)
 
         // 设置ViewPager

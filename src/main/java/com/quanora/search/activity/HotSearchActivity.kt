@@ -7,9 +7,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.load.DataLoader
-import com.quanora.common.load.LoadState
+import com.quanora.common.state.LoadState
 import com.quanora.search.R
 import com.quanora.search.databinding.ActivityHotSearchBinding
 import com.quanora.search.model.HotSearchModel
@@ -39,7 +39,7 @@ class HotSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = bindContentView(R.layout.activity_hot_search)
-        initBaseLayout()
+        initToolbar()
         setupRecycler()
         loadInitial()
         setupRefresh()
@@ -48,10 +48,10 @@ class HotSearchActivity : BaseActivity() {
     private fun setupRecycler() {
         setTitleText("热门")
 
-        refresh_layout.b(false)
+        refresh_layout.setEnableRefresh(false)
         // Adds 16dp padding at the top and bottom and none at the sides.
-        refresh_layout.setPadding(this@HotSearchActivity.dp2px(0f).toInt(), this@HotSearchActivity.dp2px(16f).toInt(), this@HotSearchActivity.dp2px(0f).toInt(), this@HotSearchActivity.dp2px(16f).toInt())
-        recycler.layoutManager = LinearLayoutManager(getContext())
+        refresh_layout.setPadding(dpToPx(this, 0f).toInt(), dpToPx(this, 16f).toInt(), dpToPx(this, 0f).toInt(), dpToPx(this, 16f).toInt())
+        recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
     }
 
@@ -61,23 +61,24 @@ class HotSearchActivity : BaseActivity() {
 
     private fun setupRefresh() {
         // This callback asks for the next page, not page 1.
-        refresh_layout.a {
+        refresh_layout.setOnLoadMoreListener {
             loadHotSearch(isRefresh = false, search = setStatusBarColor())
         }
     }
 
     // Refresh is turned off while a load is running.
-    override fun setLoadingState(open: Boolean) {
+    override fun setLoadEnabled(open: Boolean) {
         refresh_layout.isEnabled = !open
     }
 
     // Only NET_ERROR triggers a retry, which starts again from page 1. Other states are ignored.
-    override fun onLayoutError(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         when (type) {
             LoadState.NET_ERROR -> {
-                resetLayoutState()
+                resetLoading()
                 loadHotSearch(isRefresh = true, search = setStatusBarColor())
             }
+            else -> {}
         }
     }
 
@@ -85,11 +86,11 @@ class HotSearchActivity : BaseActivity() {
     // gives page 3.
     private fun loadHotSearch(isRefresh: Boolean, search: String) {
         when (isRefresh) {
-            true -> model.getHotSearchList(pageNum = 1, search = search) {
-                DataLoader.bindListData(this@HotSearchActivity, adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", refreshLayout = refresh_layout)
+            true -> model.getHotSearchList(page = 1, keyword = search) {
+                updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", layout = refresh_layout)
             }
-            else -> model.getHotSearchList(pageNum = model.pageInfo.currentPage + 1, search = search) {
-                DataLoader.bindListData(this@HotSearchActivity, adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", refreshLayout = refresh_layout)
+            else -> model.getHotSearchList(page = model.pageInfo.currentPage + 1, keyword = search) {
+                updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", layout = refresh_layout)
             }
         }
     }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.setKeyboardVisible
-import com.quanora.common.extend.setOnTextChanged
+import com.quanora.common.extend.onTextChanged
+import com.quanora.common.extend.showSoftInput
 import com.quanora.search.R
 import com.quanora.search.databinding.ActivityMainSearchBinding
 import com.quanora.search.model.MainSearchModel
@@ -43,13 +43,13 @@ class MainSearchActivity : SafeActivity() {
         findViewById<TextView>(R.id.cancel).setOnClickListener {
             finish()
         }
-        model.setHistoryClickListener { historyKeyword ->
+        model.historyClickListener = { historyKeyword ->
             doSearch(historyKeyword)
         }
-        model.setUnfoldClickListener {
-            findViewById<EditText>(R.id.search).setKeyboardVisible(false)
+        model.unfoldClickListener = {
+            findViewById<EditText>(R.id.search).showSoftInput(false)
         }
-        findViewById<EditText>(R.id.search).setOnTextChanged { _, _, _, _ ->
+        findViewById<EditText>(R.id.search).onTextChanged { _, _, _, _ ->
             with(findViewById<EditText>(R.id.search)) {
                 // When the text changes while the caret sits at position 0, the caret moves to the
                 // end so typing continues after the existing keyword.
@@ -57,7 +57,7 @@ class MainSearchActivity : SafeActivity() {
                     setSelection(text.length)
                 }
             }
-            findViewById<EditText>(R.id.search).setKeyboardVisible(true)
+            findViewById<EditText>(R.id.search).showSoftInput(true)
         }
         // Only ENTER on ACTION_DOWN is consumed by returning true; the matching ACTION_UP and all
         // other keys return false and keep their normal handling.

@@ -32,8 +32,8 @@ class NetSearchActivity : BaseActivity() {
     }
     //初始化Activity
     private fun setupPage() {
-        initHeader()
-        setHeaderText(keyword)
+        initToolbar()
+        setTitleText(keyword)
         // replace removes any fragment already in the container, so only one search fragment is
         // shown.
         supportFragmentManager.beginTransaction()
@@ -48,22 +48,22 @@ class NetSearchActivity : BaseActivity() {
             "topic" -> {
                 binding.setTitle("\"${keyword}\"相关的话题")
                 return TopicSearchFragment().apply {
-                    setKeyword(keyword)
-                    setAttention(false)
+                    this.keyword = this@NetSearchActivity.keyword
+                    attention = false
                 }
             }
             "user" -> {
                 binding.setTitle("\"${keyword}\"相关的用户")
                 return UserSearchFragment().apply {
-                    setKeyword(keyword)
-                    setAttention(false)
+                    this.keyword = this@NetSearchActivity.keyword
+                    attention = false
                 }
             }
             else -> {
                 binding.setTitle("\"${keyword}\"相关的话题")
                 return TopicSearchFragment().apply {
-                    setKeyword(keyword)
-                    setAttention(false)
+                    this.keyword = this@NetSearchActivity.keyword
+                    attention = false
                 }
             }
         }

@@ -12,8 +12,8 @@ import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.event.KeywordChangeEvent
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.common.utils.DataLoader
-import com.quanora.common.utils.LoadState
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import com.quanora.search.model.MultSearchModel
 import com.quanora.user.BR
 import com.quanora.user.R
@@ -25,27 +25,27 @@ class MultSearchFragment : BaseFragment() {
     /**
      * The model receives null when the host activity is not a BaseActivity.
      */
-    private val model by lazy { MultSearchModel(hostActivity as? BaseActivity) }
+    private val model by lazy { MultSearchModel(activity as? BaseActivity) }
 
     var keyword = ""
 
-    override val isEventBusEnabled = true
+    override fun isEventBusEnabled() = true
 
-    private val recycler by lazy { RecyclerView(context) }
-    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val recycler by lazy { RecyclerView(context!!) }
+    private val refresh by lazy { SmartRefreshLayout(context!!) }
     private val adapter by lazy { UniversalAdapter(R.layout.item_search_remind,BR.item) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         refresh.addView(recycler)
-        return refresh.decorateRootView()
+        return wrapRootView(refresh)
     }
 
     override fun isLazyLoadEnabled() = false
 
     override fun initViews() {
-        refresh.b(false)
+        refresh.setEnableRefresh(false)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
 
@@ -57,22 +57,22 @@ class MultSearchFragment : BaseFragment() {
 
     override fun loadData() {
         // The callback given here loads the next page for the current keyword.
-        refresh.a {
+        refresh.setOnLoadMoreListener {
             loadSearch(false, keyword)
         }
     }
 
-    override fun setLoadingVisible(isVisible: Boolean) {
+    override fun setLoadEnabled(isVisible: Boolean) {
         // Refreshing is disabled while the loading indicator shows, so no second refresh can start
         // until it is hidden.
         refresh.isEnabled = !isVisible
     }
 
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only a network error is handled here: the empty view is hidden and the first page is
         // reloaded. Other states do nothing.
         if (type == LoadState.NET_ERROR) {
-            hideEmptyView()
+            hideLoading()
             loadSearch(true, keyword)
         }
     }
@@ -94,13 +94,13 @@ class MultSearchFragment : BaseFragment() {
         if (isRefresh){
             // Page numbering starts at 1.
             model.getMultSearchList(1,keyword){
-                DataLoader.setupRefreshAdapter(this,adapter,it,isRefresh,LoadState.NOT_OBJECT,"没有相对应的搜索内容",refreshLayout = refresh)
+                updateAdapter(adapter,it,isRefresh,LoadState.NOT_OBJECT,"没有相对应的搜索内容",layout = refresh)
             }
         }else{
             // After page 2 this asks for page 3. It relies on the model's current page having been
             // updated.
             model.getNewSearchList(model.pageInfo.currentPage+1 , keyword , ArrayList()) {
-                DataLoader.setupRefreshAdapter(this@MultSearchFragment, adapter, it, isRefresh, LoadState.NOT_OBJECT, "没有相对应的搜索内容", refreshLayout = refresh)
+                updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT, "没有相对应的搜索内容", layout = refresh)
             }
         }
     }

@@ -8,13 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.d.LayoutEmptyBinding
-import com.quanora.common.extend.dp
-import com.quanora.common.f.KeywordChangeEvent
+import com.quanora.common.databinding.LayoutEmptyBinding
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.event.KeywordChangeEvent
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.common.g.DataLoader
-import com.quanora.common.g.LoadState
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import com.quanora.search.SearchResIds
 import com.quanora.search.activity.NetSearchActivity
 import com.quanora.user.R
@@ -31,8 +32,8 @@ import org.greenrobot.eventbus.ThreadMode
 class TopicSearchFragment : BaseFragment() {
 
     private val model by lazy { RichTopicModel(this) }
-    private val recycler by lazy { RecyclerView(context) }
-    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val recycler by lazy { RecyclerView(context!!) }
+    private val refresh by lazy { SmartRefreshLayout(context!!) }
     private val adapter by lazy { UniversalAdapter(R.layout.item_search_topic, SearchResIds.variableId) }
     /**
      * Stored in the arguments bundle and read back from it, so the keyword lasts as long as the
@@ -52,22 +53,20 @@ class TopicSearchFragment : BaseFragment() {
             arguments?.putBoolean("attention", value)
         }
 
-    override val isLazyLoadEnabled: Boolean
-        get() = false
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isLazyLoadEnabled() = false
+    override fun isEventBusEnabled() = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The list must sit inside the refresh layout before the pair is handed to the base class.
         refresh.addView(recycler)
-        return super.onCreateView(refresh)
+        return wrapRootView(refresh)
     }
 
     override fun initViews() {
-        refresh.b(false)
-        refresh.setPadding(dp(0), dp(16), dp(0), dp(16))
+        refresh.setEnableRefresh(false)
+        refresh.setPadding(0, dpToPx(context!!, 16f).toInt(), 0, dpToPx(context!!, 16f).toInt())
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
     }
@@ -78,10 +77,10 @@ class TopicSearchFragment : BaseFragment() {
 
     override fun loadData() {
         adapter.setItemClickListener { position, _, clickModel ->
-            val itemModel = adapter.getItemModel(position)
+            val itemModel = adapter.getItemModel<Any>(position)
             // Tapping the "new topic" row closes the search screen
             if (itemModel != null && itemModel.layoutRes == R.layout.item_search_new_topic) {
-                (hostActivity as NetSearchActivity).apply {
+                (activity as NetSearchActivity).apply {
                     TopicItem().apply {
                         topic = itemModel.data as String
                     }
@@ -90,21 +89,21 @@ class TopicSearchFragment : BaseFragment() {
             }
         }
         // Fetches the next page with the keyword current at the time of the callback.
-        refresh.a(com.scwang.smartrefresh.layout.d.a_2 {
+        refresh.setOnLoadMoreListener(OnLoadMoreListener {
             search(false, keyword)
         })
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setLoadEnabled(visible: Boolean) {
         // Blocks the pull gesture while a load is showing, so two requests cannot overlap.
         refresh.isEnabled = !visible
     }
 
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only a network error triggers an automatic retry from page 1. Other states do nothing
         // here.
         if (type == LoadState.NET_ERROR) {
-            hideEmptyView()
+            hideLoading()
             search(true, keyword)
         }
     }
@@ -126,16 +125,16 @@ class TopicSearchFragment : BaseFragment() {
     private fun search(isRefresh: Boolean, keyword: String) {
         if (isRefresh) {
             model.searchTopic(isRefresh, 1, keyword, {
-                with(DataLoader) {
-                    load(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
+                with(this@TopicSearchFragment) {
+                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
                 }
             }, attention, activity is NetSearchActivity)
         } else {
             model.searchTopic(isRefresh, model.pageInfo.currentPage + 1, keyword, {
-                with(DataLoader) {
-                    load(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
+                with(this@TopicSearchFragment) {
+                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
                 }
             }, attention, activity is NetSearchActivity)
         }

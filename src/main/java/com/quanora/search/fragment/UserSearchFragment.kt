@@ -8,13 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.d.LayoutEmptyBinding
-import com.quanora.common.extend.dp
-import com.quanora.common.f.KeywordChangeEvent
+import com.quanora.common.databinding.LayoutEmptyBinding
+import com.quanora.common.extend.dpToPx
+import com.quanora.common.event.KeywordChangeEvent
 import com.quanora.common.fragment.BaseFragment
-import com.quanora.common.g.DataLoader
-import com.quanora.common.g.LoadState
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import com.quanora.search.activity.NetSearchActivity
 import com.quanora.user.BR
 import com.quanora.user.R
@@ -31,8 +32,8 @@ import org.greenrobot.eventbus.ThreadMode
 class UserSearchFragment : BaseFragment() {
 
     private val model by lazy { RichRemindModel(this) }
-    private val recycler by lazy { RecyclerView(context) }
-    private val refresh by lazy { SmartRefreshLayout(context) }
+    private val recycler by lazy { RecyclerView(context!!) }
+    private val refresh by lazy { SmartRefreshLayout(context!!) }
     private val adapter by lazy { UniversalAdapter(R.layout.item_search_remind, BR.variableId) }
     /**
      * Kept only in this field, unlike attention. onKeywordChange is what sets it.
@@ -48,22 +49,20 @@ class UserSearchFragment : BaseFragment() {
             arguments?.putBoolean("attention", value)
         }
 
-    override val isLazyLoadEnabled: Boolean
-        get() = false
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isLazyLoadEnabled() = false
+    override fun isEventBusEnabled() = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The list must sit inside the refresh layout before the pair is handed to the base class.
         refresh.addView(recycler)
-        return super.onCreateView(refresh)
+        return wrapRootView(refresh)
     }
 
     override fun initViews() {
-        refresh.b(false)
-        refresh.setPadding(dp(0), dp(16), dp(0), dp(16))
+        refresh.setEnableRefresh(false)
+        refresh.setPadding(0, dpToPx(context!!, 16f).toInt(), 0, dpToPx(context!!, 16f).toInt())
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
     }
@@ -74,7 +73,7 @@ class UserSearchFragment : BaseFragment() {
 
     override fun loadData() {
         adapter.setItemClickListener { position, _, clickModel ->
-            val item = adapter.getItemData(position) as RemindModel
+            val item = adapter.getItemData<Any>(position) as RemindModel
             // In attention mode a tap on the attention button must not close the screen
             if (!attention || !clickModel.isWithinViewById(R.id.attention)) {
                 // Hosts other than NetSearchActivity ignore the tap.
@@ -84,20 +83,20 @@ class UserSearchFragment : BaseFragment() {
             }
         }
         // Fetches the next page with the keyword current at the time of the callback.
-        refresh.a(com.scwang.smartrefresh.layout.d.a_2 {
+        refresh.setOnLoadMoreListener(OnLoadMoreListener {
             search(false, keyword)
         })
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setLoadEnabled(visible: Boolean) {
         // Blocks the pull gesture while a load is showing, so requests do not overlap.
         refresh.isEnabled = !visible
     }
 
-    override fun showEmptyLayout(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
+    override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
         // Only a network error triggers an automatic retry from page 1.
         if (type == LoadState.NET_ERROR) {
-            hideEmptyView()
+            hideLoading()
             search(true, keyword)
         }
     }
@@ -119,16 +118,16 @@ class UserSearchFragment : BaseFragment() {
     private fun search(isRefresh: Boolean, keyword: String) {
         if (isRefresh) {
             model.searchUser(isRefresh, 1, keyword, {
-                with(DataLoader) {
-                    load(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
+                with(this@UserSearchFragment) {
+                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
                 }
             }, attention)
         } else {
             model.searchUser(isRefresh, model.pageInfo.currentPage + 1, keyword, {
-                with(DataLoader) {
-                    load(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
+                with(this@UserSearchFragment) {
+                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
                 }
             }, attention)
         }

@@ -26,7 +26,7 @@ class HotSearchModel(val activity: BaseActivity) {
                 "page" to page,
                 "pageSize" to 10
         )
-        service.getHotSearchList(ItemBindingBuilder.buildParams(map)).enqueue(object: JsonCallback<IndexEntity>(IndexEntity::class.java){
+        service.getHotSearchList(ItemBindingBuilder.toRequestBody(map)).enqueue(object: JsonCallback<IndexEntity>(IndexEntity::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 val list = arrayListOf<UniversalAdapter.MultiItemModel<*>>()
                 if (entity != null && entity.list.isNotEmpty()) {

@@ -12,7 +12,7 @@ import com.quanora.common.util.PreferenceDelegate
 import com.quanora.search.R
 import com.quanora.search.model.include.SearchBarModel
 import com.quanora.search.service.SearchApiService
-import com.quanora.user.network.ListJsonCallback
+import com.quanora.user.network.JsonListCallback
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -172,9 +172,9 @@ class MainSearchModel : SearchBarModel(isMain = false) {
     /**
      * The callback gets null on failure. On success the parsed list may itself be null.
      */
-    fun getHotSearchData(result: (MutableList<String>?) -> Unit) {
-        service.hotSearchList().enqueue(object : ListJsonCallback<String>(String::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: MutableList<String>?) {
+    fun getHotSearchData(result: (List<String>?) -> Unit) {
+        service.hotSearchList().enqueue(object : JsonListCallback<String>(String::class.java) {
+            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<String>?) {
                 result(list)
             }
 

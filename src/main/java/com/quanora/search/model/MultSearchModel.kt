@@ -2,8 +2,8 @@ package com.quanora.search.model
 
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter.MultiItemModel
-import com.quanora.common.extend.toRequestBody
-import com.quanora.common.utils.ImageUrlUtils
+import com.quanora.common.extend.toJsonBody
+import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemUtils
 import com.quanora.search.R
@@ -11,8 +11,8 @@ import com.quanora.search.SearchResIds
 import com.quanora.search.entity.HotSearchEntity
 import com.quanora.search.entity.MultSearchEntity
 import com.quanora.search.service.SearchApiService
-import com.quanora.user.callback.JsonCallback
-import com.quanora.user.model.UserFaceModel
+import com.quanora.user.network.JsonCallback
+import com.quanora.user.face.UserFaceModel
 import com.quanora.user.info.UserInfo
 import com.quanora.user.richtext.parser.CountFormatter
 import com.quanora.user.richtext.parser.RichTextHelper
@@ -28,7 +28,7 @@ import retrofit2.Call
 /**
  * 综合搜索
  */
-class MultSearchModel(val activity: BaseActivity) {
+class MultSearchModel(val activity: BaseActivity?) {
 
     private val service: SearchApiService by lazy {
         SearchApiService.create()
@@ -43,7 +43,7 @@ class MultSearchModel(val activity: BaseActivity) {
     fun getMultSearchList(page: Int, keyword: String, result: (List<MultiItemModel<*>>?) -> Unit) {
         // The page argument is not sent here; it only goes to the chained latest-article request.
         // The callback gets null on failure and an empty list when nothing matches.
-        service.getMultSearchList(mapOf("keyword" to keyword).toRequestBody()).enqueue(object : JsonCallback<MultSearchEntity>(MultSearchEntity::class.java) {
+        service.getMultSearchList(mapOf("keyword" to keyword).toJsonBody()).enqueue(object : JsonCallback<MultSearchEntity>(MultSearchEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: MultSearchEntity?) {
                 val list = mutableListOf<MultiItemModel<*>>()
 
@@ -83,7 +83,7 @@ class MultSearchModel(val activity: BaseActivity) {
      * 获取最新文章列表
      */
     fun getNewSearchList(page: Int, keyword: String, list: MutableList<MultiItemModel<*>>, result: (List<MultiItemModel<*>>?) -> Unit) {
-        service.getNewSearchList(mapOf("keyword" to keyword, "page" to page, "pageSize" to 10).toRequestBody()).enqueue(object : JsonCallback<HotSearchEntity>(HotSearchEntity::class.java) {
+        service.getNewSearchList(mapOf("keyword" to keyword, "page" to page, "pageSize" to 10).toJsonBody()).enqueue(object : JsonCallback<HotSearchEntity>(HotSearchEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: HotSearchEntity?) {
                 // An empty latest page still delivers the combined items, and pageInfo stays
                 // unchanged.
@@ -117,7 +117,7 @@ class MultSearchModel(val activity: BaseActivity) {
     fun getTopicModel(data: TopicItem, hasMargin: Boolean): MultiItemModel<Any> {
         // The second argument is true when the topic's master is not the current user.
         val model = TopicModel(null, data.topicMasterUserId != UserInfo.uid, data.topicId, data)
-        model.image.set(ImageUrlUtils.formatUrl(data.imageUrl))
+        model.image.set(ImageUrlHelper.thumbnailUrl(data.imageUrl))
         model.topic.set(RichTextHelper.format(data.topic, 15, "#", "#").toString())
         model.readCount.set(CountFormatter.formatCount(data.readCount))
         model.attendCount.set(CountFormatter.formatCount(data.attendCount))
@@ -135,11 +135,11 @@ class MultSearchModel(val activity: BaseActivity) {
     fun getUserModel(data: UserSearchItem, hasMargin: Boolean): MultiItemModel<Any> {
         // This is the same flag as for topics: true unless the row is the current user.
         val model = RemindModel(null, data.userId != UserInfo.uid, data.userId.toString(), data)
-        val item = MultiItemModel(R.layout.item_search_remind, SearchResIds.variableId, model)
+        val item = MultiItemModel<Any>(R.layout.item_search_remind, SearchResIds.variableId, model)
         val face = UserFaceModel()
-        face.bind(data.avatar, data.userGroupType, data.userId.toString())
+        face.setUserInfo(data.avatar, data.userGroupType, data.userId.toString())
         // The avatar binds to its own variable id through a separate face model.
-        item.variableIds2.add(Pair(SearchResIds.avatarVariableId, face))
+        item.variableIds.add(Pair(SearchResIds.avatarVariableId, face))
         model.nick.set(data.nickname)
         model.isAttention.set(data.followed)
         model.marginTop.set(hasMargin)

@@ -40,7 +40,7 @@ interface SearchApiService {
     companion object {
         // Each call builds a new Retrofit service. The base URL defaults to ApiConfig, and a null
         // client is passed to NetworkGenerator as is.
-        fun create(baseUrl: String = ApiConfig.getBaseUrl(), client: OkHttpClient? = null): SearchApiService {
+        fun create(baseUrl: String = ApiConfig.baseUrl(), client: OkHttpClient? = null): SearchApiService {
             return NetworkGenerator.getRetrofitBuilder(client)
                     .baseUrl(baseUrl).build()
                     .create(SearchApiService::class.java)

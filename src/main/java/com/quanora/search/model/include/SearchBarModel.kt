@@ -7,7 +7,7 @@ import com.quanora.common.model.ObservableModel
 /**
  * 搜索栏相关数据模型
  */
-open class SearchBarModel(val hasTab: Boolean) : ObservableModel() {
+open class SearchBarModel(val isMain: Boolean) : ObservableModel() {
 
     //提示文字
     val hint = ObservableField("搜话题/搜作品/搜用户")

@@ -1,0 +1,10 @@
+package com.quanora.common.extend
+
+import android.support.v4.view.ViewPager
+
+/** Calls [action] with the position of each page the pager settles on. */
+fun ViewPager.addOnPageSelectedListener(action: (Int) -> Unit) {
+    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) = action(position)
+    })
+}
