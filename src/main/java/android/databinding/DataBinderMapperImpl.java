@@ -7,6 +7,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
         addMapper(new com.quanora.common.DataBinderMapperImpl());
         addMapper(new com.quanora.user.DataBinderMapperImpl());
+        addMapper(new com.quanora.home.DataBinderMapperImpl());
+        addMapper(new com.quanora.message.DataBinderMapperImpl());
         addMapper(new com.quanora.search.DataBinderMapperImpl());
     }
 }
