@@ -87,10 +87,10 @@ class HotSearchActivity : BaseActivity() {
     private fun loadHotSearch(isRefresh: Boolean, search: String) {
         when (isRefresh) {
             true -> model.getHotSearchList(page = 1, keyword = search) {
-                updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", layout = refresh_layout)
+                DataLoader.load(this@HotSearchActivity, adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", refresh = refresh_layout)
             }
             else -> model.getHotSearchList(page = model.pageInfo.currentPage + 1, keyword = search) {
-                updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", layout = refresh_layout)
+                DataLoader.load(this@HotSearchActivity, adapter, it, isRefresh, LoadState.NOT_OBJECT, emptyText = "没有相对应的搜索内容", refresh = refresh_layout)
             }
         }
     }

@@ -94,13 +94,13 @@ class MultSearchFragment : BaseFragment() {
         if (isRefresh){
             // Page numbering starts at 1.
             model.getMultSearchList(1,keyword){
-                updateAdapter(adapter,it,isRefresh,LoadState.NOT_OBJECT,"没有相对应的搜索内容",layout = refresh)
+                DataLoader.load(this,adapter,it,isRefresh,LoadState.NOT_OBJECT,"没有相对应的搜索内容",refresh = refresh)
             }
         }else{
             // After page 2 this asks for page 3. It relies on the model's current page having been
             // updated.
             model.getNewSearchList(model.pageInfo.currentPage+1 , keyword , ArrayList()) {
-                updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT, "没有相对应的搜索内容", layout = refresh)
+                DataLoader.load(this@MultSearchFragment, adapter, it, isRefresh, LoadState.NOT_OBJECT, "没有相对应的搜索内容", refresh = refresh)
             }
         }
     }

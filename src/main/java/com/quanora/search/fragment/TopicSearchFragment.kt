@@ -125,16 +125,16 @@ class TopicSearchFragment : BaseFragment() {
     private fun search(isRefresh: Boolean, keyword: String) {
         if (isRefresh) {
             model.searchTopic(isRefresh, 1, keyword, {
-                with(this@TopicSearchFragment) {
-                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
+                with(DataLoader) {
+                    load(this@TopicSearchFragment, adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
                 }
             }, attention, activity is NetSearchActivity)
         } else {
             model.searchTopic(isRefresh, model.pageInfo.currentPage + 1, keyword, {
-                with(this@TopicSearchFragment) {
-                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
+                with(DataLoader) {
+                    load(this@TopicSearchFragment, adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
                 }
             }, attention, activity is NetSearchActivity)
         }

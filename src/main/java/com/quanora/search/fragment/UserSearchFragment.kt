@@ -118,16 +118,16 @@ class UserSearchFragment : BaseFragment() {
     private fun search(isRefresh: Boolean, keyword: String) {
         if (isRefresh) {
             model.searchUser(isRefresh, 1, keyword, {
-                with(this@UserSearchFragment) {
-                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
+                with(DataLoader) {
+                    load(this@UserSearchFragment, adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
                 }
             }, attention)
         } else {
             model.searchUser(isRefresh, model.pageInfo.currentPage + 1, keyword, {
-                with(this@UserSearchFragment) {
-                    updateAdapter(adapter, it, isRefresh, LoadState.NOT_OBJECT,
-                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", layout = refresh)
+                with(DataLoader) {
+                    load(this@UserSearchFragment, adapter, it, isRefresh, LoadState.NOT_OBJECT,
+                            "\u6ca1\u6709\u76f8\u5bf9\u5e94\u7684\u641c\u7d22\u5185\u5bb9", refresh = refresh)
                 }
             }, attention)
         }

@@ -33,7 +33,7 @@ class HotSearchModel(val activity: BaseActivity) {
                     // Each entry is converted through HomeItemUtils.addItem, which appends its
                     // rows to the shared list in server order.
                     entity.list.forEach { model ->
-                        HomeItemUtils.addItem(model, list, HomeItemService.create(), true, "search", id = -1L, searchKeyword = keyword)
+                        HomeItemUtils.addItem(model, list as MutableList<Any>, HomeItemService.create(), true, "search", id = -1L, keyword = keyword)
                     }
                     // Paging state is updated only when items arrived, so an empty page keeps the
                     // previous page and total.

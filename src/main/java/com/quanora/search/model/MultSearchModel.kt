@@ -62,7 +62,7 @@ class MultSearchModel(val activity: BaseActivity?) {
                         } else {
                             if (index == 2 && entity.articles.size >= 3) "serarch_button" else "search"
                         }
-                        HomeItemUtils.addHomeItem(it, list, HomeItemService.create(), true, from, topicId = -1L, keyword = keyword)
+                        HomeItemUtils.addItem(it, list as MutableList<Any>, HomeItemService.create(), true, from, id = -1L, keyword = keyword)
                     }
                     // Return here so result fires once, from the chained request, with this same
                     // list extended.
@@ -99,7 +99,7 @@ class MultSearchModel(val activity: BaseActivity?) {
                 if (entity.page == 1) {
                     list.add(MultiItemModel(R.layout.layout_search_new_item, -1, null))
                 }
-                entity.list.forEach { HomeItemUtils.addHomeItem(it, list, HomeItemService.create(), true, "search", topicId = -1L, keyword = keyword) }
+                entity.list.forEach { HomeItemUtils.addItem(it, list as MutableList<Any>, HomeItemService.create(), true, "search", id = -1L, keyword = keyword) }
                 result(list)
             }
 
