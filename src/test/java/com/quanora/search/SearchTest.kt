@@ -1,6 +1,7 @@
 package com.quanora.search
 
 import android.databinding.DataBindingUtil
+import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
@@ -9,10 +10,16 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import com.quanora.centre.activity.content.SearchWorkListFragment
+import com.quanora.common.adapter.UniversalAdapter
+import com.quanora.home.model.include.HomeItemModel
 import com.quanora.search.activity.ClassifySearchActivity
+import com.quanora.search.activity.HotSearchActivity
 import com.quanora.search.activity.MainSearchActivity
 import com.quanora.search.activity.NetSearchActivity
 import com.quanora.search.databinding.ActivityMainSearchBinding
+import com.quanora.search.fragment.MultSearchFragment
 import com.quanora.search.fragment.UserSearchFragment
 import com.quanora.user.databinding.ItemSearchNewTopicBinding
 import com.quanora.user.databinding.ItemSearchRemindBinding
@@ -20,6 +27,8 @@ import com.quanora.user.databinding.ItemSearchTopicBinding
 import com.quanora.user.idleUntil
 import com.quanora.user.richtext.addUser
 import com.quanora.user.richtext.editSetup
+import com.quanora.user.richtext.model.RemindModel
+import com.quanora.user.richtext.model.TopicModel
 import com.quanora.user.richtext.started
 import com.quanora.user.richtext.tapRow
 import org.junit.After
@@ -68,6 +77,29 @@ class SearchTest {
     private fun list(view: View): RecyclerView? = view as? RecyclerView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
 
+    /** A stored post by [author] with [likes], written [minutesAgo]. */
+    private fun post(author: Long, content: String, likes: Int, minutesAgo: Int): String {
+        val id = server.store.nextId().toString()
+        server.store.articles[id] = JsonObject().apply {
+            addProperty("articleId", id)
+            addProperty("content", content)
+            addProperty("likeCount", likes)
+            addProperty("gmtCreate", System.currentTimeMillis() - minutesAgo * 60_000L)
+            add("author", JsonObject().apply { addProperty("userId", author) })
+        }
+        return id
+    }
+
+    /** What the rows of [list] show: the layout and the user, topic or post of each. */
+    private fun rows(list: RecyclerView): List<Pair<Int, Any?>> = (list.adapter as UniversalAdapter).itemModels.map {
+        it.layoutRes to when (val data = it.data) {
+            is RemindModel -> data.entity.nickname
+            is TopicModel -> data.entity.topic
+            is HomeItemModel -> data.articleId
+            else -> data
+        }
+    }
+
     @Test
     fun searchHomeShowsHotWordsKeepsHistoryAndOpensTheResults() {
         val home = open("/search/main_search_activity", MainSearchActivity::class.java)
@@ -93,6 +125,33 @@ class SearchTest {
         idleUntil { history.childCount == 2 }
         assertEquals("独立游戏", history.getChildAt(0).findViewById<TextView>(R.id.content_tv).text.toString())
         assertEquals("像素", history.getChildAt(1).findViewById<TextView>(R.id.content_tv).text.toString())
+    }
+
+    @Test
+    fun resultsShowEachKindAndANewKeywordReachesEveryTab() {
+        val painter = addUser(server, "像素画师")
+        val cat = post(painter, "今天画了像素猫", 1, 1)
+        val house = post(painter, "像素风的小屋", 5, 30)
+        post(painter, "无关的一篇", 9, 2)
+        val results = open("/search/classify_search_activity", ClassifySearchActivity::class.java, "keyword" to "像素")
+        val tabs = results.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("话题", "作品", "用户"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val fragments = results.supportFragmentManager.fragments
+        val all = list(fragments.first { it is MultSearchFragment }.view!!)!!
+        idleUntil { all.adapter!!.itemCount == 7 }
+        // topics, users, the hottest posts, then the newest
+        assertEquals(listOf(R.layout.item_search_topic to "像素艺术", R.layout.item_search_remind to "像素画师",
+                com.quanora.home.R.layout.item_home_plainttext to house, com.quanora.home.R.layout.item_home_plainttext to cat,
+                R.layout.layout_search_new_item to null,
+                com.quanora.home.R.layout.item_home_plainttext to cat, com.quanora.home.R.layout.item_home_plainttext to house), rows(all))
+        val users = list(fragments.first { it is UserSearchFragment }.view!!)!!
+        idleUntil { users.adapter!!.itemCount == 1 }
+
+        enter(results.findViewById(R.id.search), "画师")
+        idleUntil { all.adapter!!.itemCount == 1 }
+        assertEquals(listOf(R.layout.item_search_remind to "像素画师"), rows(all))
+        assertEquals(listOf(R.layout.item_search_remind to "像素画师"), rows(users))
+        assertEquals("画师", (fragments.first { it is SearchWorkListFragment } as SearchWorkListFragment).keyword)
     }
 
     @Test
@@ -128,5 +187,18 @@ class SearchTest {
         assertTrue(row<ItemSearchTopicBinding>(topics, 1).topic.text.toString().contains("游戏"))
         tapRow(topics, 0)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun hotArticlesOfAKeywordTheMostLikedFirst() {
+        val painter = addUser(server, "像素画师")
+        val cat = post(painter, "今天画了像素猫", 1, 1)
+        val house = post(painter, "像素风的小屋", 5, 30)
+        post(painter, "无关的一篇", 9, 2)
+        val page = open("/search/hot_search_activity", HotSearchActivity::class.java, "keyword" to "像素")
+        val list = page.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals("热门", page.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(listOf(house, cat), rows(list).map { it.second })
     }
 }
