@@ -217,7 +217,7 @@ public final class HomeEndpoints {
     }
 
     /** The stored posts that [filter] keeps, as feed items for [me], newest or hottest first. */
-    private static List<JsonObject> posts(Store store, Long me, Predicate<JsonObject> filter, boolean hot) {
+    static List<JsonObject> posts(Store store, Long me, Predicate<JsonObject> filter, boolean hot) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject article : store.articles.values()) {
             if (filter.test(article)) {

@@ -64,7 +64,7 @@ public final class SearchEndpoints {
                     .sorted(Comparator.comparingLong(topic -> -topic.get("attendCount").getAsLong()))
                     .limit(GLOBAL).forEach(topic -> topics.add(EditEndpoints.topicItem(store, me, topic)));
             JsonArray articles = new JsonArray();
-            posts(store, keyword, true).stream().limit(GLOBAL).forEach(articles::add);
+            posts(store, req, true).stream().limit(GLOBAL).forEach(articles::add);
             JsonObject result = new JsonObject();
             result.add("users", users);
             result.add("topics", topics);
@@ -73,24 +73,17 @@ public final class SearchEndpoints {
         });
 
         // keyword, page, pageSize: the posts that match, the newest first.
-        server.route("POST", "search/v1/latest", req -> EditEndpoints.page(req, posts(store, keyword(req), false)));
+        server.route("POST", "search/v1/latest", req -> EditEndpoints.page(req, posts(store, req, false)));
 
-        // keyword, page, pageSize: the posts that match, the most liked, commented and shared first.
-        server.route("POST", "search/v1/hot", req -> EditEndpoints.page(req, posts(store, keyword(req), true)));
+        // keyword, page, pageSize: the posts that match, the most liked and commented first.
+        server.route("POST", "search/v1/hot", req -> EditEndpoints.page(req, posts(store, req, true)));
     }
 
-    /** The posts whose title or text holds the keyword (none for an empty one). */
-    private static List<JsonObject> posts(Store store, String keyword, boolean hottest) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject article : store.articles.values()) {
-            if (contains(text(article, "title") + "\n" + text(article, "content"), keyword)) {
-                found.add(article.deepCopy());
-            }
-        }
-        Comparator<JsonObject> newest = Comparator.comparingLong(article -> -number(article, "gmtCreate"));
-        found.sort(hottest ? Comparator.<JsonObject>comparingLong(article -> -(number(article, "likeCount")
-                + number(article, "commentCount") + number(article, "forwardedCount"))).thenComparing(newest) : newest);
-        return found;
+    /** The posts whose title or text holds the keyword (none for an empty one), as feed items. */
+    private static List<JsonObject> posts(Store store, Request req, boolean hottest) {
+        String keyword = keyword(req);
+        return HomeEndpoints.posts(store, req.userId(),
+                article -> contains(text(article, "title") + "\n" + text(article, "content"), keyword), hottest);
     }
 
     private static String keyword(Request req) {
@@ -105,10 +98,5 @@ public final class SearchEndpoints {
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static long number(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
 import com.quanora.centre.activity.content.SearchWorkListFragment
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.home.model.include.HomeItemModel
@@ -42,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
+import stubserver.HomeEndpoints
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -78,17 +78,9 @@ class SearchTest {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
 
     /** A stored post by [author] with [likes], written [minutesAgo]. */
-    private fun post(author: Long, content: String, likes: Int, minutesAgo: Int): String {
-        val id = server.store.nextId().toString()
-        server.store.articles[id] = JsonObject().apply {
-            addProperty("articleId", id)
-            addProperty("content", content)
-            addProperty("likeCount", likes)
-            addProperty("gmtCreate", System.currentTimeMillis() - minutesAgo * 60_000L)
-            add("author", JsonObject().apply { addProperty("userId", author) })
-        }
-        return id
-    }
+    private fun post(author: Long, content: String, likes: Int, minutesAgo: Int): String =
+            HomeEndpoints.addPost(server.store, author, content, System.currentTimeMillis() - minutesAgo * 60_000L)
+                    .apply { addProperty("likeCount", likes) }.get("articleId").asString
 
     /** What the rows of [list] show: the layout and the user, topic or post of each. */
     private fun rows(list: RecyclerView): List<Pair<Int, Any?>> = (list.adapter as UniversalAdapter).itemModels.map {
