@@ -45,6 +45,7 @@ public class ApiServer {
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
         HomeEndpoints.register(this);
+        CentreEndpoints.register(this);
         MessageEndpoints.register(this);
         FindEndpoints.register(this);
         SearchEndpoints.register(this);

@@ -1,6 +1,6 @@
 package com.quanora.common.event
 
 /**
- * A new search keyword, posted by the results screen to every tab that searches.
+ * The search keyword changed; result lists reload with it.
  */
-data class KeywordChangeEvent(val keyword: String)
+class KeywordChangeEvent(val keyword: String)
