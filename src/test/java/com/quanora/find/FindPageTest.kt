@@ -9,14 +9,12 @@ import com.quanora.find.fragment.FindFragment
 import com.quanora.find.fragment.KnowledgeChildFragment
 import com.quanora.user.event.CategoryChangeEvent
 import com.quanora.user.idleUntil
-import com.quanora.user.login.LostRoutes
 import org.greenrobot.eventbus.EventBus
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +36,7 @@ class FindPageTest {
         assertEquals(0, pager.currentItem)
         find.view!!.findViewById<android.view.View>(R.id.search_iv).performClick()
         idleUntil(300) { false }
-        assertTrue(LostRoutes.paths.contains("/search/main_search_activity"))
+        assertEquals("com.quanora.search.activity.MainSearchActivity", shadowOf(find.activity).nextStartedActivity.component!!.className)
 
         EventBus.getDefault().post(CategoryChangeEvent("3", 1))
         idleUntil { pager.currentItem == 1 && find.childFragmentManager.fragments.size == 2 }

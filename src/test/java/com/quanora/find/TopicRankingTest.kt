@@ -4,10 +4,9 @@ import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.quanora.find.fragment.TopicOmnRankFragment
 import com.quanora.user.idleUntil
-import com.quanora.user.login.LostRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +31,6 @@ class TopicRankingTest {
         assertEquals("原神", first.findViewById<TextView>(R.id.topic).text.toString())
         page.view!!.findViewById<TextView>(R.id.search_bar).performClick()
         idleUntil(300) { false }
-        assertTrue(LostRoutes.paths.contains("/search/main_search_activity"))
+        assertEquals("com.quanora.search.activity.MainSearchActivity", shadowOf(page.activity).nextStartedActivity.component!!.className)
     }
 }

@@ -36,7 +36,7 @@ class HomeFragmentTest : HomeTestBase() {
         assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
 
         home.view!!.findViewById<android.view.View>(R.id.search).performClick()
-        assertEquals("/search/main_search_activity", routeAsked())
+        assertEquals("com.quanora.search.activity.MainSearchActivity", routeAsked())
 
         ShadowDialog.reset()
         ExtraInfo.setIsHasGameTab(true)
