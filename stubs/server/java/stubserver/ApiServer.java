@@ -49,6 +49,7 @@ public class ApiServer {
         MessageEndpoints.register(this);
         FindEndpoints.register(this);
         AppEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -26,14 +26,14 @@ class HotSearchModel(val activity: BaseActivity) {
                 "page" to page,
                 "pageSize" to 10
         )
-        service.getHotSearchList(ItemBindingBuilder.buildParams(map)).enqueue(object: JsonCallback<IndexEntity>(IndexEntity::class.java){
+        service.getHotSearchList(ItemBindingBuilder.toRequestBody(map)).enqueue(object: JsonCallback<IndexEntity>(IndexEntity::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 val list = arrayListOf<UniversalAdapter.MultiItemModel<*>>()
                 if (entity != null && entity.list.isNotEmpty()) {
                     // Each entry is converted through HomeItemUtils.addItem, which appends its
                     // rows to the shared list in server order.
                     entity.list.forEach { model ->
-                        HomeItemUtils.addItem(model, list, HomeItemService.create(), true, "search", id = -1L, searchKeyword = keyword)
+                        HomeItemUtils.addItem(model, list as MutableList<Any>, HomeItemService.create(), true, "search", id = -1L, keyword = keyword)
                     }
                     // Paging state is updated only when items arrived, so an empty page keeps the
                     // previous page and total.
