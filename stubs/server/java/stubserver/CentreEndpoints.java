@@ -2,9 +2,9 @@
  * Stand-in API server: the profile endpoints of com.quanora.centre.service.CentreService and the
  * game and follow calls of com.quanora.home.service.HomeItemService that the centre screens make
  * (statistics, version check, a user's info, profile edit, phone binding, password change, logout,
- * fans / following / followed topics of a user, follow, games of a user / a topic / a search, a
- * game's play ticket and share content, invite codes), working on the stored users, follows,
- * topics, articles and games.
+ * fans / following / followed topics of a user, follow, a user's / my / my liked posts, games of
+ * a user / a topic / a search, a game's play ticket and share content, invite codes), working on
+ * the stored users, follows, topics, articles, likes and games.
  *
  * Games live in store.games: {gameId, gameName, image, status (0 not packed yet, 1 playable,
  * 2 banned), totalPlayer, gameInfo, url, createTime, userId (its author), topicId}. The app's
@@ -164,6 +164,29 @@ public final class CentreEndpoints {
             }
             found.sort(Comparator.comparing(topic -> topic.get("topicId").getAsString()));
             return page(req, "page", "pageSize", found);
+        });
+
+        // page, pageSize, isEssential?: the asking user's posts, newest first.
+        server.route("POST", "article/v1/fetchMyArticles", req -> {
+            long me = req.requireUser();
+            boolean essential = "true".equals(req.param("isEssential"));
+            return page(req, "page", "pageSize", liked(store, me, HomeEndpoints.posts(store, me, article -> authorOf(article) == me
+                    && (!essential || article.get("isEssential").getAsBoolean()), false)));
+        });
+
+        // page, pageSize: the posts the asking user likes, newest first.
+        server.route("POST", "article/v1/fetchMyLikedArticles", req -> {
+            long me = req.requireUser();
+            Set<String> liked = store.likes.getOrDefault(me, Collections.emptySet());
+            return page(req, "page", "pageSize", liked(store, me, HomeEndpoints.posts(store, me,
+                    article -> liked.contains(article.get("articleId").getAsString()), false)));
+        });
+
+        // orderBy (1 newest, 2 hottest), userId, page, pageSize: a user's posts.
+        server.route("POST", "article/v1/fetchByUserId", req -> {
+            long userId = parseId(req.require("userId"));
+            return page(req, "page", "pageSize", liked(store, req.userId(), HomeEndpoints.posts(store, req.userId(),
+                    article -> authorOf(article) == userId, "2".equals(req.param("orderBy")))));
         });
 
         // userId, optType (1 follow, 2 unfollow): the asking user's new watch status of that user.
@@ -329,10 +352,23 @@ public final class CentreEndpoints {
         return list;
     }
 
+    /** The feed items with whether [me] likes each. */
+    private static List<JsonObject> liked(Store store, Long me, List<JsonObject> items) {
+        Set<String> liked = me == null ? Collections.emptySet() : store.likes.getOrDefault(me, Collections.emptySet());
+        for (JsonObject item : items) {
+            item.addProperty("isLiked", liked.contains(item.get("articleId").getAsString()));
+        }
+        return items;
+    }
+
+    private static long authorOf(JsonObject article) {
+        return article.getAsJsonObject("author").get("userId").getAsLong();
+    }
+
     private static int articlesOf(Store store, long userId) {
         int count = 0;
         for (JsonObject article : store.articles.values()) {
-            if (article.getAsJsonObject("author").get("userId").getAsLong() == userId) {
+            if (authorOf(article) == userId) {
                 count++;
             }
         }
