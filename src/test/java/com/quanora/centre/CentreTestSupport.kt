@@ -90,9 +90,15 @@ fun android.view.View.findList(): RecyclerView? {
     return null
 }
 
-/** The row at [position], once the list shows it. */
+/** The row at [position], once the list shows it (laid out on a phone's screen when its page has not yet). */
 fun RecyclerView.row(position: Int): android.view.View {
-    idleUntil { findViewHolderForAdapterPosition(position) != null }
+    idleUntil {
+        if (findViewHolderForAdapterPosition(position) == null) {
+            measure(1080, 1920)
+            layout(0, 0, 1080, 1920)
+        }
+        findViewHolderForAdapterPosition(position) != null
+    }
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 

@@ -11,6 +11,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.centre.R
+import com.quanora.centre.activity.user.model.UserHeadModel
 import com.quanora.centre.activity.user.model.UserHeaderModel
 import com.quanora.centre.activity.user.model.UserTabModel
 import com.quanora.centre.databinding.IncludeUserSpaceBinding
@@ -141,6 +142,7 @@ class MyPublishFragment: ListLoadDataFragment() {
     }
 
     private val modelLazy: Lazy<UserSpaceModel> = lazy { UserSpaceModel(this) }
+    private val headerModel by lazy { UserHeaderModel(UserHeadModel(activity as SafeActivity, null)).apply { id(1000L) } }
     private var userId = ""
     private var userName = ""
     private var logType = 0
@@ -255,6 +257,10 @@ class MyPublishFragment: ListLoadDataFragment() {
                 }
             }
         }
+        // the user's head (counts, follow, chat) leads the first page
+        if (getPageInfo().currentPage == 1) {
+            dataModels.add(0, headerModel)
+        }
         return dataModels
     }
 
@@ -292,9 +298,11 @@ class MyPublishFragment: ListLoadDataFragment() {
         // never starts a page load.
         getAdapterInstance().loadUser(userId, userName) {
             val m = adapter.models.find { m -> m is UserHeaderModel }
+            headerModel.getData().userInfoData = getAdapterInstance().getUserInfoData()
             if (m != null) {
                 (m as UserHeaderModel).getData().userInfoData = getAdapterInstance().getUserInfoData()
                 // The header model is put back at the front, now holding the fresh user info.
+                adapter.removeModelItem(m)
                 adapter.prependModel(m)
             }
             super.onRefresh()
