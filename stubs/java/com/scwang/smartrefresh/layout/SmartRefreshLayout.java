@@ -80,10 +80,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (refreshListener != null && refreshing) {
+                if (!refreshing) {
+                    return;
+                }
+                if (refreshListener != null) {
                     refreshListener.onRefresh(SmartRefreshLayout.this);
                 }
-                if (multiPurposeListener != null && refreshing) {
+                if (multiPurposeListener != null) {
                     multiPurposeListener.onRefresh(SmartRefreshLayout.this);
                 }
             }
