@@ -2,7 +2,6 @@ package com.quanora.find
 
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.quanora.centre.activity.content.TopicWorkListFragment
 import com.quanora.find.activity.TopicDetailsActivity
 import com.quanora.find.topic.activity.TopicActivity
 import com.quanora.user.idleUntil
