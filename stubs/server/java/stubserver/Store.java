@@ -50,6 +50,8 @@ public class Store {
     public final Map<Long, JsonObject> games = new ConcurrentHashMap<>();
     /** The app's newest version, as the version check answers it (CentreEndpoints). */
     public final JsonObject latestVersion = new JsonObject();
+    /** The posts each user likes (their articleIds), by user id (CentreEndpoints lists them). */
+    public final Map<Long, Set<String>> likes = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();
