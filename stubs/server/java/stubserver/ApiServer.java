@@ -44,6 +44,7 @@ public class ApiServer {
         LoginEndpoints.register(this);
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
+        DetailEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -350,7 +350,7 @@ public final class EditEndpoints {
     }
 
     /** A stored post by [author]; the topics named and those marked "#…#" in the content take part. */
-    private static JsonObject article(Store store, long author, String content, List<String> topicNames) {
+    static JsonObject article(Store store, long author, String content, List<String> topicNames) {
         JsonObject article = new JsonObject();
         String id = String.valueOf(store.nextId());
         article.addProperty("articleId", id);
@@ -393,7 +393,7 @@ public final class EditEndpoints {
         return word;
     }
 
-    private static <T> boolean follow(Request req, Set<T> followed, T id) {
+    static <T> boolean follow(Request req, Set<T> followed, T id) {
         String optType = req.require("optType");
         if ("1".equals(optType)) {
             followed.add(id);
@@ -425,7 +425,7 @@ public final class EditEndpoints {
     }
 
     /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list; no pageSize sent, one page of all. */
-    private static JsonObject page(Request req, List<JsonObject> all) {
+    static JsonObject page(Request req, List<JsonObject> all) {
         int page = Math.max(1, parse(req.param("page"), 1));
         int size = Math.max(1, parse(req.param("pageSize"), all.size()));
         int totalPage = Math.max(1, (all.size() + size - 1) / size);

@@ -33,6 +33,10 @@ public class Store {
     public final Map<Long, Set<String>> followedTopics = new ConcurrentHashMap<>();
     /** Uploaded files by object key, the stand-in for the OSS bucket (EditEndpoints). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Comments and replies by commentId: {commentId, articleId, parentId ("" for a comment on the post), userId, content, imageUrls, gmtCreate, likeCount, replyCount} (DetailEndpoints). */
+    public final Map<String, JsonObject> comments = new ConcurrentHashMap<>();
+    /** The users who like each post or comment, by its id (DetailEndpoints). */
+    public final Map<String, Set<Long>> likes = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();

@@ -37,7 +37,9 @@ import com.quanora.user.face.UserFaceModel
 import com.quanora.user.dialog.ConfirmDialog
 import com.quanora.user.dialog.ShareService
 import com.quanora.user.dialog.model.PostReportModel
+import com.quanora.user.dialog.model.ShareCommandModel
 import com.quanora.user.dialog.model.ShareManagerModel
+import com.quanora.user.info.UserInfo
 import com.quanora.user.jshare.ShareManager
 import com.quanora.user.jshare.model.ShareInfo
 import com.quanora.user.network.JsonCallback2
@@ -404,13 +406,33 @@ class HomeDetailActivity : BaseActivity() {
 
     override fun onRightImageClick() {
         super.onRightImageClick()
-        ConfirmDialog(context, "", "", null, PostReportModel(context, articleId!!), object : ConfirmListener {
+        // The share sheet: share targets, report, and for the topic's admin and the author their
+        // management and delete items.
+        val detail = model.curDetailEntity
+        ConfirmDialog(context, "", articleId, buildShareInfo(), ShareCommandModel(context, articleId!!, topicAdminUid == UserInfo.uid.toString(),
+                detail != null && detail.author.userId == UserInfo.uid, {}, { showManager() }, { detail?.let { model.getDeleteArticle(it) } }), object : ConfirmListener {
             override fun onCancel() {
             }
 
             override fun onSure() {
             }
 
+        }).show()
+    }
+
+    /** The topic admin's menu: top, top title, essence, and moving the post out of the topic or into one. */
+    private fun showManager() {
+        val detail = model.curDetailEntity ?: return
+        ConfirmDialog(context, "", articleId, null, ShareManagerModel(this, true, detail.isTop, detail.isEssential, detail.topicIds.contains(topicId),
+                articleId!!, topicId!!) { type, state ->
+            when (type) {
+                ShareManagerModel.TYPE_TOP -> detail.isTop = state
+                ShareManagerModel.TYPE_ESSENCE -> detail.isEssential = state
+                ShareManagerModel.TYPE_TOPIC -> detail.topicIds = if (state) detail.topicIds + topicId!! else detail.topicIds - topicId!!
+            }
+        }, object : ConfirmListener {
+            override fun onSure() {
+            }
         }).show()
     }
 

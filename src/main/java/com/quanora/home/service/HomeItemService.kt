@@ -27,7 +27,7 @@ interface HomeItemService {
     /**
      * 评论点赞
      */
-    @POST("comment/v1/like ")
+    @POST("comment/v1/like")
     fun setPraiseComment(@Body body: RequestBody): Call<ResponseBody>
 
     /**

@@ -65,14 +65,15 @@ object TimeFormatter {
 
     /**
      * The text folded at [maxLines] lines; when it is longer, [fullText] shows "全文" and a tap
-     * on it unfolds the text ("收起" folds it again, when [foldBack]).
+     * on it unfolds the text ("收起" folds it again, when [foldBack]). A [maxLines] of -1 shows it all.
      */
     fun formatText(textView: TextView, fullText: TextView?, html: CharSequence, callback: ((HtmlType, String) -> Unit)?,
                    maxLines: Int = 7, foldBack: Boolean = true) {
         setHtmlText(textView, html, callback)
-        textView.maxLines = maxLines
+        textView.maxLines = if (maxLines < 0) Int.MAX_VALUE else maxLines
         fullText ?: return
         fullText.visibility = View.GONE
+        if (maxLines < 0) return
         textView.post {
             if ((textView.layout?.lineCount ?: textView.lineCount) > maxLines) {
                 fullText.visibility = View.VISIBLE
