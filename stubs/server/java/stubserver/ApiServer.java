@@ -44,6 +44,8 @@ public class ApiServer {
         LoginEndpoints.register(this);
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
+        HomeEndpoints.register(this);
+        MessageEndpoints.register(this);
         DetailEndpoints.register(this);
     }
 

@@ -1,12 +1,15 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served): a FrameLayout around the
  * list that keeps the refresh and load-more state and calls the refresh listener when a refresh
- * starts. No pull animation is drawn.
+ * starts, and the load-more listener when its list has scrolled to the end (auto load-more). No
+ * pull animation is drawn.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -61,7 +64,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as a pull would: the listener is called unless one is already running. */
+    /**
+     * Starts a refresh as a pull would, unless one is already running: the listener is called once
+     * the header has opened (on the next frame, as the library calls it after its animation).
+     */
     @Override
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing) {
@@ -69,10 +75,39 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         refreshing = true;
         noMoreData = false;
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null && refreshing) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
         return true;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView list, int dx, int dy) {
+                    if (!list.canScrollVertically(1)) {
+                        autoLoadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    /** The list shows its end: a load-more starts unless one is running or there is no more. */
+    private void autoLoadMore() {
+        if (!enableLoadMore || !enableAutoLoadMore || loading || refreshing || noMoreData || loadMoreListener == null) {
+            return;
+        }
+        loading = true;
+        loadMoreListener.onLoadMore(this);
     }
 
     @Override
