@@ -119,7 +119,7 @@ public final class DetailEndpoints {
             JsonObject forwarded = article(store, req.require("srcArticleId"));
             String origin = string(forwarded, "srcArticleId").isEmpty() ? string(forwarded, "articleId") : string(forwarded, "srcArticleId");
             forwarded.addProperty("forwardedCount", count(forwarded, "forwardedCount") + 1);
-            JsonObject article = EditEndpoints.article(store, me, req.param("content"), new ArrayList<>());
+            JsonObject article = HomeEndpoints.addPost(store, me, req.param("content") == null ? "" : req.param("content"), System.currentTimeMillis());
             article.addProperty("showType", 4);
             article.addProperty("srcArticleId", origin);
             return string(article, "articleId");
@@ -231,41 +231,21 @@ public final class DetailEndpoints {
         return shown;
     }
 
-    /** A stored post as the detail page reads it (DetailEntity) for [me]. */
+    /** A stored post as the detail page reads it (DetailEntity) for [me]: the feed's item and what the page adds. */
     private static JsonObject detail(Store store, String baseUrl, Long me, JsonObject article) {
-        JsonObject detail = article.deepCopy();
+        JsonObject detail = HomeEndpoints.item(store, me, article);
         String id = string(article, "articleId");
-        long authorId = authorId(article);
-        detail.add("author", author(store, authorId));
-        detail.addProperty("publishTime", article.get("gmtCreate").getAsLong());
         detail.addProperty("showType", article.has("showType") ? article.get("showType").getAsInt() : 1);
-        detail.addProperty("isWatchAuthor", follows(store, me, authorId));
         detail.addProperty("isLiked", likes(store, me, id));
         detail.addProperty("isCommentable", true);
         detail.addProperty("isLikable", true);
         detail.addProperty("contentUrl", baseUrl + "article/page/" + id);
         detail.addProperty("shareUrl", baseUrl + "article/page/" + id);
-        detail.add("tags", tags(store, article));
-        JsonElement topicIds = article.get("topicIds");
-        if (topicIds != null && topicIds.isJsonArray() && topicIds.getAsJsonArray().size() > 0) {
-            JsonObject topic = store.topics.get(topicIds.getAsJsonArray().get(0).getAsString());
-            if (topic != null) {
-                detail.add("firstTopic", topic.deepCopy());
-            }
-        }
         if (!string(article, "srcArticleId").isEmpty()) {
-            JsonObject origin = new JsonObject();
             JsonObject source = store.articles.get(string(article, "srcArticleId"));
+            JsonObject origin = source == null ? new JsonObject() : HomeEndpoints.item(store, me, source);
             if (source != null) {
-                for (String field : new String[]{"articleId", "content", "cover", "isRich", "showType", "summary", "title", "video"}) {
-                    if (source.has(field)) {
-                        origin.add(field, source.get(field));
-                    }
-                }
-                origin.add("author", author(store, authorId(source)));
-                origin.addProperty("authorName", author(store, authorId(source)).get("nickname").getAsString());
-                origin.add("images", source.has("images") ? source.get("images") : new JsonArray());
-                origin.add("tags", tags(store, source));
+                origin.addProperty("authorName", origin.getAsJsonObject("author").get("nickname").getAsString());
                 origin.addProperty("contentUrl", baseUrl + "article/page/" + string(source, "articleId"));
             }
             detail.add("originArticle", origin);
@@ -288,23 +268,6 @@ public final class DetailEndpoints {
         author.addProperty("avatar", user != null && user.has("avatar") && !user.get("avatar").isJsonNull() ? user.get("avatar").getAsString() : "");
         author.addProperty("userGroupType", user != null && user.has("userGroupType") ? user.get("userGroupType").getAsInt() : 1);
         return author;
-    }
-
-    private static JsonArray tags(Store store, JsonObject article) {
-        JsonArray tags = new JsonArray();
-        JsonElement tagIds = article.get("tagIds");
-        if (tagIds != null && tagIds.isJsonArray()) {
-            for (JsonElement tagId : tagIds.getAsJsonArray()) {
-                JsonObject tag = store.tags.get(tagId.getAsInt());
-                if (tag != null) {
-                    JsonObject shown = new JsonObject();
-                    shown.addProperty("id", tag.get("id").getAsString());
-                    shown.addProperty("name", tag.get("name").getAsString());
-                    tags.add(shown);
-                }
-            }
-        }
-        return tags;
     }
 
     private static long authorId(JsonObject article) {

@@ -350,7 +350,7 @@ public final class EditEndpoints {
     }
 
     /** A stored post by [author]; the topics named and those marked "#…#" in the content take part. */
-    static JsonObject article(Store store, long author, String content, List<String> topicNames) {
+    private static JsonObject article(Store store, long author, String content, List<String> topicNames) {
         JsonObject article = new JsonObject();
         String id = String.valueOf(store.nextId());
         article.addProperty("articleId", id);

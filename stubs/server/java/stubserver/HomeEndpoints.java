@@ -235,7 +235,7 @@ public final class HomeEndpoints {
     }
 
     /** A stored post as the app's feed entity (Data) reads it, for [me]. */
-    private static JsonObject item(Store store, Long me, JsonObject article) {
+    static JsonObject item(Store store, Long me, JsonObject article) {
         JsonObject item = article.deepCopy();
         long authorId = author(article);
         JsonObject user = store.users.get(authorId);

@@ -65,6 +65,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 // other screens get the fresh counts from this load.
                 BoutiqueManager.updateDetail(entity!!)
                 EventBus.getDefault().post(DetailLikedEvent(entity))
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 curDetailEntity = entity
                 if(curDetailEntity != null){
                     adapterList.add(getDetail(curDetailEntity!!))

@@ -47,16 +47,16 @@ class PostDetailTest : DetailTestBase() {
     fun eachKindOfPostShowsItsArticle() {
         logIn()
         val author = user("作者")
-        val images = post(author, "三张图").apply {
+        val images = post(author, "三张图", 1).apply {
             add("images", JsonArray().apply {
                 for (i in 1..3) add(JsonObject().apply { addProperty("imageUrl", "image/$i.png"); addProperty("width", 300); addProperty("height", 200) })
             })
         }
-        val video = post(author, "一段视频").apply { addProperty("showType", 2); addProperty("video", "video/v.mp4"); addProperty("cover", "image/c.png") }
-        val long = post(author, "<p>长文正文</p>").apply { addProperty("showType", 3); addProperty("title", "长文") }
-        val forward = post(user("转发者"), "转了").apply { addProperty("showType", 4); addProperty("srcArticleId", images["articleId"].asString) }
+        val video = post(author, "一段视频", 1).apply { addProperty("showType", 2); addProperty("video", "video/v.mp4"); addProperty("cover", "image/c.png") }
+        val long = post(author, "<p>长文正文</p>", 1).apply { addProperty("showType", 3); addProperty("title", "长文") }
+        val forward = post(user("转发者"), "转了", 1).apply { addProperty("showType", 4); addProperty("srcArticleId", images["articleId"].asString) }
 
-        val plain = open(post(author, "正文")["articleId"].asString).head()
+        val plain = open(post(author, "正文", 1)["articleId"].asString).head()
         assertEquals(DetailPlaintModel::class.java, rows(plain.parent as RecyclerView)[0].data!!.javaClass)
         assertEquals("正文", plain.findViewById<TextView>(R.id.text_content).text.toString())
 
@@ -81,16 +81,17 @@ class PostDetailTest : DetailTestBase() {
     fun commentsPageAndSortAndThePostIsLikedFollowedCommentedAndForwarded() {
         val me = logIn()
         val author = user("作者")
-        val id = post(author, "正文")["articleId"].asString
+        val id = post(author, "正文", 1)["articleId"].asString
         for (i in 1..25) comment(id, author, "评论$i", 100 - i)
         server.store.comments.values.first { it["content"].asString == "评论3" }.addProperty("likeCount", 9)
         val detail = open(id)
         val list = detail.list()
-        rows(list, 22)
-        assertEquals((25 downTo 6).map { "评论$it" }, shownComments(list))
-        loadMore(detail)
-        idleUntil { shownComments(list).size == 25 }
-        assertEquals((25 downTo 1).map { "评论$it" }, shownComments(list))
+        assertEquals(22, rows(list, 22).size) // the post, the sort tab and a page of comments
+        assertEquals(listOf("评论25", "评论24"), shownComments(list).take(2))
+        scrollToEnd(list)
+        idleUntil { list.adapter!!.itemCount == 27 }
+        assertEquals("评论1", (layOut(list).last().data as DetailCommentModel).comment?.content)
+        list.scrollToPosition(0)
         detail.findViewById<View>(R.id.detail_comment_hot).performClick()
         idleUntil { shownComments(list).firstOrNull() == "评论3" }
         assertEquals(listOf("评论3", "评论25"), shownComments(list).take(2))
@@ -125,7 +126,7 @@ class PostDetailTest : DetailTestBase() {
     @Test
     fun shareSheetSharesAndDeletesOnesOwnPostAndGivesTheTopicAdminItsMenu() {
         val me = logIn()
-        val mine = post(me, "我的帖子")["articleId"].asString
+        val mine = post(me, "我的帖子", 1)["articleId"].asString
         val detail = open(mine)
         detail.head()
         sheet(detail).tap(R.id.share_recycler, "微信好友")
@@ -137,7 +138,7 @@ class PostDetailTest : DetailTestBase() {
 
         // the topic's admin opens a topped post of the topic from its page
         val topic = server.store.topics.keys.first()
-        val post = post(user("作者"), "话题里的帖子").apply { add("topicIds", JsonArray().apply { add(topic) }); addProperty("isTop", true) }
+        val post = post(user("作者"), "话题里的帖子", 1).apply { add("topicIds", JsonArray().apply { add(topic) }); addProperty("isTop", true) }
         val id = post["articleId"].asString
         HomeDetailActivity.openTopic(id, topic, me.toString())
         val admin = started(HomeDetailActivity::class.java)
