@@ -159,6 +159,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
         curItemModel = com.quanora.home.model.item.CommentDetailModel(activity) { it.addData(entity) }
         curItemModel?.setListeren { watched ->
             curCommentDetail?.isWatchAuthor = watched
+            setAttentionUser(entity.author.userId, watched)
         }
         val itemModel = MultiItemModel(
             R.layout.item_home_comment_webview,

@@ -87,8 +87,9 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
     }
 
     fun onClickFollow(v: View) {
-        // Toggles the like on the current comment; throws if addData has not set comment yet.
-        setAttentionUser(comment!!.commentId)
+        // Follows or unfollows the comment's author: the page sends it (setListeren).
+        attention.set(!attention.get())
+        mListen(attention.get())
     }
 
     fun addData(comment: CommentDetailEntity) {
@@ -100,6 +101,7 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
             pub.set(TimeFormatter.formatTime(context, comment.gmtCreate));
             // True only when the comment's author is the logged-in user.
             attentionOpen.set(comment.author.userId == UserInfo.uid)
+            attention.set(comment.isWatchAuthor)
             likeCount.set(CountFormatter.formatCount(comment.likeCount))
             isLike.set(comment.isLiked)
             comment.imageUrls.forEach {
