@@ -46,6 +46,7 @@ public class ApiServer {
         EditEndpoints.register(this);
         HomeEndpoints.register(this);
         MessageEndpoints.register(this);
+        FindEndpoints.register(this);
         DetailEndpoints.register(this);
     }
 
