@@ -1,7 +1,5 @@
 package com.quanora.home.detail
 
-import android.app.Activity
-import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -16,7 +14,7 @@ import com.quanora.home.model.item.DetailImageModel
 import com.quanora.home.model.item.DetailLongModel
 import com.quanora.home.model.item.DetailPlaintModel
 import com.quanora.home.model.item.DetailVideoModel
-import com.quanora.user.dialog.model.ShareManagerModel
+import com.quanora.find.topic.activity.TopicTopTitleEditActivity
 import com.quanora.user.richtext.activity.CommentEditActivity
 import com.quanora.user.richtext.activity.ShortEditActivity
 import com.quanora.user.richtext.backdate
@@ -24,6 +22,8 @@ import com.quanora.user.richtext.started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class PostDetailTest : DetailTestBase() {
@@ -145,10 +145,11 @@ class PostDetailTest : DetailTestBase() {
         admin.head()
         sheet(admin).tap(R.id.other_recycler, "管理")
         (ShadowDialog.getLatestDialog() as android.app.Dialog).tap(R.id.other_recycler, "编辑置顶标题")
-        assertEquals("/find/topic_top_title_edit_activity", routeAsked())
-        HomeDetailActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-                .apply { isAccessible = true }
-                .invoke(admin, ShareManagerModel.REQUEST_CODE_EDIT_TOP, Activity.RESULT_OK, Intent().putExtra("name", "本周必读"))
+        val asked = shadowOf(admin).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(TopicTopTitleEditActivity::class.java, asked.intent).setup().get()
+        edit.binding.edit.setText("本周必读")
+        edit.findViewById<View>(R.id.right_text_layout).performClick()
+        shadowOf(admin).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         idleUntil { post.has("topDoc") }
         assertEquals("本周必读", post["topDoc"].asString)
 
