@@ -236,7 +236,6 @@ public final class DetailEndpoints {
         JsonObject detail = HomeEndpoints.item(store, me, article);
         String id = string(article, "articleId");
         detail.addProperty("showType", article.has("showType") ? article.get("showType").getAsInt() : 1);
-        detail.addProperty("isLiked", likes(store, me, id));
         detail.addProperty("isCommentable", true);
         detail.addProperty("isLikable", true);
         detail.addProperty("contentUrl", baseUrl + "article/page/" + id);
@@ -255,8 +254,9 @@ public final class DetailEndpoints {
 
     private static Object like(Store store, Request req, JsonObject liked, String id, long me) {
         Set<Long> users = store.likes.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet());
+        boolean before = users.contains(me);
         boolean now = EditEndpoints.follow(req, users, me);
-        liked.addProperty("likeCount", users.size());
+        liked.addProperty("likeCount", Math.max(0, count(liked, "likeCount") + (now ? 1 : 0) - (before ? 1 : 0)));
         return now;
     }
 

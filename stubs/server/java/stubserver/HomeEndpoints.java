@@ -247,6 +247,7 @@ public final class HomeEndpoints {
         item.add("author", author);
         item.addProperty("publishTime", time(article));
         item.addProperty("isWatchAuthor", me != null && store.followedUsers.getOrDefault(me, new LinkedHashSet<>()).contains(authorId));
+        item.addProperty("isLiked", me != null && store.likes.getOrDefault(article.get("articleId").getAsString(), new LinkedHashSet<>()).contains(me));
         JsonArray tags = new JsonArray();
         JsonElement tagIds = article.get("tagIds");
         if (tagIds != null && tagIds.isJsonArray()) {
