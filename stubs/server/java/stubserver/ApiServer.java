@@ -45,8 +45,10 @@ public class ApiServer {
         ShareEndpoints.register(this);
         EditEndpoints.register(this);
         HomeEndpoints.register(this);
+        CentreEndpoints.register(this);
         MessageEndpoints.register(this);
         FindEndpoints.register(this);
+        SearchEndpoints.register(this);
         DetailEndpoints.register(this);
     }
 

@@ -1,9 +1,10 @@
 /*
  * Stand-in API server: the post detail endpoints of com.quanora.home.service.HomeItemService
  * (a post as its detail page reads it, its comments and a comment's replies, commenting and
- * replying, likes of posts and comments, forwarding, deleting one's own post or comment, following
- * the author), working on the stored posts (store.articles), comments (store.comments) and likes
- * (store.likes). A long article's body is served as a page at its contentUrl.
+ * replying, likes of posts and comments, forwarding, deleting one's own post or comment), working on
+ * the stored posts (store.articles), comments (store.comments) and likes (store.likes). A long
+ * article's body is served as a page at its contentUrl. Following the author (user/v2/watchUser) is
+ * CentreEndpoints'.
  */
 package stubserver;
 
@@ -154,19 +155,6 @@ public final class DetailEndpoints {
                 counted.addProperty(field, Math.max(0, count(counted, field) - 1));
             }
             return commentId;
-        });
-
-        // userId, optType (1 follow, 2 unfollow): whether the asking user follows that user now.
-        server.route("POST", "user/v2/watchUser", req -> {
-            long me = req.requireUser();
-            long userId = Long.parseLong(req.require("userId"));
-            if (userId == me) {
-                throw new ApiError(EditEndpoints.SHOW_MESSAGE, "不能关注自己");
-            }
-            if (!store.users.containsKey(userId)) {
-                throw new ApiError(EditEndpoints.SHOW_MESSAGE, "用户不存在");
-            }
-            return EditEndpoints.follow(req, store.followedUsers.computeIfAbsent(me, id -> ConcurrentHashMap.newKeySet()), userId);
         });
     }
 

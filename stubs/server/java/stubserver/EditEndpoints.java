@@ -405,7 +405,7 @@ public final class EditEndpoints {
         return followed.contains(id);
     }
 
-    private static JsonObject userItem(Store store, Long me, JsonObject user) {
+    static JsonObject userItem(Store store, Long me, JsonObject user) {
         long id = user.get("userId").getAsLong();
         JsonObject item = new JsonObject();
         item.addProperty("userId", id);
@@ -417,7 +417,7 @@ public final class EditEndpoints {
         return item;
     }
 
-    private static JsonObject topicItem(Store store, Long me, JsonObject topic) {
+    static JsonObject topicItem(Store store, Long me, JsonObject topic) {
         JsonObject item = topic.deepCopy();
         item.addProperty("followed", me != null
                 && store.followedTopics.getOrDefault(me, new LinkedHashSet<>()).contains(topic.get("topicId").getAsString()));

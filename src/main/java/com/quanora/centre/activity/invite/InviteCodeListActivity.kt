@@ -13,20 +13,20 @@ import com.quanora.centre.service.CentreService
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
-import com.quanora.common.extend.dp2px
+import com.quanora.common.extend.dpToPx
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.user.activity.OneFragmentActivity
 import com.quanora.user.service.PageInfo
 
 @Route(path = "/centre/new_invite_code")
 class InviteCodeListActivity : OneFragmentActivity(){
-    companion object
+    companion object;
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // Reset comes first so that it cannot clear the title set on the next line.
-        managerReflect.reset()
-        managerReflect.setTitle("邀请好友")
+        toolsBarManager.clear()
+        toolsBarManager.setTitle("邀请好友")
         addFragment(InviteCodeListFragment.newInstance());
     }
 
@@ -52,13 +52,13 @@ class InviteCodeListActivity : OneFragmentActivity(){
             params.describe = null
             params.image = R.drawable.img_empty_not_data
             params.explain = "没有可用的邀请码哦"
-            adapter.setEmptyParams(params)
+            adapter.applyEmptySettingParams(params)
         }
 
         private fun bindRefreshListeners() {
             // Adds 16dp spacing, applied only to rows of the item_content_list_comment layout;
             // other view types get none.
-            val decoration = SampleDecoration(dp2px(16), dp2px(16), R.color.transparent)
+            val decoration = SampleDecoration(dpToPx(context!!, 16f).toInt(), dpToPx(context!!, 16f).toInt(), R.color.transparent)
                     .setIncludedViewTypes(R.layout.item_content_list_comment)
             recyclerView?.addItemDecoration(decoration)
         }
@@ -69,19 +69,19 @@ class InviteCodeListActivity : OneFragmentActivity(){
             /**
              * pageInfo is ignored; the whole list comes from one unpaged request.
              */
-            override fun getRefreshRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
+            override fun createFirstPageRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
                 return mutableListOf(DataSourceRequest(service.getMyInviteCode(), MyInviteCode::class.java));
             }
 
             /**
              * Issues the same request as a refresh, because the source has no pages.
              */
-            override fun getLoadMoreRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
-                return getRefreshRequests(pageInfo)
+            override fun createNextPageRequests(pageInfo: Any?): MutableList<LoadItem<*>> {
+                return createFirstPageRequests(pageInfo)
             }
         }
 
-        override fun buildItems(datas: List<Any?>): List<EpoxyModel<*>> {
+        override fun buildItems(datas: List<Any>): List<EpoxyModel<*>> {
             val modelList:MutableList<EpoxyModel<*>> = mutableListOf()
             datas.forEach { value ->
                 when(value){
@@ -96,22 +96,22 @@ class InviteCodeListActivity : OneFragmentActivity(){
         /**
          * Footer, pull-to-refresh and load-more are all off, so the list is loaded once.
          */
-        override fun enableFooter(): Boolean {
+        override fun unregisterNetworkReceiver(): Boolean {
             return false
         }
 
-        override fun enableRefresh(): Boolean {
+        override fun eventReflect(): Boolean {
             return false
         }
 
-        override fun enableLoadMore(): Boolean {
+        override fun registerNetworkReceiver(): Boolean {
             return false
         }
 
         /**
          * Null, because there is no paging to track.
          */
-        override fun parsePageInfo(datas: List<Any?>): PageInfo? {
+        override fun parsePageInfo(datas: List<Any>): PageInfo? {
             return null;
         }
     }
