@@ -66,9 +66,8 @@ class CommentDetailActivity : BaseActivity() {
 
     private fun load() {
         binding.refreshLayout.setNoMoreData(false)
-        model.getDetailData(commentId) { list, _ ->
-            binding.refreshLayout.finishRefresh()
-            adapter.setData(list)
+        // the comment shows with its first replies, as the post's page shows with its comments
+        model.getDetailData(commentId) { _, _ ->
             var position = 0
             if (ascIndex != -1) {
                 // replies come 20 a page: the page and row of the reply asked for
@@ -89,6 +88,7 @@ class CommentDetailActivity : BaseActivity() {
 
     private fun loadReplies(page: Int, isClear: Boolean, then: () -> Unit = {}) {
         model.getCommentList(page, isClear, orderBy) {
+            binding.refreshLayout.finishRefresh()
             adapter.setData(it)
             runDelayedOnUiThread(200) {
                 hideLoading()
