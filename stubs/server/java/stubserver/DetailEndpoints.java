@@ -134,7 +134,6 @@ public final class DetailEndpoints {
                 throw new ApiError(EditEndpoints.SHOW_MESSAGE, "只能删除自己的内容");
             }
             store.articles.remove(articleId);
-            store.likes.remove(articleId);
             store.comments.values().removeIf(comment -> articleId.equals(string(comment, "articleId")));
             return articleId;
         });
@@ -241,9 +240,9 @@ public final class DetailEndpoints {
     }
 
     private static Object like(Store store, Request req, JsonObject liked, String id, long me) {
-        Set<Long> users = store.likes.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet());
-        boolean before = users.contains(me);
-        boolean now = EditEndpoints.follow(req, users, me);
+        Set<String> mine = store.likes.computeIfAbsent(me, key -> ConcurrentHashMap.newKeySet());
+        boolean before = mine.contains(id);
+        boolean now = EditEndpoints.follow(req, mine, id);
         liked.addProperty("likeCount", Math.max(0, count(liked, "likeCount") + (now ? 1 : 0) - (before ? 1 : 0)));
         return now;
     }
@@ -267,7 +266,7 @@ public final class DetailEndpoints {
     }
 
     private static boolean likes(Store store, Long me, String id) {
-        return me != null && store.likes.getOrDefault(id, Collections.emptySet()).contains(me);
+        return me != null && store.likes.getOrDefault(me, Collections.emptySet()).contains(id);
     }
 
     private static int count(JsonObject object, String field) {

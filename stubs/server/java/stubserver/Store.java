@@ -43,15 +43,17 @@ public class Store {
      */
     public final List<JsonObject> boxMessages = new CopyOnWriteArrayList<>();
     /** The box push switches each user has turned off, by user id (MessageEndpoints). */
+    /** The device each user reported last, by user id (AppEndpoints). */
+    public final Map<Long, String> devices = new ConcurrentHashMap<>();
     public final Map<Long, Set<String>> switchesOff = new ConcurrentHashMap<>();
     /** Games by gameId, each shaped like the app's GameEntity plus its author's userId and topicId (CentreEndpoints). */
     public final Map<Long, JsonObject> games = new ConcurrentHashMap<>();
     /** The app's newest version, as the version check answers it (CentreEndpoints). */
     public final JsonObject latestVersion = new JsonObject();
+    /** The posts and comments each user likes (their ids), by user id (DetailEndpoints; CentreEndpoints lists the posts). */
+    public final Map<Long, Set<String>> likes = new ConcurrentHashMap<>();
     /** Comments and replies by commentId: {commentId, articleId, parentId ("" for a comment on the post), userId, content, imageUrls, gmtCreate, likeCount, replyCount} (DetailEndpoints). */
     public final Map<String, JsonObject> comments = new ConcurrentHashMap<>();
-    /** The users who like each post or comment, by its id (DetailEndpoints). */
-    public final Map<String, Set<Long>> likes = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();

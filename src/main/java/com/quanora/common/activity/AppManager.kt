@@ -16,6 +16,8 @@ object AppManager : Application.ActivityLifecycleCallbacks {
     @Synchronized
     fun getActivities(): List<Activity> = activities.mapNotNull { it.get() }
 
+    fun containsActivity(matcher: (Activity) -> Boolean) = getActivities().any(matcher)
+
     @Synchronized
     fun finishActivity(activity: Activity) {
         activities.removeAll { it.get() == null || it.get() === activity }

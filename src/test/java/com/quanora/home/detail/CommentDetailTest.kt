@@ -59,7 +59,7 @@ class CommentDetailTest : DetailTestBase() {
         assertEquals("回复@评论者 :好", second["content"].asString)
 
         head.findViewById<View>(R.id.like_ll).performClick()
-        idleUntil { server.store.likes[comment]?.contains(me) == true }
+        idleUntil { server.store.likes[me]?.contains(comment) == true }
         assertEquals("1", head.findViewById<TextView>(R.id.like_num).text.toString())
         head.findViewById<View>(R.id.attention).performClick()
         idleUntil { server.store.followedUsers[me]?.contains(commenter) == true }

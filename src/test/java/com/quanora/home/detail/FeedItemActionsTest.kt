@@ -88,7 +88,7 @@ class FeedItemActionsTest : DetailTestBase() {
         bar.findViewById<android.view.ViewGroup>(R.id.tags).getChildAt(0).performClick()
         assertEquals(TagListActivity::class.java.name, routeAsked())
         bar.findViewById<View>(R.id.praise_ll).performClick()
-        idleUntil { server.store.likes[text["articleId"].asString]?.contains(me) == true }
+        idleUntil { server.store.likes[me]?.contains(text["articleId"].asString) == true }
         assertEquals("1", bar.findViewById<TextView>(R.id.praise_text).text.toString())
 
         // the older lists (the followed users' posts) play a video in the player, after the mobile network warning

@@ -97,7 +97,7 @@ class PostDetailTest : DetailTestBase() {
         assertEquals(listOf("评论3", "评论25"), shownComments(list).take(2))
 
         detail.findViewById<View>(R.id.praise_ll).performClick()
-        idleUntil { server.store.likes[id]?.contains(me) == true }
+        idleUntil { server.store.likes[me]?.contains(id) == true }
         assertEquals("1", detail.findViewById<TextView>(R.id.praise_count).text.toString())
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.attention).performClick()
