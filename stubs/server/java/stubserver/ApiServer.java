@@ -50,6 +50,7 @@ public class ApiServer {
         FindEndpoints.register(this);
         AppEndpoints.register(this);
         SearchEndpoints.register(this);
+        DetailEndpoints.register(this);
     }
 
     public static ApiServer start(int port) {

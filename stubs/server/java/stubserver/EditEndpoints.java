@@ -393,7 +393,7 @@ public final class EditEndpoints {
         return word;
     }
 
-    private static <T> boolean follow(Request req, Set<T> followed, T id) {
+    static <T> boolean follow(Request req, Set<T> followed, T id) {
         String optType = req.require("optType");
         if ("1".equals(optType)) {
             followed.add(id);

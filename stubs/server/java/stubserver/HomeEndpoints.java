@@ -235,7 +235,7 @@ public final class HomeEndpoints {
     }
 
     /** A stored post as the app's feed entity (Data) reads it, for [me]. */
-    private static JsonObject item(Store store, Long me, JsonObject article) {
+    static JsonObject item(Store store, Long me, JsonObject article) {
         JsonObject item = article.deepCopy();
         long authorId = author(article);
         JsonObject user = store.users.get(authorId);
@@ -247,6 +247,7 @@ public final class HomeEndpoints {
         item.add("author", author);
         item.addProperty("publishTime", time(article));
         item.addProperty("isWatchAuthor", me != null && store.followedUsers.getOrDefault(me, new LinkedHashSet<>()).contains(authorId));
+        item.addProperty("isLiked", me != null && store.likes.getOrDefault(me, new LinkedHashSet<>()).contains(article.get("articleId").getAsString()));
         JsonArray tags = new JsonArray();
         JsonElement tagIds = article.get("tagIds");
         if (tagIds != null && tagIds.isJsonArray()) {

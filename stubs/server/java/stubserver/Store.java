@@ -50,8 +50,10 @@ public class Store {
     public final Map<Long, JsonObject> games = new ConcurrentHashMap<>();
     /** The app's newest version, as the version check answers it (CentreEndpoints). */
     public final JsonObject latestVersion = new JsonObject();
-    /** The posts each user likes (their articleIds), by user id (CentreEndpoints lists them). */
+    /** The posts and comments each user likes (their ids), by user id (DetailEndpoints; CentreEndpoints lists the posts). */
     public final Map<Long, Set<String>> likes = new ConcurrentHashMap<>();
+    /** Comments and replies by commentId: {commentId, articleId, parentId ("" for a comment on the post), userId, content, imageUrls, gmtCreate, likeCount, replyCount} (DetailEndpoints). */
+    public final Map<String, JsonObject> comments = new ConcurrentHashMap<>();
 
     public long nextId() {
         return ids.incrementAndGet();
