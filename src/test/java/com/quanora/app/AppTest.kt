@@ -66,6 +66,7 @@ class AppTest {
         assertTrue(main.findViewById<View>(R.id.topic_rb).isSelected)
         idleUntil { InfoLimits.count(MessageType.COMMENT) == 1 }
         assertEquals(1, InfoLimits.count(MessageType.COMMENT))
+        InfoLimits.record(MessageType.COMMENT.type)
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals(main.getString(R.string.string_app_next_exit), ShadowToast.getTextOfLatestToast())
