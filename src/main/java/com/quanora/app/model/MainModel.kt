@@ -4,7 +4,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableInt
 import com.quanora.app.service.MainService
 import com.quanora.centre.entity.VersionEntity
-import com.quanora.centre.service.CentreService
+import com.quanora.centre.model.CentreDataModel
 import com.quanora.common.util.GsonUtils
 import com.quanora.user.event.MessageEvent
 import com.quanora.user.network.JsonCallback
@@ -27,13 +27,7 @@ class MainModel {
     private val mainService by lazy { MainService.create() }
 
     /** Failures never call [listen]. */
-    fun checkAppVersion(listen: (VersionEntity?) -> Unit) {
-        CentreService.create().checkAppVersion().enqueue(object : JsonCallback<VersionEntity>(VersionEntity::class.java) {
-            override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: VersionEntity?) {
-                listen(data)
-            }
-        })
-    }
+    fun checkAppVersion(listen: (VersionEntity?) -> Unit) = CentreDataModel().checkAppVersion(listen)
 
     fun saveDevice(deviceId: String) {
         mainService.saveDevice(GsonUtils.toJson(mapOf("deviceId" to deviceId, "platform" to "android")))
