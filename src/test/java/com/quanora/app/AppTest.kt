@@ -1,7 +1,9 @@
 package com.quanora.app
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.support.v4.view.ViewPager
 import android.view.KeyEvent
 import android.view.View
@@ -19,13 +21,18 @@ import com.quanora.centre.app
 import com.quanora.centre.centreSetup
 import com.quanora.centre.fragment.CentreFragment
 import com.quanora.centre.open
+import com.quanora.centre.routeAsked
 import com.quanora.centre.started
+import com.quanora.find.applicaiton.FindExtraInfo
 import com.quanora.find.fragment.TopicOmnRankFragment
 import com.quanora.user.guide.activity.WelcomePageActivity
 import com.quanora.user.idleUntil
 import com.quanora.user.info.InfoLimits
 import com.quanora.user.info.MessageType
 import com.quanora.user.info.UserInfo
+import com.quanora.user.richtext.activity.LongEditActivity
+import com.quanora.user.richtext.draft.manager.DraftManager
+import com.quanora.user.richtext.entity.DraftEditEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +42,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
 import stubserver.CentreEndpoints
@@ -55,7 +64,13 @@ class AppTest {
             addProperty("box", "COMMENT"); addProperty("toUserId", me)
             addProperty("msgCode", "ARTICLE_COMMENT"); addProperty("gmtCreate", System.currentTimeMillis())
         })
+        server.store.topics["5001"]!!.addProperty("topicMasterUserId", me)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val main = open("/app/main_activity", MainActivity::class.java) { it.withInt("arg_main_tab_idx", 2) }
+        idleUntil { server.store.devices[me] != null }
+        assertEquals("device-1", server.store.devices[me])
+        idleUntil { FindExtraInfo.getLastTopicManagedCache().isNotEmpty() }
+        assertTrue(FindExtraInfo.getLastTopicManagedCache().contains("5001"))
         val pager = main.findViewById<ViewPager>(R.id.pager)
         assertEquals(2, pager.currentItem)
         val tabs = (0 until 3).map { (pager.adapter as android.support.v4.app.FragmentPagerAdapter).getItem(it).javaClass }
@@ -73,6 +88,49 @@ class AppTest {
         assertFalse(main.isFinishing)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun versionCheckOffersANewerVersionWhichAForcedUpdateKeepsOnScreen() {
+        server = centreSetup().first
+        server.store.latestVersion.addProperty("version", "0.9.0")
+        server.store.latestVersion.addProperty("mark", "修复问题")
+        val main = open("/app/main_activity", MainActivity::class.java)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val offer = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("版本更新：0.9.0", shadowOf(offer).title.toString())
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(server.baseUrl() + "app/quanora.apk", shadowOf(app).nextStartedActivity.dataString)
+
+        server.store.latestVersion.addProperty("forceUpdate", 1)
+        Robolectric.buildActivity(MainActivity::class.java, main.intent).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { ShadowDialog.getLatestDialog() !== offer && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val forced = ShadowDialog.getLatestDialog()
+        assertEquals("修复问题", forced.findViewById<TextView>(R.id.description).text.toString())
+        forced.onBackPressed()
+        forced.findViewById<View>(R.id.update_button).performClick()
+        assertTrue(forced.isShowing)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aDraftLeftOpenIsOfferedAgainAndDeclinedOnlyOnce() {
+        server = centreSetup().first
+        DraftManager.save(DraftEditEntity(false).apply { longTitle = "存稿" })
+        val main = open("/app/main_activity", MainActivity::class.java)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LongEditActivity::class.java.name, routeAsked())
+
+        Robolectric.buildActivity(MainActivity::class.java, main.intent).setup()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(DraftManager.latest()!!.isCrashExit)
+        val declined = ShadowAlertDialog.getLatestAlertDialog()
+        Robolectric.buildActivity(MainActivity::class.java, main.intent).setup()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() === declined)
     }
 
     @Test
