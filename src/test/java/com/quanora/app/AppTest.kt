@@ -1,5 +1,6 @@
 package com.quanora.app
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -8,6 +9,8 @@ import android.support.v4.view.ViewPager
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.JsonObject
 import com.quanora.app.activity.MainActivity
 import com.quanora.app.activity.ThirdPartyActivity
@@ -131,6 +134,18 @@ class AppTest {
         val declined = ShadowAlertDialog.getLatestAlertDialog()
         Robolectric.buildActivity(MainActivity::class.java, main.intent).setup()
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() === declined)
+    }
+
+    @Test
+    fun scannerWithoutItsPermissionsSendsToTheAppSettingsAndCloses() {
+        server = centreSetup().first
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val scanner = open("/app/qrcode_scan", QrcodeScanActivity::class.java)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        assertTrue(scanner.isFinishing)
     }
 
     @Test
