@@ -2,48 +2,13 @@ package com.quanora.home.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.view.View;
-import android.widget.TextView;
-import com.quanora.common.databinding.SimpleBinding;
-import com.quanora.home.BR;
-import com.quanora.home.R;
-import com.quanora.home.entity.DetailEntity;
 
 /**
- * Binding of item_content_detail_plaint: the text of a post's detail.
+ * Binding of item_content_detail_plaint: the text of a post's detail; the same views and variables as
+ * item_content_detail_forward_title_content.
  */
-public class ItemContentDetailPlaintBinding extends SimpleBinding {
-    public final TextView text;
-    private DetailEntity mDetail;
-
+public class ItemContentDetailPlaintBinding extends ItemContentDetailForwardTitleContentBinding {
     public ItemContentDetailPlaintBinding(DataBindingComponent component, View root) {
-        super(component, root, 1);
-        text = root.findViewById(R.id.text);
-        bindRoot(root);
-    }
-
-    public DetailEntity getDetail() {
-        return mDetail;
-    }
-
-    public void setDetail(DetailEntity value) {
-        mDetail = value;
-        invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == BR.detail) {
-            setDetail((DetailEntity) value);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-        final DetailEntity detail = mDetail;
-        if (detail != null) {
-            setText(text, detail.getContent());
-        }
+        super(component, root);
     }
 }

@@ -1,54 +1,14 @@
 package com.quanora.home.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ObservableArrayMap;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import com.quanora.common.databinding.SimpleBinding;
-import com.quanora.home.BR;
-import com.quanora.home.R;
 
 /**
- * Binding of item_home_interest_header: a category of the interest choice: its icon and name (the "icon" and "content" of its map).
+ * Binding of item_home_interest_header: a category of the interest choice: its icon and name (the
+ * "icon" and "content" of its map); the same views and variables as item_home_classify_header.
  */
-public class ItemHomeInterestHeaderBinding extends SimpleBinding {
-    public final ImageView icon;
-    public final TextView content;
-    private ObservableArrayMap mData;
-
+public class ItemHomeInterestHeaderBinding extends ItemHomeClassifyHeaderBinding {
     public ItemHomeInterestHeaderBinding(DataBindingComponent component, View root) {
-        super(component, root, 1);
-        icon = root.findViewById(R.id.icon);
-        content = root.findViewById(R.id.content);
-        bindRoot(root);
-    }
-
-    public ObservableArrayMap getData() {
-        return mData;
-    }
-
-    public void setData(ObservableArrayMap value) {
-        mData = value;
-        invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == BR.data) {
-            setData((ObservableArrayMap) value);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-        final ObservableArrayMap data = mData;
-        if (data == null) {
-            return;
-        }
-        setText(content, (String) data.get("content"));
-        HomeBindings.image(icon, (String) data.get("icon"), R.drawable.icon_game_classify_default);
+        super(component, root);
     }
 }
