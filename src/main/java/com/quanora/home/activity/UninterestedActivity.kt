@@ -1,5 +1,6 @@
 package com.quanora.home.activity
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -19,7 +20,7 @@ class UninterestedActivity : BaseActivity() {
         /** Gets the reason chosen; held until the pop-up closes. */
         private var reasonCallback: ((String) -> Unit)? = null
 
-        fun launch(activity: BaseActivity, event: (String) -> Unit) {
+        fun launch(activity: Activity, event: (String) -> Unit) {
             reasonCallback = event
             ARouter.getInstance().build("/home/uninterested")
                     .withTransition(R.anim.activity_in, R.anim.activity_out)

@@ -2,7 +2,6 @@ package com.quanora.home.activity.content.model.list
 
 import android.app.Activity
 import android.widget.Toast
-import com.quanora.common.activity.BaseActivity
 import com.quanora.common.base.loader.BaseLoadDataAdapter
 import com.quanora.home.activity.UninterestedActivity
 import com.quanora.home.entity.Data
@@ -11,8 +10,7 @@ open class UninteresteableListHeadModel(val activity: Activity, val adapter: Bas
 					hiddenFollow:Boolean=false,isSpecialTopic: Boolean= false) : ListHeadModel(data, "", hiddenFollow, isSpecialTopic, true) {
 
 	override fun onClickClose() {
-		// The activity must be a BaseActivity, or this cast throws.
-		UninterestedActivity.launch(activity as BaseActivity) {
+		UninterestedActivity.launch(activity) {
 			// A null result leaves the list unchanged and shows no toast.
 			if (it != null) {
 				// This runs only when this header's epoxy model is set.

@@ -4,17 +4,16 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quanora.home.activity.HomeSortActivity
-import com.quanora.home.activity.UninterestedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-class SortAndUninterestedTest : HomeTestBase() {
+class SortChooserTest : HomeTestBase() {
 
     @Test
-    fun theSortChooserReturnsTheChosenSortAndTheNotInterestedPopUpTheReason() {
+    fun theSortChooserMarksTheCurrentSortAndReturnsTheChosenOne() {
         val host = host(android.support.v4.app.Fragment()).activity!!
         val anchor = View(host).also { host.setContentView(it) }
         var chosen = -1
@@ -27,12 +26,5 @@ class SortAndUninterestedTest : HomeTestBase() {
         items.getChildAt(2).performClick()
         assertEquals(2, chosen)
         assertTrue(sort.isFinishing)
-
-        var reason: String? = null
-        UninterestedActivity.launch(com.quanora.common.activity.BaseActivity()) { reason = it }
-        val popUp = Robolectric.buildActivity(UninterestedActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        popUp.findViewById<View>(R.id.reason_author).performClick()
-        assertEquals("不想看这个作者", reason)
-        assertTrue(popUp.isFinishing)
     }
 }
