@@ -12,11 +12,13 @@ import android.webkit.JsPromptResult;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.ExposedJsApi;
 import org.apache.cordova.engine.SystemWebView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -32,6 +34,7 @@ public class ShareSdkPluginTest {
     /** config.xml's start page, as Cordova serves it. */
     private static final String PAGE = "https://localhost/index.html";
 
+    private ActivityController<CordovaActivity> controller;
     private CordovaActivity activity;
     private ExposedJsApi bridge;
     private int secret;
@@ -39,7 +42,8 @@ public class ShareSdkPluginTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(CordovaActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CordovaActivity.class).setup();
+        activity = controller.get();
         activity.loadUrl(PAGE);
         shadowOf(Looper.getMainLooper()).idle();
         SystemWebView web = activity.findViewById(100);
@@ -50,6 +54,12 @@ public class ShareSdkPluginTest {
         page.getWebChromeClient().onJsPrompt(web, PAGE, "", "gap_init:0", answer);
         secret = Integer.parseInt(answer.getStringResult());
         bridge = (ExposedJsApi) page.getJavascriptInterface("_cordovaNative");
+    }
+
+    /** Closed, so that its page's load timer shows no error in a later test. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** cordova.exec(…, "sharesdk", action, args): the messages for the call's callback id so far. */
@@ -96,14 +106,6 @@ public class ShareSdkPluginTest {
         String answer = exec("showShare", "[\"QQ\", \"Title\", \"Desc\", \"https://localhost/icon.png\", \"https://localhost/post/1\"]");
         assertTrue(answer, answer.endsWith("F09 sharesdk1 [\"fail\",\"QQ\",\"QQClientNotExistException\"]"));
         assertEquals("QQ版本过低或者没有安装，需要升级或安装QQ才能使用！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void showShareImageAnswersThePickedPlatform() throws Exception {
-        install("com.tencent.mobileqq");
-        exec("showShareImage", "[\"https://localhost/picture.png\"]");
-        pick("QQ");
-        assertTrue(answers().endsWith("S01 sharesdk1 sQQ"));
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.quanora.centre
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
-import android.support.v4.app.Fragment
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.centre.activity.SettingActivity
 import com.quanora.centre.activity.content.MyWorkListActivity
 import com.quanora.centre.databinding.FragmentCentreBinding
@@ -29,7 +27,7 @@ class CentreFragmentTest {
     fun stop() = server.stop()
 
     private fun meTab(): FragmentCentreBinding {
-        val tab = host(ARouter.getInstance().build("/centre/fragment_centre").navigation() as Fragment)
+        val tab = mainTab(com.quanora.app.R.id.my_rb)
         return android.databinding.DataBindingUtil.findBinding<FragmentCentreBinding>(tab.view!!.findViewById(R.id.core))!!
                 .also { idleUntil(200) { false } }
     }
@@ -42,12 +40,10 @@ class CentreFragmentTest {
         follow(server, fan, me)
         follow(server, me, fan)
         CentreEndpoints.addGame(server, me, "跳一跳", "小游戏", "5001", 1)
-        server.store.latestVersion.addProperty("version", "0.9.0")
-        server.store.latestVersion.addProperty("mark", "新的关卡")
 
         val first = meTab()
         idleUntil { first.centreNickname.text == "我" && first.myWorkRow.settingDesc.text == "1" }
-        // the counts loaded are shown on the next visit of the tab
+        // the counts loaded are shown when the main screen is opened again
         val tab = meTab()
         assertEquals("1\n关注", tab.centreFollow.text.toString())
         assertEquals("1\n粉丝", tab.centreFans.text.toString())
@@ -55,6 +51,8 @@ class CentreFragmentTest {
         tab.contactRow.root.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        server.store.latestVersion.addProperty("version", "0.9.0")
+        server.store.latestVersion.addProperty("mark", "新的关卡")
         tab.upgradeRow.root.performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("版本更新：0.9.0", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title.toString())

@@ -3,8 +3,12 @@ package com.quanora.centre
 import android.Manifest
 import android.app.Activity
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quanora.app.activity.MainActivity
+import com.quanora.home.HostActivity
 import com.quanora.user.idleUntil
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.LostRoutes
@@ -67,9 +71,12 @@ fun routeAsked(): String? {
     return started ?: lost
 }
 
-/** A plain page of the app's kind for a fragment to be shown in. */
-class HostActivity : com.quanora.common.base.safe.SafeActivity() {
-    override fun initData(savedInstanceState: android.os.Bundle?) {}
+/** The main screen's tab that a tap on [button] shows. */
+fun mainTab(button: Int): Fragment {
+    val main = open("/app/main_activity", MainActivity::class.java)
+    main.findViewById<android.view.View>(button).performClick()
+    val pager = main.findViewById<ViewPager>(com.quanora.app.R.id.pager)
+    return (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem)
 }
 
 /** A fragment shown in a plain page, as its host page shows it. */

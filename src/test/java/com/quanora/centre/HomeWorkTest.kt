@@ -24,7 +24,7 @@ class HomeWorkTest {
     @Test
     fun worksTabSearchesCreatesAndScansOnceTheCameraIsAllowed() {
         server = centreSetup().first
-        val tab = host(HomeWorkFragment())
+        val tab = mainTab(com.quanora.app.R.id.opera_rb) as HomeWorkFragment
         val view = tab.view!!
         view.findViewById<View>(R.id.search).performClick()
         assertTrue(routeAsked() in setOf("/search/main_search_activity", "com.quanora.search.activity.MainSearchActivity"))

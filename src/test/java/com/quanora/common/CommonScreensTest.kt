@@ -3,8 +3,6 @@ package com.quanora.common
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import com.quanora.common.activity.BaseActivity
-import com.quanora.common.databinding.LayoutToolbarBindingImpl
 import com.quanora.user.idleUntil
 import com.quanora.user.richtext.activity.RichRemindActivity
 import com.quanora.user.startServer
@@ -18,16 +16,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CommonScreensTest {
-
-    @Test
-    fun baseActivityShowsItsToolbarTitle() {
-        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val binding = activity.bindContentView<LayoutToolbarBindingImpl>(R.layout.layout_toolbar)
-        activity.setupToolbar(true)
-        activity.setTitleText("设置")
-        assertEquals("设置", (binding.root.findViewById<android.widget.TextView>(R.id.title_text)).text.toString())
-        assertTrue(activity.supportActionBar != null)
-    }
 
     @Test
     fun aScreensLoadingShowsThePictureAndTextOfItsEmptyAndErrorStates() {

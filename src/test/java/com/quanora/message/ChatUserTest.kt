@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.quanora.common.base.loader.BaseLoadDataAdapter
 import com.quanora.message.activity.ChatRouterActivity
 import com.quanora.message.activity.ChatUserActivity
-import com.quanora.message.activity.MessageActivity
 import com.quanora.message.activity.epoxy.MyselfTextEpoxyModel
 import com.quanora.message.activity.epoxy.ReceiverTextEpoxyModel
 import com.quanora.message.chat.db.ChatInfoDao
@@ -80,12 +79,10 @@ class ChatUserTest : MessageTestBase() {
         idleUntil { letters(again).size == 23 }
         assertEquals((0..20).map { "第${it}封" } + listOf("两小时后", "明天见"), letters(again).map { it.letter.content })
 
-        // a chat with the same user from a page above it returns to it
-        val above = open("/message/message_activity", MessageActivity::class.java)
+        // a chat with this user that is open is finished, and no second one is opened
         ChatRouterActivity.open(ming, 1, "小明", "")
         started(ChatRouterActivity::class.java)
-        assertTrue(above.isFinishing)
+        assertTrue(again.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
-        assertTrue(!again.isFinishing)
     }
 }

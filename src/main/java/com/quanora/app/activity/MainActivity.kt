@@ -32,7 +32,7 @@ import com.quanora.centre.fragment.CentreFragment
 import com.quanora.common.activity.AppManager
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.ItemBindingBuilder
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.common.util.FileIntents
 import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.PlatformChecker
@@ -246,7 +246,7 @@ class MainActivity : SafeActivity() {
     private fun bindPageChange() {
         val vp = findViewById<ViewPager>(R.id.pager)
 
-        vp.setOnPageSelectedListener { position ->
+        vp.onPageSelected { position ->
             model.select.set(position)
         }
     }

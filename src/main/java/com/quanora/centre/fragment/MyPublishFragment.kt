@@ -22,7 +22,7 @@ import com.quanora.common.base.loader.BaseLoadDataFragment
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.activity.content.ContentListBuilder
 import com.quanora.home.entity.IndexEntity
@@ -78,7 +78,7 @@ class MyPublishFragment: ListLoadDataFragment() {
                         "orderBy" to if (sortType == 0) 2 else 1,
                         "userId" to userInfoData?.let { userInfoData?.id },
                         "page" to 1,
-                        "pageSize" to pageInfo.pageSize).toJsonBody()), IndexEntity::class.java))
+                        "pageSize" to pageInfo.pageSize).toRequestBody()), IndexEntity::class.java))
             }
         }
 
@@ -91,7 +91,7 @@ class MyPublishFragment: ListLoadDataFragment() {
                         "orderBy" to if (sortType == 0) 2 else 1,
                         "userId" to userInfoData?.let { userInfoData?.id },
                         "page" to pageInfo.currentPage + 1,
-                        "pageSize" to pageInfo.pageSize).toJsonBody()), IndexEntity::class.java))
+                        "pageSize" to pageInfo.pageSize).toRequestBody()), IndexEntity::class.java))
             }
         }
 

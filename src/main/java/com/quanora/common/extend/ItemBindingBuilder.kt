@@ -15,4 +15,4 @@ object ItemBindingBuilder {
     fun toRequestBody(map: Map<String, Any?>): RequestBody = RequestBody.create(JSON, GsonUtils.toJson(map))
 }
 
-fun Map<String, Any?>.toJsonBody(): RequestBody = ItemBindingBuilder.toRequestBody(this)
+fun Map<String, Any?>.toRequestBody(): RequestBody = ItemBindingBuilder.toRequestBody(this)

@@ -3,7 +3,7 @@ package com.quanora.common.extend
 import android.support.v4.view.ViewPager
 
 /** Calls [action] with the position of each page the pager settles on. */
-fun ViewPager.addOnPageSelectedListener(action: (Int) -> Unit) {
+fun ViewPager.onPageSelected(action: (Int) -> Unit) {
     addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) = action(position)
     })

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quanora.common.BR
 import com.quanora.common.R
@@ -153,6 +154,10 @@ interface DataLoader {
                 refresh?.finishLoadMore()
             }
             loader.updateAdapter(adapter, list, !list.isNullOrEmpty(), type, emptyText, errorText, refresh, enabled)
+        }
+
+        fun showToast(context: Context, text: String) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
         }
     }
 }

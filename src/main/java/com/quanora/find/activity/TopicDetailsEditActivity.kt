@@ -12,7 +12,7 @@ import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.manager.showToast
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.find.R
 import com.quanora.find.activity.epoxy.BaseInfoModelBuilder
@@ -254,7 +254,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
             val topicModel = TopicRemoveModel(topic, topicId, {
                 service
                         .optTopicPrimarySub(mapOf("optType" to 2, "primaryTopicId" to mainTopicId
-                                , "subTopicId" to topicId).toJsonBody())
+                                , "subTopicId" to topicId).toRequestBody())
                         .enqueue(object : JsonCallback2<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, parseData: String?) {
                                 adapter.removeModelItem(itemModel)

@@ -13,7 +13,7 @@ import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.BaseLoadDataFragment
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.util.GsonUtils
 import com.quanora.find.ItemTopicSelectBindingModel_
 import com.quanora.find.R
@@ -111,7 +111,7 @@ class TopicSelectActivity : OneFragmentActivity() {
              */
             override fun createFirstPageRequests(input: Any?): List<BaseLoadDataAdapter2.LoadItem<*>> {
                 return listOf(
-                        BaseLoadDataAdapter2.DataSourceRequest(service.getManagedTopics(hashMapOf<String, Any?>().toJsonBody()), TopicInfo::class.java, true)
+                        BaseLoadDataAdapter2.DataSourceRequest(service.getManagedTopics(hashMapOf<String, Any?>().toRequestBody()), TopicInfo::class.java, true)
                 )
             }
 

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pawegio.kandroid.runDelayedOnUiThread
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.common.util.Logger
 import com.quanora.find.R
 import com.quanora.find.databinding.FragmentFindBinding
@@ -75,7 +75,7 @@ class FindFragment : SafeFragment() {
     }
 
     private fun initView() {
-        pager.setOnPageSelectedListener { binding.tab = it }
+        pager.onPageSelected { binding.tab = it }
         search_iv.setOnClickListener {
             ARouter.getInstance().build("/search/main_search_activity")
                     .withTransition(R.anim.activity_in, R.anim.activity_out)

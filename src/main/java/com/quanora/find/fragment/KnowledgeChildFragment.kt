@@ -7,7 +7,7 @@ import com.quanora.base.loader.BaseLoader
 import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.find.R
@@ -112,7 +112,7 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
             // the first request always asks for page 1.
             val requestParams: Map<String, Any> = mapOf("page" to 1, "pageSize" to pageInfo.pageSize, "categoryId" to fragment.categoryId)
             val signatureKey = GsonUtils.toJson(requestParams)
-            val observable = service.knowledgeList(requestParams.toJsonBody(), signatureKey)
+            val observable = service.knowledgeList(requestParams.toRequestBody(), signatureKey)
             return listOf(BaseLoadDataAdapter2.DataSourceRequest(observable, KnowledgeEntity::class.java))
         }
 
@@ -120,7 +120,7 @@ class KnowledgeChildFragment : ListLoadDataFragment() {
             // Asks for the page after the last parsed one, e.g. currentPage 3 requests page 4.
             val requestParams: Map<String, Any> = mapOf("page" to 1 + pageInfo.currentPage, "pageSize" to pageInfo.pageSize, "categoryId" to fragment.categoryId)
             val signatureKey = GsonUtils.toJson(requestParams)
-            val observable = service.knowledgeList(requestParams.toJsonBody(), signatureKey)
+            val observable = service.knowledgeList(requestParams.toRequestBody(), signatureKey)
             return listOf(BaseLoadDataAdapter2.DataSourceRequest(observable, KnowledgeEntity::class.java))
         }
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.find.R
 import com.quanora.find.databinding.FragmentKnowledgeTabBinding
 import com.quanora.user.event.CategoryChangeEvent
@@ -79,7 +79,7 @@ class KnowledgeTabFragment: SafeFragment() {
     }
 
     private fun setupPageListener() {
-        binding.pager.setOnPageSelectedListener { }
+        binding.pager.onPageSelected { }
     }
 
     companion object {

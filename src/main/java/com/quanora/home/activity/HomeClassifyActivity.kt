@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.home.R
 import com.quanora.home.databinding.ActivityHomeCliassifyBinding
 import com.quanora.home.fragment.classify.NewClassifyDetailFragment
@@ -92,7 +92,7 @@ class HomeClassifyActivity : SafeActivity() {
             setCurrentItem(intent.getIntExtra("index", 0))
         }
 
-        findViewById<ViewPager>(R.id.pager).setOnPageSelectedListener {
+        findViewById<ViewPager>(R.id.pager).onPageSelected {
         }
     }
 }

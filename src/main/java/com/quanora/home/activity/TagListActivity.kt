@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.databinding.LayoutEmptyBinding
+import com.quanora.common.load.DataLoader
 import com.quanora.common.state.LoadState
 import com.quanora.home.R
 import com.quanora.home.databinding.ActivityTagListBinding
@@ -94,7 +95,7 @@ class TagListActivity : BaseActivity() {
     fun loadData(isRefresh: Boolean) {
         if (isRefresh) {
             model.getTagListData(1, tagId) {
-                updateAdapter(adapter, it, model.pageInfo.currentPage < model.pageInfo.totalPage, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
+                DataLoader.load(this, adapter, it, isRefresh, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
                 // The sort header is inserted at position 0 only after a full refresh. Appended
                 // pages keep the existing header.
                 setupSortHeader()
@@ -103,7 +104,7 @@ class TagListActivity : BaseActivity() {
             // The next page is derived from the model's current page, for example currentPage 2
             // requests page 3.
             model.getTagListData(model.pageInfo.currentPage + 1, tagId) {
-                updateAdapter(adapter, it, model.pageInfo.currentPage < model.pageInfo.totalPage, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
+                DataLoader.load(this, adapter, it, isRefresh, LoadState.NOT_OBJECT, "什么都没有", null, refresh)
             }
         }
     }

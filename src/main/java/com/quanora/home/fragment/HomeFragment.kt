@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.common.fragment.BaseFragment
 import com.quanora.common.util.Logger
 import com.quanora.home.R
@@ -88,7 +88,7 @@ class HomeFragment : SafeFragment() {
     }
 
     private fun setupListeners() {
-        pager.setOnPageSelectedListener {
+        pager.onPageSelected {
             selectPage(it)
             model.select.set(it)
         }

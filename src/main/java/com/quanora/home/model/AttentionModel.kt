@@ -1,6 +1,6 @@
 package com.quanora.home.model
 
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.home.databinding.FragmentBoutiqueBinding
 import com.quanora.home.entity.IndexEntity
 import com.quanora.home.fragment.AttentionFragment
@@ -38,16 +38,16 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
         // all.
         val call = when (order) {
             0 -> {
-                service.getArticleByAllAttention(map.toJsonBody(), sign)
+                service.getArticleByAllAttention(map.toRequestBody(), sign)
             }
             1 -> {
-                service.getArticleByAttentionUser(map.toJsonBody(), sign)
+                service.getArticleByAttentionUser(map.toRequestBody(), sign)
             }
             2 -> {
-                service.getArticleByAttentionTopic(map.toJsonBody(), sign)
+                service.getArticleByAttentionTopic(map.toRequestBody(), sign)
             }
             else -> {
-                service.getArticleByAllAttention(map.toJsonBody(), sign)
+                service.getArticleByAllAttention(map.toRequestBody(), sign)
             }
         }
         call.enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
@@ -81,7 +81,7 @@ class AttentionModel(val fragment: AttentionFragment, private val isCanAttention
         val items = mutableListOf<Any>()
         // orderBy is 2 when order is 0, otherwise 1. This request sends no separate sign.
         val map = mapOf("page" to page, "pageSize" to 10, "categoryId" to classId, "orderBy" to if (order == 0) 2 else 1)
-        service.getArticleByClassify(map.toJsonBody()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
+        service.getArticleByClassify(map.toRequestBody()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 if (entity == null) {
                     listener(items)

@@ -1,7 +1,7 @@
 package com.quanora.home.model
 
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.state.LoadState
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.entity.Data
@@ -37,7 +37,7 @@ class TagListModel(val activity: BaseActivity) : ObservableModel() {
                 "orderBy" to if (order == 0) 2 else 1
         )
         // Parameters go through sign() before the request is sent.
-        service.getArticleByTag(params.toJsonBody()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
+        service.getArticleByTag(params.toRequestBody()).enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                 // A missing entity still yields an empty list, so null reaches the listener only
                 // on failure.

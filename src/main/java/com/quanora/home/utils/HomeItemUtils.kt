@@ -3,7 +3,7 @@ package com.quanora.home.utils
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.home.HomeIds
 import com.quanora.home.R
 import com.quanora.home.activity.HomeDetailActivity
@@ -96,7 +96,7 @@ object HomeItemUtils {
         model.clickCommentDetailListener = model.clickCommentListener
         model.clickPraiseListener = {
             val liked = model.isPraise.get()
-            service.setPraiseArticle(mapOf("articleId" to data.articleId, "optType" to if (liked) 1 else 2).toJsonBody())
+            service.setPraiseArticle(mapOf("articleId" to data.articleId, "optType" to if (liked) 1 else 2).toRequestBody())
                     .enqueue(object : JsonCallback<String>(String::class.java) {
                         override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                             data.isLiked = liked
@@ -106,7 +106,7 @@ object HomeItemUtils {
                     })
         }
         model.clickAttentionListener = { attention ->
-            service.setAttentionUserV2(mapOf("userId" to data.author.userId, "optType" to if (attention) 1 else 2).toJsonBody())
+            service.setAttentionUserV2(mapOf("userId" to data.author.userId, "optType" to if (attention) 1 else 2).toRequestBody())
                     .enqueue(object : JsonCallback<String>(String::class.java) {
                         override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                             data.isWatchAuthor = attention

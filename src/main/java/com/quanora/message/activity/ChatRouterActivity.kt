@@ -26,10 +26,10 @@ class ChatRouterActivity : SafeActivity() {
                 // Open chat screens are matched by the user id in string form.
                 val chatId = chatIdL.toString()
                 val activity = findChatActivity(chatType, chatId)
-                // When a chat with this user is already open, the screens above it are finished, so
-                // it shows again rather than a second one being opened.
+                // When a chat with this user is already open, that screen is finished rather than
+                // a second one being opened.
                 if (activity != null) {
-                    AppManager.getActivities().takeLastWhile { it != activity }.forEach { AppManager.finishActivity(it) }
+                    AppManager.finishActivity(activity)
                 } else if (chatType == 0) {
                     ARouter.getInstance().build("/message/chat_user")
                             .withLong("userId", chatIdL)

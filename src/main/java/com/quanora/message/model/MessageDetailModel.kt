@@ -2,7 +2,7 @@ package com.quanora.message.model
 
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.extend.formatDate
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.message.R
@@ -70,19 +70,19 @@ class MessageDetailModel(val type: String) : ObservableModel() {
         when (type) {
             MessageType.REMIND.type -> {
                 // Every list type uses the same fixed page size of 10.
-                service.remindList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
+                service.remindList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.COMMENT.type -> {
-                service.commentList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
+                service.commentList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.PRAISE.type -> {
-                service.praiseList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
+                service.praiseList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.FORWARD.type -> {
-                service.forwardList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getMessageCallBack(result))
+                service.forwardList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getMessageCallBack(result))
             }
             MessageType.NOTIFY.type -> {
-                service.notifyList(mapOf("page" to page, "pageSize" to 10).toJsonBody()).enqueue(getNotifyCallBack(result))
+                service.notifyList(mapOf("page" to page, "pageSize" to 10).toRequestBody()).enqueue(getNotifyCallBack(result))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.centre.activity.content.SearchWorkListFragment
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.event.KeywordChangeEvent
-import com.quanora.common.extend.addOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.search.R
 import com.quanora.search.databinding.ActivityClassifySearchBinding
 import com.quanora.search.fragment.MultSearchFragment
@@ -65,7 +65,7 @@ class ClassifySearchActivity : SafeActivity() {
         model.tabClickListener = {
             pager.currentItem = it
         }
-        pager.addOnPageSelectedListener({
+        pager.onPageSelected({
             model.select.set(it)
         })
         // Only ACTION_DOWN is handled, so one Enter press posts at most once. An empty query posts

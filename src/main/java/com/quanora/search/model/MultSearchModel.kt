@@ -2,7 +2,7 @@ package com.quanora.search.model
 
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter.MultiItemModel
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.service.HomeItemService
 import com.quanora.home.utils.HomeItemUtils
@@ -43,7 +43,7 @@ class MultSearchModel(val activity: BaseActivity?) {
     fun getMultSearchList(page: Int, keyword: String, result: (List<MultiItemModel<*>>?) -> Unit) {
         // The page argument is not sent here; it only goes to the chained latest-article request.
         // The callback gets null on failure and an empty list when nothing matches.
-        service.getMultSearchList(mapOf("keyword" to keyword).toJsonBody()).enqueue(object : JsonCallback<MultSearchEntity>(MultSearchEntity::class.java) {
+        service.getMultSearchList(mapOf("keyword" to keyword).toRequestBody()).enqueue(object : JsonCallback<MultSearchEntity>(MultSearchEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: MultSearchEntity?) {
                 val list = mutableListOf<MultiItemModel<*>>()
 
@@ -83,7 +83,7 @@ class MultSearchModel(val activity: BaseActivity?) {
      * 获取最新文章列表
      */
     fun getNewSearchList(page: Int, keyword: String, list: MutableList<MultiItemModel<*>>, result: (List<MultiItemModel<*>>?) -> Unit) {
-        service.getNewSearchList(mapOf("keyword" to keyword, "page" to page, "pageSize" to 10).toJsonBody()).enqueue(object : JsonCallback<HotSearchEntity>(HotSearchEntity::class.java) {
+        service.getNewSearchList(mapOf("keyword" to keyword, "page" to page, "pageSize" to 10).toRequestBody()).enqueue(object : JsonCallback<HotSearchEntity>(HotSearchEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: HotSearchEntity?) {
                 // An empty latest page still delivers the combined items, and pageInfo stays
                 // unchanged.

@@ -68,10 +68,11 @@ interface LoginService {
     @GET("manageInviteCode/v1/invitePage")
     fun invitePage(): Call<ResponseBody>
 
-    // 启动配置
+    // 登录模块 - 退出登录
     @POST("user/v1/logout")
     fun logout(): Call<ResponseBody>
 
+    // 启动配置
     @GET("appConfig/v1/start")
     fun startConfig(): Call<ResponseBody>
 

@@ -3,7 +3,7 @@ package com.quanora.user.login
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.R
 import com.quanora.user.login.forget.ForgetPasswordActivity
 import org.json.JSONObject
@@ -18,7 +18,7 @@ class ForgetPasswordTest : LoginTestBase() {
     private val phone = "13800000001"
 
     private fun loginAnswer(password: String): JSONObject {
-        val body = LoginService.create().login(mapOf("account" to phone, "password" to password).toJsonBody()).execute().body()!!
+        val body = LoginService.create().login(mapOf("account" to phone, "password" to password).toRequestBody()).execute().body()!!
         return JSONObject(body.string())
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * The root that registers the search route group (missing from the first commit).
+ * The root that registers the search route group.
  */
 public class ARouter$$Root$$search implements IRouteRoot {
   @Override

@@ -13,7 +13,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2.LoadItem
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.activity.content.ContentListBuilder
 import com.quanora.home.entity.IndexEntity
@@ -60,7 +60,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
              */
             override fun createFirstPageRequests(input: Any?): List<LoadItem<*>> {
                 return listOf(
-                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to 1, "pageSize" to pageInfo.pageSize).toJsonBody()), IndexEntity::class.java)
+                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to 1, "pageSize" to pageInfo.pageSize).toRequestBody()), IndexEntity::class.java)
                 )
             }
 
@@ -70,7 +70,7 @@ class MyPraiseListActivity : OneFragmentActivity() {
              */
             override fun createNextPageRequests(input: Any?): List<LoadItem<*>> {
                 return listOf(
-                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to (1 + pageInfo.currentPage), "pageSize" to pageInfo.pageSize).toJsonBody()), IndexEntity::class.java)
+                        DataSourceRequest(service.getArticleByPraise(mapOf("page" to (1 + pageInfo.currentPage), "pageSize" to pageInfo.pageSize).toRequestBody()), IndexEntity::class.java)
                 )
             }
         }

@@ -13,7 +13,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.activity.content.ContentListBuilder
 import com.quanora.home.entity.IndexEntity
@@ -139,7 +139,7 @@ class MyPublishListActivity : OneFragmentActivity() {
                         "page" to 1,
                         "pageSize" to pageInfo.pageSize
                 )
-                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toJsonBody()), IndexEntity::class.java))
+                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toRequestBody()), IndexEntity::class.java))
             }
 
             /**
@@ -151,7 +151,7 @@ class MyPublishListActivity : OneFragmentActivity() {
                         "page" to pageInfo.currentPage + 1,
                         "pageSize" to pageInfo.pageSize
                 )
-                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toJsonBody()), IndexEntity::class.java))
+                return listOf(BaseLoadDataAdapter2.DataSourceRequest(service.getArticleByMy(body.toRequestBody()), IndexEntity::class.java))
             }
         }
     }

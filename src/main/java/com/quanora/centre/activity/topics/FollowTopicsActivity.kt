@@ -12,7 +12,7 @@ import com.quanora.centre.entity.TopicEntity
 import com.quanora.centre.service.CentreService
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.BaseLoadDataAdapter2.DataSourceRequest
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.activity.OneFragmentActivity
 import com.quanora.user.service.PageInfo
 
@@ -113,7 +113,7 @@ class FollowTopicsActivity: OneFragmentActivity() {
                                     "page" to 1,
                                     "pageSize" to pageInfo.pageSize,
                                     "userId" to arguments?.getLong("userId")
-                            ).toJsonBody()), TopicEntity::class.java)
+                            ).toRequestBody()), TopicEntity::class.java)
                     )
 
             /**
@@ -126,7 +126,7 @@ class FollowTopicsActivity: OneFragmentActivity() {
                                     "page" to pageInfo.currentPage + 1,
                                     "pageSize" to pageInfo.pageSize,
                                     "userId" to arguments?.getLong("userId")
-                            ).toJsonBody()), TopicEntity::class.java)
+                            ).toRequestBody()), TopicEntity::class.java)
                     )
         }
 

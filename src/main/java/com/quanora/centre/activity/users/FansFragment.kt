@@ -6,7 +6,7 @@ import android.view.View
 import com.quanora.centre.R
 import com.quanora.centre.service.CentreService
 import com.quanora.common.base.loader.EmptyViewParams
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.info.UserInfo
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -45,12 +45,12 @@ class FansFragment : UsersFragment() {
 
     override fun createPageCall(page: Int, pageSize: Int): Call<ResponseBody> {
         // If arguments are absent, userId goes into the JSON body as null.
-        return service.getFansList(mapOf("page" to page, "pageSize" to pageSize, "userId" to arguments?.getLong("userId")).toJsonBody())
+        return service.getFansList(mapOf("page" to page, "pageSize" to pageSize, "userId" to arguments?.getLong("userId")).toRequestBody())
     }
 
     override fun createNextPageCall(page: Int, pageSize: Int): Call<ResponseBody> {
         // Asks for the page after the one passed in. For example, currentPage 1 requests page 2,
         // while the first page is requested as 1.
-        return service.getFansList(mapOf("page" to page + 1, "pageSize" to pageSize, "userId" to arguments?.getLong("userId")).toJsonBody())
+        return service.getFansList(mapOf("page" to page + 1, "pageSize" to pageSize, "userId" to arguments?.getLong("userId")).toRequestBody())
     }
 }

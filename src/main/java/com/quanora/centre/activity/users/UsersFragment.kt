@@ -8,7 +8,7 @@ import com.quanora.centre.activity.users.item.ItemCentreUserEpoxyModel
 import com.quanora.centre.entity.FollowEntity
 import com.quanora.centre.entity.UserWatchStatusResp
 import com.quanora.common.base.loader.BaseLoadDataAdapter2
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.home.service.HomeItemService
 import com.quanora.user.common.WatchResult
 import com.quanora.user.info.UserInfo
@@ -98,7 +98,7 @@ abstract class UsersFragment : ListLoadDataFragment() {
                     .setAttentionUserV2(mapOf(
                             "userId" to entity.userId,
                             "optType" to (if (entity.watchStatus == 1) 1 else 2)
-                    ).toJsonBody())
+                    ).toRequestBody())
                     .enqueue(WatchCallback(entity, WatchResult::class.java))
         }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quanora.common.extend.dpToPx
 import com.quanora.common.base.manager.showToast
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import java.text.SimpleDateFormat
 import com.quanora.common.model.ObservableModel
 import com.quanora.find.R
@@ -88,7 +88,7 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
 
                         //添加子话题
                         fragment.dialogManager.show()
-                        fragment.service.optTopicPrimarySub(mapOf<String, Any?>("optType" to 1, "primaryTopicId" to topicDetailsEntity.topicId, "subTopicId" to topicItem.topicId).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+                        fragment.service.optTopicPrimarySub(mapOf<String, Any?>("optType" to 1, "primaryTopicId" to topicDetailsEntity.topicId, "subTopicId" to topicItem.topicId).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                                 // The child is added locally only after the server accepts the
                                 // link.
@@ -280,7 +280,7 @@ class TopicDetailsEditModel(val fragment: TopicDetailsEditActivity.TopicDetailsE
 
                 submitInfo["gameReq"] = gameReq
             }
-            return submitInfo.toJsonBody()
+            return submitInfo.toRequestBody()
         } else {
             return null
         }

@@ -1,6 +1,6 @@
 package com.quanora.find.knowledge.model
 
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.util.GsonUtils
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.find.fragment.model.KnowledgeClassifyModel
@@ -41,7 +41,7 @@ class KnowledgeModel {
         val params = mapOf("page" to page, "pageSize" to 10, "categoryId" to categoryId)
         // The signature is derived from the same params map that is sent.
         val sign = GsonUtils.toJson(params)
-        val call = service.knowledgeList(params.toJsonBody(), sign)
+        val call = service.knowledgeList(params.toRequestBody(), sign)
         call.enqueue(object : JsonCallback<KnowledgeEntity>(KnowledgeEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: KnowledgeEntity?) {
                 val items = arrayListOf<Any>()

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.find.BR
 import com.quanora.find.R
 import com.quanora.find.databinding.ActivityTopicBinding
@@ -128,7 +128,7 @@ class TopicActivity : SafeActivity() {
         })
         // Keeping every page in memory means switching tabs never recreates a fragment.
         viewpage.offscreenPageLimit = fragments.size
-        viewpage.setOnPageSelectedListener {
+        viewpage.onPageSelected {
             // The edit button is hidden on the second (works) page
             if (it == 1) {
                 edit_iv.visibility = View.INVISIBLE

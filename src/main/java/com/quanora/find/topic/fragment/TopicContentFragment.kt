@@ -8,7 +8,7 @@ import com.quanora.base.loader.ListLoadDataFragment
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.ItemBindingBuilder.toRequestBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.find.HeaderFindEssenceStickBindingModel
 import com.quanora.find.R
@@ -247,7 +247,7 @@ class TopicContentFragment : ListLoadDataFragment() {
             if (getEssential() == 1) {
                 params["isEssential"] = true
             }
-            return mutableListOf(DataSourceRequest(getService().getTopicList(params.toJsonBody()), IndexEntity::class.java))
+            return mutableListOf(DataSourceRequest(getService().getTopicList(toRequestBody(params)), IndexEntity::class.java))
         }
 
         /**
@@ -263,7 +263,7 @@ class TopicContentFragment : ListLoadDataFragment() {
             if (getEssential() == 1) {
                 params["isEssential"] = true
             }
-            return mutableListOf(DataSourceRequest(getService().getTopicList(params.toJsonBody()), IndexEntity::class.java))
+            return mutableListOf(DataSourceRequest(getService().getTopicList(toRequestBody(params)), IndexEntity::class.java))
         }
 
         private fun getService() = serviceLazy

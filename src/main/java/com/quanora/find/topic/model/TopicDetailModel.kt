@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.state.LoadState
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.find.BR
@@ -99,7 +99,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         }
         // The dialog shown here is closed through dismissProgressDialog in both callbacks.
         activity.showLoadingDialog()
-        service.saveTopic(json.toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+        service.saveTopic(json.toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                 activity.dismissProgressDialog()
             }
@@ -394,7 +394,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         } else if (operType == BaseTopicModel.MASTER_WATCH) {
             // optType 1 follows and optType 2 unfollows. The same pair is sent to
             // setAttentionTopic with a topicId.
-            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 1).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 1).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_success), Toast.LENGTH_SHORT).show()
                 }
@@ -413,7 +413,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 }
             }
         } else if (operType == BaseTopicModel.MASTER_UNWATCH) {
-            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 2).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionUser(mapOf("userId" to targetId, "optType" to 2).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
 
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_click_success), Toast.LENGTH_SHORT).show()
@@ -431,7 +431,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 }
             }
         } else if (operType == BaseTopicModel.TOPIC_WATCH) {
-            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 1).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 1).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_success), Toast.LENGTH_SHORT).show()
                 }
@@ -456,7 +456,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 }
             }
         } else if (operType == BaseTopicModel.TOPIC_UNWATCH) {
-            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 2).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+            service.setAttentionTopic(mapOf("topicId" to targetId, "optType" to 2).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
                     Toast.makeText(activity, activity.getString(R.string.string_attention_click_success), Toast.LENGTH_SHORT).show()
                 }

@@ -9,7 +9,7 @@ import com.quanora.common.base.loader.BaseLoadDataAdapter2
 import com.quanora.common.base.loader.EmptyViewParams
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.extend.dpToPx
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.widget.SampleDecoration
 import com.quanora.home.R
 import com.quanora.home.SortHeadModel
@@ -50,13 +50,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
                     when (sortType) {
                         // Any sort value other than 0 or 1 falls through to the topic request.
                         0 -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAllAttention(bodyMap.toJsonBody(), bodyString),
+                                service.getArticleByAllAttention(bodyMap.toRequestBody(), bodyString),
                                 IndexEntity::class.java)
                         1 -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionUser(bodyMap.toJsonBody(), bodyString),
+                                service.getArticleByAttentionUser(bodyMap.toRequestBody(), bodyString),
                                 IndexEntity::class.java)
                         else -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionTopic(bodyMap.toJsonBody(), bodyString),
+                                service.getArticleByAttentionTopic(bodyMap.toRequestBody(), bodyString),
                                 IndexEntity::class.java)
                     }
             )
@@ -69,13 +69,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
             return arrayListOf(
                     when (sortType) {
                         0 ->  BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAllAttention(bodyMap.toJsonBody(), bodyString),
+                                service.getArticleByAllAttention(bodyMap.toRequestBody(), bodyString),
                                 IndexEntity::class.java)
                         1 -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionUser(bodyMap.toJsonBody(), bodyString),
+                                service.getArticleByAttentionUser(bodyMap.toRequestBody(), bodyString),
                                 IndexEntity::class.java)
                         else -> BaseLoadDataAdapter2.DataSourceRequest(
-                                service.getArticleByAttentionTopic(bodyMap.toJsonBody(), bodyString),
+                                service.getArticleByAttentionTopic(bodyMap.toRequestBody(), bodyString),
                                 IndexEntity::class.java)
                     }
             )
@@ -90,13 +90,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
             val bodyString = bodyMap.toString()
             val request : BaseLoadDataAdapter2.LoadItem<*> = when (sortType) {
                 0 -> BaseLoadDataAdapter2.DataSourceRequest(
-                        service.getArticleByAllAttention(bodyMap.toJsonBody(),  bodyString),
+                        service.getArticleByAllAttention(bodyMap.toRequestBody(),  bodyString),
                         IndexEntity::class.java)
                 1 ->  BaseLoadDataAdapter2.DataSourceRequest(
-                        service.getArticleByAttentionUser(bodyMap.toJsonBody(),  bodyString),
+                        service.getArticleByAttentionUser(bodyMap.toRequestBody(),  bodyString),
                         IndexEntity::class.java)
                else -> BaseLoadDataAdapter2.DataSourceRequest(
-                        service.getArticleByAttentionTopic(bodyMap.toJsonBody(),  bodyString),
+                        service.getArticleByAttentionTopic(bodyMap.toRequestBody(),  bodyString),
                         IndexEntity::class.java)
             }
             this@NewAttentionFragment.model.loadItem(request)

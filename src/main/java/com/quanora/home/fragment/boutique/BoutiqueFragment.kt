@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.quanora.common.databinding.LayoutEmptyBinding
 import com.quanora.common.fragment.BaseFragment
+import com.quanora.common.load.DataLoader
 import com.quanora.common.state.LoadState
 import com.quanora.common.util.Logger
 import com.quanora.common.util.NetworkUtils2
@@ -166,14 +167,14 @@ class BoutiqueFragment : BaseFragment() {
             model.getLatestDataHistory(offset, count) {
                 if (null != it && !it.isEmpty()) {
                     Logger.log("demo", "加载到了新本地数据--->$offset---》$count--->${it.size}")
-                    updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                    DataLoader.load(this@BoutiqueFragment, adapter, it, offset <= 0, LoadState.NOT_OBJECT, refresh = binding.refresh)
                     pageInfo.currentPage += 1
                     binding.refresh.finishLoadMore()
                     binding.refresh.finishRefresh()
                     binding.refresh.setEnableLoadMore(true)
                     binding.refresh.setEnableAutoLoadMore(true)
                 } else {
-                    updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                    DataLoader.load(this@BoutiqueFragment, adapter, it, offset <= 0, LoadState.NOT_OBJECT, refresh = binding.refresh)
                     // No more local data, so an end item is appended and loading more is turned
                     // off.
                     adapter.addItemModel(HomeItemUtils.createItem("boutique"))
@@ -192,7 +193,7 @@ class BoutiqueFragment : BaseFragment() {
                     if (ExtraInfo.isShowProperty != 2) {
                         (it as MutableList<Any?>).add(0, model.addProperty())
                     }
-                    updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                    DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, refresh = binding.refresh)
                     pageInfo.currentPage += 1
                 }
                 val calendar = Calendar.getInstance()
@@ -234,14 +235,14 @@ class BoutiqueFragment : BaseFragment() {
                 if (ExtraInfo.isShowProperty != 2) {
                     (it as MutableList<Any?>).add(0, model.addProperty())
                 }
-                updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, refresh = binding.refresh)
                 binding.refresh.setEnableLoadMore(true)
                 binding.refresh.setEnableAutoLoadMore(true)
                 binding.refresh.finishLoadMore()
                 binding.refresh.finishRefresh()
             } else {
                 Logger.log("demo", "没有更多的网络数据--->")
-                updateAdapter(adapter, it, true, LoadState.NOT_OBJECT, layout = binding.refresh)
+                DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, refresh = binding.refresh)
                 binding.refresh.setEnableLoadMore(false)
                 binding.refresh.setEnableAutoLoadMore(false)
                 binding.refresh.finishLoadMore()

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.quanora.common.base.safe.SafeFragment
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.home.R
 import com.quanora.home.databinding.FragmentGameTabBinding
 import com.quanora.user.info.ExtraInfo
@@ -68,7 +68,7 @@ class GameFragment : SafeFragment() {
 
     private fun initListener() {
 
-        binding.pager.setOnPageSelectedListener {}
+        binding.pager.onPageSelected {}
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
 

@@ -17,7 +17,7 @@ import android.widget.Toast
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.common.listener.ConfirmListener
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.R
@@ -204,7 +204,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: D
                                         "parentId" to comment?.commentId,
                                         "content" to text.toString(),
                                         "imageUrls" to model.imageUrls
-                                ).toJsonBody())
+                                ).toRequestBody())
                                 // The dialog is shown only when amplification is false, but
                                 // hideDialog runs on both success and failure.
                                 if (!model.amplification.get()) {
@@ -316,7 +316,7 @@ class DetailCommentModel(private val activity: BaseActivity, private val init: D
     private fun setPraise(commentId: String, praise: Boolean) {
         // optType is 1 to like and 2 to remove a like.
         service.setPraiseComment(mapOf("commentId" to commentId,
-                "optType" to if (praise) 1 else 2).toJsonBody())
+                "optType" to if (praise) 1 else 2).toRequestBody())
 
 
                 .enqueue(object : JsonCallback2<String>(String::class.java) {

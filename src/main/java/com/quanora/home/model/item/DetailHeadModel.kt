@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.activity.BaseActivity
 import com.quanora.common.adapter.UniversalAdapter
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.Logger
 import com.quanora.common.util.UrlHelper
@@ -227,7 +227,7 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
         val map = mapOf("userId" to uid, "optType" to if (attention.get()) 1 else 2)
 
 
-        service.setAttentionUserV2(map.toJsonBody())
+        service.setAttentionUserV2(map.toRequestBody())
             .enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, body: String?) {
                     // setListeren must have been called first, or this lateinit read throws

@@ -143,7 +143,7 @@ class DetailImageModel(private val activity: BaseActivity, private val recommend
 
     fun onClickOne(view: View) {
         val m = arrayListOf<PhotoEntity>()
-        // With no detail or no images, the list passed to showPhotos is empty.
+        // With no detail or no images, the list passed to MyPhotoView.launch is empty.
         detail?.images?.mapTo(m) { PhotoEntity(it.imageUrl, it.height, it.width) }
         MyPhotoView.launch(m, 0)
     }

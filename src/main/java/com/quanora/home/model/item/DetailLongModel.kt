@@ -10,7 +10,7 @@ import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.sdk.WebView
 import com.quanora.common.activity.BaseActivity
-import android.widget.Toast
+import com.quanora.common.load.DataLoader
 import com.quanora.common.webview.XFWebView
 import com.quanora.common.webview.XFWebViewClient
 import com.quanora.home.entity.DetailEntity
@@ -104,11 +104,11 @@ class DetailLongModel(private val activity: BaseActivity, init: DetailLongModel.
             super.onReceivedError(webview, errorCode, description, failingUrl)
             // WebView error codes
             when (errorCode) {
-                -5 -> Toast.makeText(activity, "网络代理设置错误", Toast.LENGTH_SHORT).show()
-                -2, -12 -> Toast.makeText(activity, "这是地球上不存在的页面", Toast.LENGTH_SHORT).show()
-                -6, -7, -9 -> Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show()
-                -8 -> Toast.makeText(activity, "您的网络太差了，换一个网络访问吧", Toast.LENGTH_SHORT).show()
-                else -> Toast.makeText(activity, "未知错误", Toast.LENGTH_SHORT).show()
+                -5 -> DataLoader.showToast(activity, "网络代理设置错误")
+                -2, -12 -> DataLoader.showToast(activity, "这是地球上不存在的页面")
+                -6, -7, -9 -> DataLoader.showToast(activity, "网络错误")
+                -8 -> DataLoader.showToast(activity, "您的网络太差了，换一个网络访问吧")
+                else -> DataLoader.showToast(activity, "未知错误")
             }
         }
 

@@ -7,7 +7,7 @@ import android.databinding.ObservableField
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.message.activity.ChatUserActivity
 import com.quanora.message.chat.db.LetterDao
@@ -80,12 +80,12 @@ class LetterTextModel(private val chatUserActivity: ChatUserActivity, val letter
         mMessageService.sendChatLetter(mapOf(
                 "content" to letter.content, "letterType" to 1,
                 "receiverId" to letter.receiver.userId
-        ).toJsonBody()).enqueue(sendMessageCallBack(letter))
+        ).toRequestBody()).enqueue(sendMessageCallBack(letter))
     }
 
     fun sendLetter() {
         mMessageService.sendChatLetter(mapOf("content" to letter.content,
-                "letterType" to 1, "receiverId" to letter.receiver.userId).toJsonBody())
+                "letterType" to 1, "receiverId" to letter.receiver.userId).toRequestBody())
                 .enqueue(sendMessageCallBack(letter))
     }
     private fun sendMessageCallBack(letter: LetterEntity): JsonCallback<SendLetterEntity> {

@@ -1,7 +1,7 @@
 package com.quanora.user.login.forget
 
 import android.widget.Toast
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.R
 import com.quanora.user.common.CommondResult
 import com.quanora.user.login.LoginService
@@ -42,7 +42,7 @@ class ForgetActivityModel(val activity: ForgetPasswordActivity) {
         }
         val body = mapOf("mobile" to phone, "verificationsCode" to identiCodeModel.getIdentiCode(), "password" to passwordModel.getPassword())
         activity.showDialog()
-        service.resetPassword(body.toJsonBody()).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java) {
+        service.resetPassword(body.toRequestBody()).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: CommondResult?) {
                 activity.hideDialog()
                 toast("密码已重置，请重新登录")

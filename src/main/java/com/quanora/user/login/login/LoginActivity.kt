@@ -20,7 +20,7 @@ import com.quanora.common.app.AppContextHolder
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.base.safe.SafeFragment
 import com.quanora.common.utils.ChannelUtil
-import com.quanora.common.extend.setOnPageSelectedListener
+import com.quanora.common.extend.onPageSelected
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.user.R
 import com.quanora.user.activity.SimpleWebActivity
@@ -131,7 +131,7 @@ class LoginActivity : SafeActivity() {
                 return fragments[position].title
             }
         })
-        findViewById<ViewPager>(R.id.viewpage).setOnPageSelectedListener {
+        findViewById<ViewPager>(R.id.viewpage).onPageSelected {
         }
         // The tab labels come from the adapter's getPageTitle.
         findViewById<TabLayout>(R.id.tablayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewpage))

@@ -4,7 +4,7 @@ import android.databinding.ObservableField
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
 import android.widget.Toast
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.user.R
 import com.quanora.user.common.CommondResult
@@ -61,7 +61,7 @@ class TagModel(val activity: TagActivity, val binding: ActivityLoginTagBinding, 
             return
         }
         activity.showLoadingDialog()
-        service.saveTags(mapOf("tagIds" to ids).toJsonBody()).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java) {
+        service.saveTags(mapOf("tagIds" to ids).toRequestBody()).enqueue(object : JsonCallback<CommondResult>(CommondResult::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: CommondResult?) {
                 activity.dismissProgressDialog()
                 // 2: the tags are chosen, so the home page stops asking for them.

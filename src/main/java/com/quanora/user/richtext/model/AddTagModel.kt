@@ -2,7 +2,7 @@ package com.quanora.user.richtext.model
 
 import android.databinding.ObservableBoolean
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.network.JsonCallback2
 import com.quanora.user.network.JsonListCallback
@@ -70,7 +70,7 @@ class AddTagModel(val activity: BaseActivity) {
         // Page size is fixed at 10. The page number is sent as given and not checked against
         // pageInfo.
         val map = mapOf("page" to page, "pageSize" to 10, "tag" to tag)
-        service.searchTag(map.toJsonBody()).enqueue(object : JsonCallback<TagEntity>(TagEntity::class.java) {
+        service.searchTag(map.toRequestBody()).enqueue(object : JsonCallback<TagEntity>(TagEntity::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: TagEntity?) {
                 if (entity == null) {
                     listener(null)
@@ -103,7 +103,7 @@ class AddTagModel(val activity: BaseActivity) {
      */
     fun postTag(tag: String, listener: ((String) -> Unit)) {
         activity.showLoadingDialog()
-        service.postTag(mapOf("tag" to tag).toJsonBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
+        service.postTag(mapOf("tag" to tag).toRequestBody()).enqueue(object : JsonCallback2<String>(String::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: String?) {
                 activity.dismissProgressDialog()
                 listener("已上报")

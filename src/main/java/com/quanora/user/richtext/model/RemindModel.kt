@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.activity.BaseActivity
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.user.R
 import com.quanora.user.network.JsonCallback2
@@ -56,7 +56,7 @@ class RemindModel(val activity: BaseActivity?, val canAttention: Boolean, val us
     fun attentionUser(activity: BaseActivity?, userId: String, isAttention: ObservableBoolean) {
         // optType is 1 when the new state is followed, 2 when unfollowed.
         val data = mapOf<String, Any>("userId" to userId, "optType" to if (isAttention.get()) 1 else 2)
-        service.attentionUser(data.toJsonBody())
+        service.attentionUser(data.toRequestBody())
             .enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                     // activity may be null; the toast is skipped then, but the request still

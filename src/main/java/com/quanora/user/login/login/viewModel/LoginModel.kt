@@ -3,7 +3,7 @@ package com.quanora.user.login.login.viewModel
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.info.LoginNewEntity
 import com.quanora.user.info.UserInfo
 import com.quanora.user.info.UserInfoData
@@ -29,7 +29,7 @@ open class LoginModel(val activity: SafeActivity) {
     fun updateAccount(token: String?, openId: String?, from: String, type: String, requestCode: Int, channel: String?, networkType: String?) {
         val body = mapOf("token" to (token ?: ""), "openId" to (openId ?: ""), "inviteCode" to from, "type" to type,
                 "requestCode" to requestCode, "channel" to (channel ?: ""), "networkType" to (networkType ?: ""))
-        requestLogin(service.thirdLogin(body.toJsonBody()), type)
+        requestLogin(service.thirdLogin(body.toRequestBody()), type)
     }
 
     protected fun toast(resId: Int) {

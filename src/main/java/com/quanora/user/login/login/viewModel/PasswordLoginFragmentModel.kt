@@ -1,7 +1,7 @@
 package com.quanora.user.login.login.viewModel
 
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.R
 import com.quanora.user.login.commond.model.AccountModel
 import com.quanora.user.login.commond.model.PasswordModel
@@ -27,6 +27,6 @@ class PasswordLoginFragmentModel(activity: SafeActivity) : LoginModel(activity) 
             toast(R.string.string_login_mima_format)
             return
         }
-        requestLogin(service.login(mapOf("account" to account, "password" to passwordModel.getPassword()).toJsonBody()), "Password")
+        requestLogin(service.login(mapOf("account" to account, "password" to passwordModel.getPassword()).toRequestBody()), "Password")
     }
 }

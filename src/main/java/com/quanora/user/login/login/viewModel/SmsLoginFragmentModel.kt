@@ -1,7 +1,7 @@
 package com.quanora.user.login.login.viewModel
 
 import com.quanora.common.base.safe.SafeActivity
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.R
 import com.quanora.user.login.commond.model.IdentiCodeModel
 import com.quanora.user.login.commond.util.PhoneValidator
@@ -24,6 +24,6 @@ class SmsLoginFragmentModel(activity: SafeActivity) : LoginModel(activity) {
             toast(R.string.string_login_identiText_null)
             return
         }
-        requestLogin(service.smsLogin(mapOf("mobile" to phone, "verificationsCode" to identiCodeModel.getIdentiCode()).toJsonBody()), "Sms")
+        requestLogin(service.smsLogin(mapOf("mobile" to phone, "verificationsCode" to identiCodeModel.getIdentiCode()).toRequestBody()), "Sms")
     }
 }

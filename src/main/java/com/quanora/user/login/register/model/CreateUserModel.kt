@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.widget.Toast
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.user.R
 import com.quanora.user.network.JsonCallback
@@ -138,7 +138,7 @@ class CreateUserModel(public val activity: CreateUserActivity) : ObservableModel
         if (!TextUtils.isEmpty(avatarUrl)) {
             body.put("avatar", avatarUrl!!)
         }
-        service.saveUserInfo(body.toJsonBody())
+        service.saveUserInfo(body.toRequestBody())
                 .enqueue(object : JsonCallback<AppUser>(AppUser::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, obj: AppUser?) {
                         activity.dismissProgressDialog()

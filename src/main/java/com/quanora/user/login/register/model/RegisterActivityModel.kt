@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.quanora.common.app.AppContextHolder
 import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.user.R
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.common.CommondResult
@@ -49,7 +50,7 @@ class RegisterActivityModel(val activity: RegisterActivity) {
         paramMap.put("verificationsCode", identifyModel.getIdentiCode())
         activity.dialogManager.show()
         // The password goes in its own body, separate from the mobile and code JSON.
-        service.register(paramMap.toJsonBody(), mapOf("password" to passwordModel.getPassword()).toJsonBody())
+        service.register(paramMap.toJsonBody(), mapOf("password" to passwordModel.getPassword()).toRequestBody())
                 .enqueue(object: JsonCallback<CommondResult>(CommondResult::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: CommondResult?) {
                         activity.dialogManager.dismiss()

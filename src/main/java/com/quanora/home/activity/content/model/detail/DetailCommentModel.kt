@@ -7,7 +7,7 @@ import android.databinding.ObservableInt
 import android.util.Log
 import android.view.View
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.common.model.ObservableModel
 import com.quanora.home.entity.Comment
@@ -95,7 +95,7 @@ class DetailCommentModel(val comment: Comment) : ObservableModel() {
     private fun setPraise(commentId: String, isLiked: Boolean) {
 
         var map = mapOf("commentId" to commentId, "optType" to if (isLiked) 1 else 2)
-        service.setPraiseComment(map.toJsonBody())
+        service.setPraiseComment(map.toRequestBody())
                 .enqueue(object : JsonCallback2<String>(String::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                         Log.d("class=>HomeItemModel", "onSuccess(HomeItemModel.kt:74)\n操作成功")

@@ -4,7 +4,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.view.View
 import com.quanora.common.app.AppContextHolder
-import com.quanora.common.extend.ItemBindingBuilder
+import com.quanora.common.extend.ItemBindingBuilder.toRequestBody
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
 import com.quanora.home.entity.DetailEntity
@@ -34,7 +34,7 @@ class DetailHeadModel(val detail:DetailEntity):ObservableModel() {
         val map = mapOf("userId" to detail.author.userId, "optType" to  if (attention.get()) 1 else 2 )
         // The success callback is empty, so the button state set above is all the UI ever shows
         // for this request.
-        service.setAttentionUserV2(ItemBindingBuilder.toRequestBody(map)).enqueue(object: JsonCallback2<String>(String::class.java){
+        service.setAttentionUserV2(toRequestBody(map)).enqueue(object: JsonCallback2<String>(String::class.java){
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, result: String?) {
             }
 

@@ -22,7 +22,7 @@ import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.dpToPx
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.toJsonBody
+import com.quanora.common.extend.toRequestBody
 import com.bumptech.glide.Glide
 import com.quanora.common.model.ObservableModel
 import com.quanora.common.util.ImageUrlHelper
@@ -237,7 +237,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
         // The state is toggled locally before the request is sent, so optType reads the new state:
         // 1 to praise, 2 to undo.
         isPraise.set(!isPraise.get())
-        service.setPraiseArticle(mapOf("articleId" to data.articleId, "optType" to if(isPraise.get()) 1 else 2).toJsonBody()).apply {
+        service.setPraiseArticle(mapOf("articleId" to data.articleId, "optType" to if(isPraise.get()) 1 else 2).toRequestBody()).apply {
             enqueue(object : JsonCallback<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
                     // 修改点赞数
@@ -275,7 +275,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
             model!!.showComputerBar.set(false)
         }, onExit = { _, content, model, _ ->
             if (model != null) {
-                service.forwardArticle(mapOf("content" to content.toString(), "srcArticleId" to data.articleId).toJsonBody()).apply {
+                service.forwardArticle(mapOf("content" to content.toString(), "srcArticleId" to data.articleId).toRequestBody()).apply {
                     // The call is captured so cancelling the progress dialog also cancels the
                     // request.
                     val call = this
@@ -333,9 +333,9 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                 // When the text is empty, the "content" key is left out of the body entirely. Only
                 // the images are sent then.
                 val ref = if (TextUtils.isEmpty(content))
-                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "imageUrls" to imageIds).toJsonBody())
+                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "imageUrls" to imageIds).toRequestBody())
                 else
-                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "content" to content.toString(), "imageUrls" to imageIds).toJsonBody())
+                    service.commentArticle(mapOf("articleId" to data.articleId, "isRich" to true, "content" to content.toString(), "imageUrls" to imageIds).toRequestBody())
 
                 // The progress dialog is shown only when the editor is not in its enlarged mode.
                 if (!model.amplification.get()) {
