@@ -14,7 +14,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.KeyPair;
@@ -31,6 +30,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
+
+import static stubserver.Request.string;
 
 public final class CentreEndpoints {
     /** Codes of a game that can't be played or shared (ErrorCodes.notPacked(), banned()). */
@@ -142,11 +143,11 @@ public final class CentreEndpoints {
         // page, pageSize, userId: who follows that user / whom that user follows.
         server.route("POST", "user/v1/followerByUserId", req -> {
             long userId = parseId(req.require("userId"));
-            return page(req, "page", "pageSize", users(store, req.userId(), fans(store, userId)));
+            return req.page("page", "pageSize", 10, users(store, req.userId(), fans(store, userId)));
         });
         server.route("POST", "user/v1/followingByUserId", req -> {
             long userId = parseId(req.require("userId"));
-            return page(req, "page", "pageSize", users(store, req.userId(), new ArrayList<>(store.followedUsers.getOrDefault(userId, Collections.emptySet()))));
+            return req.page("page", "pageSize", 10, users(store, req.userId(), new ArrayList<>(store.followedUsers.getOrDefault(userId, Collections.emptySet()))));
         });
 
         // page, pageSize, userId: the topics that user follows.
@@ -163,14 +164,14 @@ public final class CentreEndpoints {
                 }
             }
             found.sort(Comparator.comparing(topic -> topic.get("topicId").getAsString()));
-            return page(req, "page", "pageSize", found);
+            return req.page("page", "pageSize", 10, found);
         });
 
         // page, pageSize, isEssential?: the asking user's posts, newest first.
         server.route("POST", "article/v1/fetchMyArticles", req -> {
             long me = req.requireUser();
             boolean essential = "true".equals(req.param("isEssential"));
-            return page(req, "page", "pageSize", liked(store, me, HomeEndpoints.posts(store, me, article -> authorOf(article) == me
+            return req.page("page", "pageSize", 10, liked(store, me, HomeEndpoints.posts(store, me, article -> authorOf(article) == me
                     && (!essential || article.get("isEssential").getAsBoolean()), false)));
         });
 
@@ -178,14 +179,14 @@ public final class CentreEndpoints {
         server.route("POST", "article/v1/fetchMyLikedArticles", req -> {
             long me = req.requireUser();
             Set<String> liked = store.likes.getOrDefault(me, Collections.emptySet());
-            return page(req, "page", "pageSize", liked(store, me, HomeEndpoints.posts(store, me,
+            return req.page("page", "pageSize", 10, liked(store, me, HomeEndpoints.posts(store, me,
                     article -> liked.contains(article.get("articleId").getAsString()), false)));
         });
 
         // orderBy (1 newest, 2 hottest), userId, page, pageSize: a user's posts.
         server.route("POST", "article/v1/fetchByUserId", req -> {
             long userId = parseId(req.require("userId"));
-            return page(req, "page", "pageSize", liked(store, req.userId(), HomeEndpoints.posts(store, req.userId(),
+            return req.page("page", "pageSize", 10, liked(store, req.userId(), HomeEndpoints.posts(store, req.userId(),
                     article -> authorOf(article) == userId, "2".equals(req.param("orderBy")))));
         });
 
@@ -215,18 +216,18 @@ public final class CentreEndpoints {
 
         // userId, current, size: a user's games, newest first.
         server.route("GET", "evk/game/v1/getGameList", req ->
-                page(req, "current", "size", gamesOf(store, parseId(req.require("userId")))));
+                req.page("current", "size", 10, gamesOf(store, parseId(req.require("userId")))));
 
         // topicId, current, size: the games of a topic.
         server.route("GET", "evk/game/v1/getGameListByTopicId", req -> {
             String topicId = req.require("topicId");
-            return page(req, "current", "size", games(store, game -> topicId.equals(string(game, "topicId"))));
+            return req.page("current", "size", 10, games(store, game -> topicId.equals(string(game, "topicId"))));
         });
 
         // keyword, current, size: the games whose name or description holds the keyword.
         server.route("GET", "evk/game/v1/searchByKeyword", req -> {
             String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim().toLowerCase();
-            return page(req, "current", "size", games(store, game -> !keyword.isEmpty()
+            return req.page("current", "size", 10, games(store, game -> !keyword.isEmpty()
                     && (game.get("gameName").getAsString().toLowerCase().contains(keyword)
                     || game.get("gameInfo").getAsString().toLowerCase().contains(keyword))));
         });
@@ -408,31 +409,13 @@ public final class CentreEndpoints {
         return game;
     }
 
-    /** One page of [all]: page, pageSize, totalPage, hasNext, list; the page and its size come in the parameters named. */
-    private static JsonObject page(Request req, String pageName, String sizeName, List<JsonObject> all) {
-        int page = Math.max(1, parse(req.param(pageName), 1));
-        int size = Math.max(1, parse(req.param(sizeName), 10));
-        int totalPage = Math.max(1, (all.size() + size - 1) / size);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("page", page);
-        result.addProperty("pageSize", size);
-        result.addProperty("totalPage", totalPage);
-        result.addProperty("hasNext", page < totalPage);
-        result.add("list", list);
-        return result;
-    }
-
     /** Whether version [latest] comes after [sent], compared number by number ("0.10.0" after "0.9.1"). */
     private static boolean newer(String latest, String sent) {
         String[] a = latest.split("\\.");
         String[] b = sent.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? parse(a[i], 0) : 0;
-            int y = i < b.length ? parse(b[i], 0) : 0;
+            int x = i < a.length ? Request.parse(a[i], 0) : 0;
+            int y = i < b.length ? Request.parse(b[i], 0) : 0;
             if (x != y) {
                 return x > y;
             }
@@ -446,18 +429,5 @@ public final class CentreEndpoints {
         } catch (NumberFormatException e) {
             throw new ApiError(400, "bad id " + value);
         }
-    }
-
-    private static int parse(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static String string(JsonObject json, String name) {
-        JsonElement value = json.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

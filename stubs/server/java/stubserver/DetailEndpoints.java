@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Request.string;
+
 public final class DetailEndpoints {
     /** What the app reads as "this post is gone" and "this comment is gone". */
     static final int ARTICLE_GONE = 100032;
@@ -65,7 +67,7 @@ public final class DetailEndpoints {
                 found.sort(Comparator.<JsonObject>comparingInt(c -> count(c, "likeCount")).reversed()
                         .thenComparing(Comparator.<JsonObject>comparingLong(c -> c.get("gmtCreate").getAsLong()).reversed()));
             }
-            return EditEndpoints.page(req, found);
+            return req.page("page", "pageSize", 0, found);
         });
 
         // commentId: one comment for the asking user.
@@ -227,14 +229,9 @@ public final class DetailEndpoints {
         detail.addProperty("isLikable", true);
         detail.addProperty("contentUrl", baseUrl + "article/page/" + id);
         detail.addProperty("shareUrl", baseUrl + "article/page/" + id);
-        if (!string(article, "srcArticleId").isEmpty()) {
-            JsonObject source = store.articles.get(string(article, "srcArticleId"));
-            JsonObject origin = source == null ? new JsonObject() : HomeEndpoints.item(store, me, source);
-            if (source != null) {
-                origin.addProperty("authorName", origin.getAsJsonObject("author").get("nickname").getAsString());
-                origin.addProperty("contentUrl", baseUrl + "article/page/" + string(source, "articleId"));
-            }
-            detail.add("originArticle", origin);
+        JsonObject origin = detail.getAsJsonObject("originArticle");
+        if (origin != null && origin.has("articleId")) {
+            origin.addProperty("contentUrl", baseUrl + "article/page/" + string(origin, "articleId"));
         }
         return detail;
     }
@@ -271,9 +268,5 @@ public final class DetailEndpoints {
 
     private static int count(JsonObject object, String field) {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsInt() : 0;
-    }
-
-    private static String string(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 }

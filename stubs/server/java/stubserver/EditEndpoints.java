@@ -70,7 +70,7 @@ public final class EditEndpoints {
                 }
             }
             found.sort(Comparator.comparingInt(tag -> tag.get("id").getAsInt()));
-            return page(req, found);
+            return req.page("page", "pageSize", 0, found);
         });
 
         // tag: a new tag, waiting for review until it is in use.
@@ -104,7 +104,7 @@ public final class EditEndpoints {
                 }
             }
             found.sort(Comparator.comparingLong(user -> user.get("userId").getAsLong()));
-            return page(req, found);
+            return req.page("page", "pageSize", 0, found);
         });
 
         // The users the asking user follows (all of them unless a page size is sent).
@@ -117,7 +117,7 @@ public final class EditEndpoints {
                     found.add(userItem(store, me, user));
                 }
             }
-            return page(req, found);
+            return req.page("page", "pageSize", 0, found);
         });
 
         // userId, optType (1 follow, 2 unfollow).
@@ -167,7 +167,7 @@ public final class EditEndpoints {
             }
             found.sort(Comparator.comparingInt((JsonObject topic) -> topic.get("topic").getAsString().equalsIgnoreCase(keyword) ? 0 : 1)
                     .thenComparingLong(topic -> -topic.get("attendCount").getAsLong()));
-            return page(req, found);
+            return req.page("page", "pageSize", 0, found);
         });
 
         // topicId, optType (1 follow, 2 unfollow).
@@ -424,24 +424,6 @@ public final class EditEndpoints {
         return item;
     }
 
-    /** One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list; no pageSize sent, one page of all. */
-    static JsonObject page(Request req, List<JsonObject> all) {
-        int page = Math.max(1, parse(req.param("page"), 1));
-        int size = Math.max(1, parse(req.param("pageSize"), all.size()));
-        int totalPage = Math.max(1, (all.size() + size - 1) / size);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("page", page);
-        result.addProperty("pageSize", size);
-        result.addProperty("totalPage", totalPage);
-        result.addProperty("hasNext", page < totalPage);
-        result.add("list", list);
-        return result;
-    }
-
     /** An error as the OSS service answers it: an HTTP status and an XML body the SDK reads. */
     private static Request.Raw ossError(int status, String code, String message) {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
@@ -492,13 +474,5 @@ public final class EditEndpoints {
 
     private static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static int parse(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -3,7 +3,7 @@
  * details, a topic's posts, topic editing by its master, child topics, game platforms and types).
  * Topics are store.topics (seeded by EditEndpoints); a topic's master is its "topicMasterUserId",
  * its related and child topics "relateTopicIds" and "childTopicIds", its game info "gameResp".
- * The knowledge articles are this server instance's own list.
+ * The knowledge articles are store.knowledge (seeded below), their covers pictures kept as uploaded ones are.
  */
 package stubserver;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,8 +23,7 @@ final class FindEndpoints {
     private static final String[][] KNOWLEDGE = {
             {"需求文档怎么写", "从一页纸开始"}, {"着色器入门", "从顶点到像素"}, {"角色原画流程", "草图、线稿、上色"},
             {"买量的基本账", "留存和回收"}, {"社区活动策划", "让玩家留下来"}, {"独立开发者的一年", "一个人的项目"}};
-    private static final String[][] PLATFORMS = {{"PC", "1"}, {"iOS", "2"}, {"Android", "3"}, {"Switch", "4"}, {"PS5", "5"}};
-    private static final String[][] GAME_TYPES = {{"角色扮演", "1"}, {"动作", "2"}, {"策略", "3"}, {"休闲", "4"}, {"射击", "5"}};
+    private static final Object[][] PLATFORMS = {{1, "PC"}, {2, "iOS"}, {3, "Android"}, {4, "Switch"}, {5, "PS5"}};
     /** Errors the child topic editor shows with the server's own message (100021 to 100027). */
     static final int SUB_TOPIC_EXISTS = 100021;
     static final int SUB_TOPIC_SELF = 100022;
@@ -34,7 +34,6 @@ final class FindEndpoints {
 
     static void register(ApiServer server) {
         Store store = server.store;
-        List<JsonObject> knowledge = new ArrayList<>();
         for (int i = 0; i < KNOWLEDGE.length * 2; i++) {
             JsonObject article = new JsonObject();
             String id = "k" + (9001 + i);
@@ -42,8 +41,9 @@ final class FindEndpoints {
             article.addProperty("knowledgeCategory", i % KNOWLEDGE.length + 1);
             article.addProperty("title", KNOWLEDGE[i % KNOWLEDGE.length][0] + (i < KNOWLEDGE.length ? "" : "（下）"));
             article.addProperty("subTitle", KNOWLEDGE[i % KNOWLEDGE.length][1]);
-            article.addProperty("cover", "image/knowledge/" + id + ".png");
-            knowledge.add(article);
+            store.files.put("image/knowledge/" + id + ".png", LoginEndpoints.png(8, 8, 0xCC9933));
+            article.addProperty("cover", server.baseUrl() + "image/knowledge/" + id + ".png");
+            store.knowledge.put(id, article);
         }
 
         // page, pageSize: topics by heat (reads plus ten times the talk), with place and heat level.
@@ -57,21 +57,22 @@ final class FindEndpoints {
                 item.addProperty("hotLevel", i == 0 ? 4 : i < 3 ? 3 : i < 6 ? 2 : 1);
                 ranked.add(item);
             }
-            return EditEndpoints.page(req, ranked);
+            return req.page("page", "pageSize", 0, ranked);
         });
 
         // page, pageSize, categoryId: the knowledge articles of one category.
         server.route("POST", "article/v1/fetchByKnowledgeCategory", req -> {
             int category = Integer.parseInt(req.require("categoryId"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject article : knowledge) {
+            for (JsonObject article : store.knowledge.values()) {
                 if (article.has("knowledgeCategory") && article.get("knowledgeCategory").getAsInt() == category) {
                     JsonObject item = article.deepCopy();
                     item.addProperty("categoryId", category);
                     found.add(item);
                 }
             }
-            return EditEndpoints.page(req, found);
+            found.sort(Comparator.comparing(article -> article.get("articleId").getAsString()));
+            return req.page("page", "pageSize", 0, found);
         });
 
         // topicId, or topic ("#name#"): the topic with its counts, master, related and child topics.
@@ -111,23 +112,12 @@ final class FindEndpoints {
             return detail;
         });
 
-        // page, pageSize, topicId, isEssential: the posts of a topic, newest first.
+        // page, pageSize, topicId, isEssential: the posts of a topic, newest first, as the home feeds answer them.
         server.route("POST", "article/v2/fetchByTopic", req -> {
-            String topicId = find(store, req.param("topicId"), null).get("topicId").getAsString();
+            Set<String> topicId = Collections.singleton(find(store, req.param("topicId"), null).get("topicId").getAsString());
             boolean essential = "true".equals(req.param("isEssential"));
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject article : store.articles.values()) {
-                JsonElement ids = article.get("topicIds");
-                boolean inTopic = false;
-                for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
-                    inTopic |= topicId.equals(id.getAsString());
-                }
-                if (inTopic && (!essential || article.has("isEssential") && article.get("isEssential").getAsBoolean())) {
-                    found.add(article);
-                }
-            }
-            found.sort(Comparator.comparing((JsonObject article) -> article.get("articleId").getAsString()).reversed());
-            return EditEndpoints.page(req, found);
+            return req.page("page", "pageSize", 0, HomeEndpoints.posts(store, req.userId(), article -> HomeEndpoints.inTopics(article, topicId)
+                    && (!essential || article.has("isEssential") && article.get("isEssential").getAsBoolean()), false));
         });
 
         // topicId and what changes (announcement, imageUrl, brief, relateTopicIds, gameReq): only the master saves.
@@ -188,7 +178,7 @@ final class FindEndpoints {
 
         server.route("GET", "game/v1/issuePlatforms", req -> named("issuePlatforms", PLATFORMS));
 
-        server.route("GET", "game/v1/gameTypes", req -> named("gameTypes", GAME_TYPES));
+        server.route("GET", "game/v1/gameTypes", req -> named("gameTypes", HomeEndpoints.GAME_TYPES));
     }
 
     private static long heat(JsonObject topic) {
@@ -256,12 +246,9 @@ final class FindEndpoints {
         JsonArray types = new JsonArray();
         if (game.has("gameTypes")) {
             for (JsonElement value : game.getAsJsonArray("gameTypes")) {
-                for (String[] type : GAME_TYPES) {
-                    if (type[1].equals(value.getAsString())) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("name", type[0]);
-                        item.addProperty("value", type[1]);
-                        types.add(item);
+                for (Object[] type : HomeEndpoints.GAME_TYPES) {
+                    if (String.valueOf(type[0]).equals(value.getAsString())) {
+                        types.add(nameValue(type));
                     }
                 }
             }
@@ -270,16 +257,21 @@ final class FindEndpoints {
         return resp;
     }
 
-    private static JsonObject named(String key, String[][] values) {
+    /** Rows {value, name, ...} as {name, value} under [key]. */
+    private static JsonObject named(String key, Object[][] values) {
         JsonArray list = new JsonArray();
-        for (String[] value : values) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", value[0]);
-            item.addProperty("value", value[1]);
-            list.add(item);
+        for (Object[] value : values) {
+            list.add(nameValue(value));
         }
         JsonObject result = new JsonObject();
         result.add(key, list);
         return result;
+    }
+
+    private static JsonObject nameValue(Object[] row) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", (String) row[1]);
+        item.addProperty("value", String.valueOf(row[0]));
+        return item;
     }
 }

@@ -20,14 +20,16 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import static stubserver.Request.string;
+
 public final class HomeEndpoints {
     /** Categories: {id, name, children (id, name)}. */
     private static final Object[][] CATEGORIES = {
             {1, "游戏", new Object[][]{{11, "角色扮演"}, {12, "射击"}, {13, "策略"}, {14, "休闲"}, {15, "动作"}, {16, "音乐"}, {17, "模拟"}}},
             {2, "动漫", new Object[][]{{21, "新番"}, {22, "经典"}}},
             {3, "科技", new Object[][]{{31, "硬件"}, {32, "软件"}}}};
-    /** Game types: {type, name, categoryId (1 mobile, 2 PC, 3 console)}. */
-    private static final Object[][] GAME_TYPES = {{1, "角色扮演", 1}, {2, "射击", 2}, {3, "动作", 3}, {4, "休闲", 1}};
+    /** Game types: {type, name, categoryId (1 mobile, 2 PC, 3 console)}; FindEndpoints lists them to the game info editor. */
+    static final Object[][] GAME_TYPES = {{1, "角色扮演", 1}, {2, "射击", 2}, {3, "动作", 3}, {4, "休闲", 1}, {5, "策略", 2}};
     /** Posts a latest-feed answer holds at most. */
     private static final int LATEST_MAX = 50;
 
@@ -42,19 +44,29 @@ public final class HomeEndpoints {
                 topic.addProperty("gameType", (int) GAME_TYPES[index++ % GAME_TYPES.length][0]);
             }
         }
+        // the categories' and game types' pictures, kept as uploaded ones are, at the address uploads get
+        for (Object[] group : CATEGORIES) {
+            store.files.put("image/category/" + group[0] + ".png", LoginEndpoints.png(8, 8, 0x9966CC));
+            for (Object[] child : (Object[][]) group[2]) {
+                store.files.put("image/category/" + child[0] + ".png", LoginEndpoints.png(8, 8, 0x9966CC));
+            }
+        }
+        for (Object[] type : GAME_TYPES) {
+            store.files.put("image/game/" + type[0] + ".png", LoginEndpoints.png(8, 8, 0x33AA66));
+        }
 
         // page, pageSize: the posts of the users the asking user follows, newest first.
         server.route("POST", "feed/v1/watchLatest", req -> {
             long me = req.requireUser();
             Set<Long> users = store.followedUsers.getOrDefault(me, new LinkedHashSet<>());
-            return page(req, posts(store, me, article -> users.contains(author(article)), false));
+            return req.page("page", "pageSize", 10, posts(store, me, article -> users.contains(author(article)), false));
         });
 
         // page, pageSize: the posts in the topics the asking user follows, newest first.
         server.route("POST", "feed/v1/fetchByMyTopics", req -> {
             long me = req.requireUser();
             Set<String> topics = store.followedTopics.getOrDefault(me, new LinkedHashSet<>());
-            return page(req, posts(store, me, article -> inTopics(article, topics), false));
+            return req.page("page", "pageSize", 10, posts(store, me, article -> inTopics(article, topics), false));
         });
 
         // page, pageSize: both of the above.
@@ -62,7 +74,7 @@ public final class HomeEndpoints {
             long me = req.requireUser();
             Set<Long> users = store.followedUsers.getOrDefault(me, new LinkedHashSet<>());
             Set<String> topics = store.followedTopics.getOrDefault(me, new LinkedHashSet<>());
-            JsonObject page = page(req, posts(store, me, article -> users.contains(author(article)) || inTopics(article, topics), false));
+            JsonObject page = req.page("page", "pageSize", 10, posts(store, me, article -> users.contains(author(article)) || inTopics(article, topics), false));
             for (JsonElement item : page.getAsJsonArray("list")) {
                 item.getAsJsonObject().addProperty("isAllAttention", true);
             }
@@ -74,7 +86,7 @@ public final class HomeEndpoints {
         server.route("POST", "article/v1/fetchByCategory", req -> {
             int categoryId = Integer.parseInt(req.require("categoryId"));
             boolean hot = "2".equals(req.param("orderBy"));
-            return page(req, posts(store, req.userId(), article -> inCategory(article, categoryId), hot));
+            return req.page("page", "pageSize", 10, posts(store, req.userId(), article -> inCategory(article, categoryId), hot));
         });
 
         // page, pageSize, tagId, orderBy: the posts with that tag.
@@ -84,7 +96,7 @@ public final class HomeEndpoints {
                 throw new ApiError(100032, "标签不存在");
             }
             boolean hot = "2".equals(req.param("orderBy"));
-            return page(req, posts(store, req.userId(), article -> hasTag(article, tagId), hot));
+            return req.page("page", "pageSize", 10, posts(store, req.userId(), article -> hasTag(article, tagId), hot));
         });
 
         // last: the posts published after that time, newest first; "last" of the answer is the
@@ -109,7 +121,7 @@ public final class HomeEndpoints {
         });
 
         // The category tree; each category says whether the asking user chose it ("zt").
-        server.route("GET", "category/v1/findTree", req -> tree(chosen(store, req.userId())));
+        server.route("GET", "category/v1/findTree", req -> tree(server.baseUrl(), chosen(store, req.userId())));
 
         // categoryList: the categories the user is interested in; answers them.
         server.route("POST", "user/v1/category/saveOrUpdate", req -> {
@@ -121,7 +133,7 @@ public final class HomeEndpoints {
             JsonArray ids = new JsonArray();
             JsonArray chosen = new JsonArray();
             for (JsonElement id : sent.getAsJsonArray()) {
-                JsonObject category = category(id.getAsInt());
+                JsonObject category = category(server.baseUrl(), id.getAsInt());
                 if (category == null) {
                     throw new ApiError(EditEndpoints.SHOW_MESSAGE, "分类不存在");
                 }
@@ -137,7 +149,7 @@ public final class HomeEndpoints {
         server.route("GET", "topic/v1/gameTopicRanking", req -> {
             JsonArray cards = new JsonArray();
             for (Object[] type : GAME_TYPES) {
-                cards.add(charts(store, type, 10));
+                cards.add(charts(store, server.baseUrl(), type, 10));
             }
             return cards;
         });
@@ -147,7 +159,7 @@ public final class HomeEndpoints {
             int type = Integer.parseInt(req.require("type"));
             for (Object[] gameType : GAME_TYPES) {
                 if ((int) gameType[0] == type) {
-                    return charts(store, gameType, Integer.MAX_VALUE);
+                    return charts(store, server.baseUrl(), gameType, Integer.MAX_VALUE);
                 }
             }
             throw new ApiError(EditEndpoints.SHOW_MESSAGE, "游戏类型不存在");
@@ -184,7 +196,7 @@ public final class HomeEndpoints {
         return article.has("gmtCreate") ? article.get("gmtCreate").getAsLong() : 0;
     }
 
-    private static boolean inTopics(JsonObject article, Set<String> topics) {
+    static boolean inTopics(JsonObject article, Set<String> topics) {
         JsonElement ids = article.get("topicIds");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement id : ids.getAsJsonArray()) {
@@ -234,7 +246,7 @@ public final class HomeEndpoints {
         return items;
     }
 
-    /** A stored post as the app's feed entity (Data) reads it, for [me]. */
+    /** A stored post as the app's feed entity (Data) reads it, for [me]; a forward carries the post it forwards. */
     static JsonObject item(Store store, Long me, JsonObject article) {
         JsonObject item = article.deepCopy();
         long authorId = author(article);
@@ -269,25 +281,15 @@ public final class HomeEndpoints {
                 item.add("firstTopic", topic.deepCopy());
             }
         }
-        return item;
-    }
-
-    /** One page of [all]: page, pageSize, totalPage, hasNext, list. */
-    private static JsonObject page(Request req, List<JsonObject> all) {
-        int page = Math.max(1, req.param("page") == null ? 1 : Integer.parseInt(req.param("page")));
-        int size = Math.max(1, req.param("pageSize") == null ? 10 : Integer.parseInt(req.param("pageSize")));
-        int totalPage = Math.max(1, (all.size() + size - 1) / size);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
+        if (!string(article, "srcArticleId").isEmpty()) {
+            JsonObject source = store.articles.get(string(article, "srcArticleId"));
+            JsonObject origin = source == null ? new JsonObject() : item(store, me, source);
+            if (source != null) {
+                origin.addProperty("authorName", origin.getAsJsonObject("author").get("nickname").getAsString());
+            }
+            item.add("originArticle", origin);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("page", page);
-        result.addProperty("pageSize", size);
-        result.addProperty("totalPage", totalPage);
-        result.addProperty("hasNext", page < totalPage);
-        result.add("list", list);
-        return result;
+        return item;
     }
 
     private static Set<Integer> chosen(Store store, Long me) {
@@ -301,12 +303,12 @@ public final class HomeEndpoints {
         return ids;
     }
 
-    private static JsonObject label(int id, String name, int parent, boolean chosen) {
+    private static JsonObject label(String baseUrl, int id, String name, int parent, boolean chosen) {
         JsonObject label = new JsonObject();
         label.addProperty("id", id);
         label.addProperty("name", name);
         label.addProperty("pId", parent);
-        label.addProperty("icon", "image/category/" + id + ".png");
+        label.addProperty("icon", baseUrl + "image/category/" + id + ".png");
         label.addProperty("mark", "");
         label.addProperty("gmtCreate", "2019-01-01 00:00:00");
         label.addProperty("gmtModified", "2019-01-01 00:00:00");
@@ -315,20 +317,20 @@ public final class HomeEndpoints {
         return label;
     }
 
-    private static JsonArray tree(Set<Integer> chosen) {
+    private static JsonArray tree(String baseUrl, Set<Integer> chosen) {
         JsonArray tree = new JsonArray();
         for (Object[] group : CATEGORIES) {
-            JsonObject parent = label((int) group[0], (String) group[1], 0, chosen.contains((int) group[0]));
+            JsonObject parent = label(baseUrl, (int) group[0], (String) group[1], 0, chosen.contains((int) group[0]));
             for (Object[] child : (Object[][]) group[2]) {
-                parent.getAsJsonArray("child").add(label((int) child[0], (String) child[1], (int) group[0], chosen.contains((int) child[0])));
+                parent.getAsJsonArray("child").add(label(baseUrl, (int) child[0], (String) child[1], (int) group[0], chosen.contains((int) child[0])));
             }
             tree.add(parent);
         }
         return tree;
     }
 
-    private static JsonObject category(int id) {
-        for (JsonElement group : tree(new LinkedHashSet<>())) {
+    private static JsonObject category(String baseUrl, int id) {
+        for (JsonElement group : tree(baseUrl, new LinkedHashSet<>())) {
             if (group.getAsJsonObject().get("id").getAsInt() == id) {
                 return group.getAsJsonObject();
             }
@@ -342,7 +344,7 @@ public final class HomeEndpoints {
     }
 
     /** A game type's charts: its topics, most talked about first, at most [max] of them. */
-    private static JsonObject charts(Store store, Object[] type, int max) {
+    private static JsonObject charts(Store store, String baseUrl, Object[] type, int max) {
         List<JsonObject> topics = new ArrayList<>();
         for (JsonObject topic : store.topics.values()) {
             if (topic.has("gameType") && topic.get("gameType").getAsInt() == (int) type[0]) {
@@ -361,7 +363,7 @@ public final class HomeEndpoints {
         card.addProperty("name", (String) type[1]);
         card.addProperty("categoryId", (int) type[2]);
         card.addProperty("brief", topics.size() + "个话题");
-        card.addProperty("imageUrl", "image/game/" + type[0] + ".png");
+        card.addProperty("imageUrl", baseUrl + "image/game/" + type[0] + ".png");
         card.addProperty("rankCount", topics.size());
         card.addProperty("topTopicRecordTypeId", String.valueOf(type[0]));
         card.add("rankList", ranks);

@@ -28,6 +28,8 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import static stubserver.Request.string;
+
 public final class LoginEndpoints {
     /** A refusal whose message is shown to the user (ErrorCodes.ErrorCode.showMessageCode()). */
     static final int SHOW_MESSAGE = 1000;
@@ -377,10 +379,6 @@ public final class LoginEndpoints {
             code = "QN" + Long.toString(store.nextId() * 7919 % 1679616, 36).toUpperCase();
         } while (store.inviteCodes.containsKey(code));
         return code;
-    }
-
-    private static String string(JsonObject json, String name) {
-        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
     }
 
     static String hash(String password) {

@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Request.string;
+
 public final class MessageEndpoints {
     /** The boxes' push switches: boxCode and name. */
     private static final Map<String, String> BOXES = new LinkedHashMap<>();
@@ -55,7 +57,7 @@ public final class MessageEndpoints {
                     message.addProperty("read", true);
                     items.add(name.equals("NOTIFY") ? notice(message) : boxMessage(store, message));
                 }
-                return page(req, items);
+                return req.page("page", "pageSize", 10, items);
             });
         }
 
@@ -246,25 +248,4 @@ public final class MessageEndpoints {
         return item;
     }
 
-    /** One page of [all]: page, pageSize, totalPage, hasNext, list. */
-    private static JsonObject page(Request req, List<JsonObject> all) {
-        int page = Math.max(1, req.param("page") == null ? 1 : Integer.parseInt(req.param("page")));
-        int size = Math.max(1, req.param("pageSize") == null ? 10 : Integer.parseInt(req.param("pageSize")));
-        int totalPage = Math.max(1, (all.size() + size - 1) / size);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("page", page);
-        result.addProperty("pageSize", size);
-        result.addProperty("totalPage", totalPage);
-        result.addProperty("hasNext", page < totalPage);
-        result.add("list", list);
-        return result;
-    }
-
-    private static String string(JsonObject json, String name) {
-        return json != null && json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
-    }
 }

@@ -1,6 +1,7 @@
-/* Stand-in API server: one request, its parameters (query and form), JSON body and login. */
+/* Stand-in API server: one request, its parameters (query and form), JSON body and login; the paging of a list by them. */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -11,6 +12,7 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Request {
@@ -82,6 +84,41 @@ public class Request {
             throw new ApiError(400, "missing " + name);
         }
         return value;
+    }
+
+    /**
+     * One page of [all] as the app's paged entities read it: page, pageSize, totalPage, hasNext, list. The page and its
+     * size come in the parameters named; no size sent, [size] a page (0: all of them in one).
+     */
+    public JsonObject page(String pageName, String sizeName, int size, List<JsonObject> all) {
+        int page = Math.max(1, parse(param(pageName), 1));
+        size = Math.max(1, parse(param(sizeName), size == 0 ? all.size() : size));
+        int totalPage = Math.max(1, (all.size() + size - 1) / size);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("page", page);
+        result.addProperty("pageSize", size);
+        result.addProperty("totalPage", totalPage);
+        result.addProperty("hasNext", page < totalPage);
+        result.add("list", list);
+        return result;
+    }
+
+    /** [value] as a number, else [fallback]. */
+    static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** A string member of [json], "" when it or the member is absent or null. */
+    static String string(JsonObject json, String name) {
+        return json != null && json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
     }
 
     public String header(String name) {

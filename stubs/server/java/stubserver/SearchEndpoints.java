@@ -73,10 +73,10 @@ public final class SearchEndpoints {
         });
 
         // keyword, page, pageSize: the posts that match, the newest first.
-        server.route("POST", "search/v1/latest", req -> EditEndpoints.page(req, posts(store, req, false)));
+        server.route("POST", "search/v1/latest", req -> req.page("page", "pageSize", 0, posts(store, req, false)));
 
         // keyword, page, pageSize: the posts that match, the most liked and commented first.
-        server.route("POST", "search/v1/hot", req -> EditEndpoints.page(req, posts(store, req, true)));
+        server.route("POST", "search/v1/hot", req -> req.page("page", "pageSize", 0, posts(store, req, true)));
     }
 
     /** The posts whose title or text holds the keyword (none for an empty one), as feed items. */

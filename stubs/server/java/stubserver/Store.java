@@ -24,6 +24,8 @@ public class Store {
     public final JsonObject appConfig = new JsonObject();
     /** Articles by articleId, each a JSON object shaped like the app's DetailEntity (topicIds, isTop, isEssential ...). */
     public final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
+    /** Knowledge articles by articleId: {articleId, knowledgeCategory (1 to 6), title, subTitle, cover} (FindEndpoints). */
+    public final Map<String, JsonObject> knowledge = new ConcurrentHashMap<>();
 
     /** Topics by topicId: {topicId, topic, imageUrl, content, readCount, attendCount, watchCount, primary} (EditEndpoints). */
     public final Map<String, JsonObject> topics = new ConcurrentHashMap<>();

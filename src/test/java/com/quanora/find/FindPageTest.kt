@@ -56,5 +56,6 @@ class FindPageTest {
         idleUntil { recycler.findViewHolderForAdapterPosition(1) != null }
         val titles = (0..1).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.topic).text.toString() }
         assertEquals(listOf("着色器入门", "着色器入门（下）"), titles)
+        assertEquals(200, (java.net.URL(server.store.knowledge["k9002"]!!["cover"].asString).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 }

@@ -30,7 +30,7 @@ class GameTabTest : HomeTestBase() {
         val pager = game.view!!.findViewById<ViewPager>(R.id.pager)
         assertEquals(listOf("全部", "手游", "PC", "主机"), (0 until 4).map { pager.adapter!!.getPageTitle(it) })
         val all = (pager.adapter as FragmentPagerAdapter).getItem(0) as GameClassifyFragment
-        idleUntil { all.adapter.models.count { it is ItemGameCardModel } == 4 }
+        idleUntil { all.adapter.models.count { it is ItemGameCardModel } == 5 }
 
         val list = shown(all.recyclerView!!, 4)
         val card = list.findViewHolderForAdapterPosition(all.adapter.indexOfModel(all.adapter.models.first { it is ItemGameCardModel }))!!.itemView
