@@ -9,6 +9,8 @@ import com.quanora.centre.activity.content.MyWorkListActivity
 import com.quanora.centre.databinding.FragmentCentreBinding
 import com.quanora.user.idleUntil
 import com.quanora.user.login.report.ReportActivity
+import com.quanora.user.richtext.draft.manager.DraftManager
+import com.quanora.user.richtext.entity.DraftEditEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,6 +49,14 @@ class CentreFragmentTest {
         val tab = meTab()
         assertEquals("1\n关注", tab.centreFollow.text.toString())
         assertEquals("1\n粉丝", tab.centreFans.text.toString())
+        // the drafts count follows a draft saved and deleted
+        val draft = DraftEditEntity(true)
+        DraftManager.save(draft)
+        idleUntil { tab.myDraftRow.settingDesc.text == "1" }
+        assertEquals("1", tab.myDraftRow.settingDesc.text.toString())
+        DraftManager.DraftStore.removeDraft(draft.id)
+        idleUntil { tab.myDraftRow.settingDesc.text == "0" }
+        assertEquals("0", tab.myDraftRow.settingDesc.text.toString())
 
         tab.contactRow.root.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -66,6 +66,7 @@ class ModifyTest {
         assertEquals("女", modify.findViewById<TextView>(R.id.sex).text.toString())
 
         val nickname = modify.findViewById<EditText>(R.id.nickname)
+        assertTrue(nickname.requestFocus())
         nickname.setText("")
         modify.findViewById<View>(R.id.right_text).performClick()
         assertEquals("昵称的长度应在1~20之间", ShadowToast.getTextOfLatestToast())

@@ -142,6 +142,7 @@ class SearchTest {
         enter(results.findViewById(R.id.search), "画师")
         idleUntil { all.adapter!!.itemCount == 1 }
         assertEquals(listOf(R.layout.item_search_remind to "像素画师"), rows(all))
+        idleUntil { rows(users) == listOf(R.layout.item_search_remind to "像素画师") }
         assertEquals(listOf(R.layout.item_search_remind to "像素画师"), rows(users))
         assertEquals("画师", (fragments.first { it is SearchWorkListFragment } as SearchWorkListFragment).keyword)
     }

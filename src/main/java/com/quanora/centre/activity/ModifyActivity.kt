@@ -29,7 +29,7 @@ import com.quanora.centre.service.CentreService
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.listener.ConfirmListener
 import com.quanora.common.extend.loadImage
-import com.quanora.common.extend.setEditable
+import com.quanora.common.extend.setSelectable
 import com.quanora.common.extend.ItemBindingBuilder.toRequestBody
 import com.quanora.common.listener.ToolbarActionListener
 import com.quanora.common.util.ImageUrlHelper
@@ -114,7 +114,7 @@ class ModifyActivity : SafeActivity() {
         binding.setVariable(BR.model, model);
         binding.setVariable(BR.user, user);
         model.addData(70, UserInfo.avatar);
-        findViewById<EditText>(R.id.nickname).setEditable(false);
+        findViewById<EditText>(R.id.nickname).setSelectable(false);
         findViewById<ImageView>(R.id.portrait).loadImage(UserInfo.avatar, R.drawable.icon_default_face, R.drawable.icon_default_face,
                 transformation = AvatarTransforms.avatarTransformation(this));
         findViewById<ImageView>(R.id.portrait).setOnClickListener {

@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.support.v4.graphics.drawable.DrawableCompat
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.widget.EditText
 import java.io.FileNotFoundException
 
@@ -15,6 +18,17 @@ fun EditText.setEditable(editable: Boolean) {
     isFocusableInTouchMode = editable
     isCursorVisible = editable
     if (!editable) clearFocus()
+}
+
+/** Lets the user select the text (a long press, the selection bar), or not; typing stays as it is. */
+fun EditText.setSelectable(selectable: Boolean) {
+    isLongClickable = selectable
+    customSelectionActionModeCallback = if (selectable) null else object : ActionMode.Callback {
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu) = false
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+        override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = false
+        override fun onDestroyActionMode(mode: ActionMode) {}
+    }
 }
 
 private val tintedDrawables = HashMap<String, Drawable>()

@@ -428,7 +428,11 @@ class HomeDetailActivity : BaseActivity() {
             when (type) {
                 ShareManagerModel.TYPE_TOP -> detail.isTop = state
                 ShareManagerModel.TYPE_ESSENCE -> detail.isEssential = state
-                ShareManagerModel.TYPE_TOPIC -> detail.topicIds = if (state) detail.topicIds + topicId!! else detail.topicIds - topicId!!
+                ShareManagerModel.TYPE_TOPIC -> {
+                    detail.topicIds = if (state) detail.topicIds + topicId!! else detail.topicIds - topicId!!
+                    // out of the topic, the post is no longer topped in it, as the server keeps it
+                    if (!state) detail.isTop = false
+                }
             }
         }, object : ConfirmListener {
             override fun onSure() {

@@ -70,17 +70,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 if(curDetailEntity != null){
                     adapterList.add(getDetail(curDetailEntity!!))
                     listener(adapterList, curDetailEntity!!)
-                    // getDetail has just replaced curItemModel, so the listener and share params
-                    // go to the head model that is now in the list.
-                    curItemModel?.setListeren({
-                        if(curDetailEntity != null){
-                            curDetailEntity?.isWatchAuthor = it
-                            BoutiqueManager.updateDetail(curDetailEntity!!)
-                            // A missing author is sent as userId 0.
-                            EventBus.getDefault().post(AttentionEvent(curDetailEntity?.author?.userId ?: 0, it))
-                        }
-                    })
-                    curItemModel?.setShareParams(activity.buildShareInfo()!!)
+                    setupHead()
                 }else{
                     activity.showErrorState(LoadState.NET_ERROR, activity.getString(R.string.string_common_net_error_explain), activity.getString(R.string.string_common_net_error_describe))
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
@@ -118,6 +108,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                         // Rebuilding the head needs curDetailEntity, so an isClear load only works
                         // after getDetailData has succeeded.
                         adapterList.add(getDetail(curDetailEntity!!))
+                        setupHead()
                     }
                     // Only page one adds the tab and resets commentList; later pages just append
                     // rows after the existing ones.
@@ -154,6 +145,22 @@ class DetailModel(val activity: HomeDetailActivity) {
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             }
         })
+    }
+
+    /**
+     * getDetail has just replaced curItemModel, so the listener and share params go to the head
+     * model that is now in the list.
+     */
+    private fun setupHead() {
+        curItemModel?.setListeren({
+            if(curDetailEntity != null){
+                curDetailEntity?.isWatchAuthor = it
+                BoutiqueManager.updateDetail(curDetailEntity!!)
+                // A missing author is sent as userId 0.
+                EventBus.getDefault().post(AttentionEvent(curDetailEntity?.author?.userId ?: 0, it))
+            }
+        })
+        curItemModel?.setShareParams(activity.buildShareInfo()!!)
     }
 
     var tabListen : ((Int) -> Unit)? = null

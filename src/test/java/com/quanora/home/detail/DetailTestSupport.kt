@@ -44,11 +44,18 @@ fun sheet(screen: android.app.Activity): android.app.Dialog {
     return org.robolectric.shadows.ShadowDialog.getLatestDialog()
 }
 
-/** Taps the item of the sheet's [row] that shows [label]. */
-fun android.app.Dialog.tap(row: Int, label: String) {
+/** The items of the sheet's [row], laid out. */
+private fun android.app.Dialog.items(row: Int): List<View> {
     val recycler = findViewById<RecyclerView>(row)
     recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
     recycler.layout(0, 0, 1080, 400)
-    (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.item_content).text.toString() == label }.performClick()
+    return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+}
+
+/** The labels of the items of the sheet's [row]. */
+fun android.app.Dialog.labels(row: Int) = items(row).map { it.findViewById<android.widget.TextView>(R.id.item_content).text.toString() }
+
+/** Taps the item of the sheet's [row] that shows [label]. */
+fun android.app.Dialog.tap(row: Int, label: String) {
+    items(row).first { it.findViewById<android.widget.TextView>(R.id.item_content).text.toString() == label }.performClick()
 }

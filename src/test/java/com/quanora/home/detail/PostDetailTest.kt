@@ -100,8 +100,13 @@ class PostDetailTest : DetailTestBase() {
         idleUntil { server.store.likes[me]?.contains(id) == true }
         assertEquals("1", detail.findViewById<TextView>(R.id.praise_count).text.toString())
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.attention).performClick()
+        // the post's row follows its author and shares to WeChat
+        val head = list.findViewHolderForAdapterPosition(0)!!.itemView
+        head.findViewById<View>(R.id.attention).performClick()
         idleUntil { server.store.followedUsers[me]?.contains(author) == true }
+        head.findViewById<View>(R.id.weixin).performClick()
+        idleUntil { toast() == "分享成功" }
+        assertEquals("分享成功", toast())
 
         detail.findViewById<View>(R.id.comment_tv).performClick()
         val editor = started(CommentEditActivity::class.java)
@@ -157,5 +162,9 @@ class PostDetailTest : DetailTestBase() {
         (ShadowDialog.getLatestDialog() as android.app.Dialog).tap(R.id.other_recycler, "移出话题")
         idleUntil { post.getAsJsonArray("topicIds").size() == 0 }
         assertEquals("移除话题成功", toast())
+        // out of the topic, the post is no longer topped in it
+        sheet(admin).tap(R.id.other_recycler, "管理")
+        val menu = (ShadowDialog.getLatestDialog() as android.app.Dialog).labels(R.id.other_recycler)
+        assertFalse(menu.contains("编辑置顶标题") || menu.contains("取消置顶"))
     }
 }

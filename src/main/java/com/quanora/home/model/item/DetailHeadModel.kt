@@ -230,8 +230,6 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
         service.setAttentionUserV2(map.toRequestBody())
             .enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, body: String?) {
-                    // setListeren must have been called first, or this lateinit read throws
-                    // UninitializedPropertyAccessException.
                     mListen(attention.get());
                 }
 

@@ -6,7 +6,9 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.quanora.common.app.AppContextHolder
+import com.quanora.user.event.DraftChangedEvent
 import com.quanora.user.richtext.entity.DraftEditEntity
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,6 +47,7 @@ object DraftManager {
             if (value is Long) values.put(key, value) else values.put(key, value?.toString())
         }
         entity.id = helper.writableDatabase.insert(TABLE, null, values)
+        EventBus.getDefault().post(DraftChangedEvent())
         return entity.id
     }
 
@@ -141,6 +144,7 @@ object DraftManager {
 
         fun removeDraft(id: Long) {
             helper.writableDatabase.delete(TABLE, "_id = ?", arrayOf(id.toString()))
+            EventBus.getDefault().post(DraftChangedEvent())
         }
 
         private fun update(id: Long, column: String, value: Any?, editTime: Long) {
