@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.find.activity.TopicDetailsActivity
 import com.quanora.find.topic.activity.TopicActivity
+import com.quanora.home.activity.UninterestedActivity
 import com.quanora.user.idleUntil
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
 import stubserver.HomeEndpoints
 
@@ -55,6 +57,12 @@ class TopicPageTest {
         posts.measure(1080, 1920)
         posts.layout(0, 0, 1080, 1920)
         assertTrue(posts.texts().containsAll(listOf("开放世界", "2小时前", "@原作者", "原帖的正文")))
+        // a post's close button asks in the not-interested pop-up why
+        posts.findViewById<View>(com.quanora.home.R.id.close).performClick()
+        val popUp = started(UninterestedActivity::class.java)
+        popUp.findViewById<View>(com.quanora.home.R.id.reason_author).performClick()
+        assertEquals("不想看这个作者", ShadowToast.getTextOfLatestToast())
+        assertTrue(popUp.isFinishing)
         page.binding.attention.performClick()
         idleUntil { server.store.followedTopics[me]?.contains("5002") == true }
         assertEquals("已关注", page.binding.attention.text.toString())

@@ -15,8 +15,6 @@ import com.quanora.find.topic.activity.TopicActivity
 import com.quanora.home.R
 import com.quanora.home.activity.HomeDetailActivity
 import com.quanora.home.activity.TagListActivity
-import com.quanora.home.activity.UninterestedActivity
-import com.quanora.home.activity.content.item.list.BoutiqueItem
 import com.quanora.home.activity.content.item.list.ContentItem
 import com.quanora.home.activity.content.item.list.ListItem
 import com.quanora.home.activity.content.model.list.ListCommentModel
@@ -31,10 +29,7 @@ import com.quanora.user.activity.SimpleWebActivity
 import com.quanora.user.gsyvideoplayer.GsyVideoActivity
 import com.quanora.user.photoview.MyPhotoView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class FeedItemActionsTest : DetailTestBase() {
@@ -95,14 +90,6 @@ class FeedItemActionsTest : DetailTestBase() {
         bar.findViewById<View>(R.id.praise_ll).performClick()
         idleUntil { server.store.likes[me]?.contains(text["articleId"].asString) == true }
         assertEquals("1", bar.findViewById<TextView>(R.id.praise_text).text.toString())
-
-        // a row's close button asks in the not-interested pop-up why
-        part(list) { it is BoutiqueItem }.findViewById<View>(R.id.close).performClick()
-        idleUntil(300) { false }
-        val popUp = Robolectric.buildActivity(UninterestedActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        popUp.findViewById<View>(R.id.reason_author).performClick()
-        assertEquals("不想看这个作者", toast())
-        assertTrue(popUp.isFinishing)
 
         // the older lists (the followed users' posts) play a video in the player, after the mobile network warning
         home.view!!.findViewById<ViewPager>(R.id.pager).currentItem = 0
