@@ -1,27 +1,13 @@
 package com.quanora.find.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import com.quanora.common.databinding.SimpleBinding;
-import com.quanora.find.R;
 
-/** Binding of fragment_topic: a list. */
-public class FragmentTopicBinding extends SimpleBinding {
-    public final RecyclerView recycler;
-
+/**
+ * Binding of fragment_topic: a list; the same views as activity_topic_detail.
+ */
+public class FragmentTopicBinding extends ActivityTopicDetailBinding {
     public FragmentTopicBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
-        recycler = root.findViewById(R.id.recycler);
-        bindRoot(root);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
+        super(component, root);
     }
 }

@@ -2,26 +2,12 @@ package com.quanora.find.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.view.View;
-import android.widget.TextView;
-import com.quanora.common.databinding.SimpleBinding;
-import com.quanora.find.R;
 
-/** Binding of fragment_topic_select_platform: the platform chooser's title. */
-public class FragmentTopicSelectPlatformBinding extends SimpleBinding {
-    public final TextView title;
-
+/**
+ * Binding of fragment_topic_select_platform: the platform chooser's title; the same views as include_topic_head.
+ */
+public class FragmentTopicSelectPlatformBinding extends IncludeTopicHeadBinding {
     public FragmentTopicSelectPlatformBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
-        title = root.findViewById(R.id.title);
-        bindRoot(root);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
+        super(component, root);
     }
 }

@@ -12,7 +12,7 @@ import com.quanora.find.BR;
 import com.quanora.find.R;
 import com.quanora.find.activity.model.TopicModel;
 
-/** Binding of layout_topic_details_info_item: one topic with its counts and follow button; the model wires the row's tap. */
+/** Binding of layout_topic_details_info_item: one topic with its counts; the model wires the row's tap. */
 public class LayoutTopicDetailsInfoItemBinding extends SimpleBinding {
     public final LinearLayout rootLayout;
     public final ImageView image;
