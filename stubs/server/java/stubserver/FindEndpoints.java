@@ -3,7 +3,7 @@
  * details, a topic's posts, topic editing by its master, child topics, game platforms and types).
  * Topics are store.topics (seeded by EditEndpoints); a topic's master is its "topicMasterUserId",
  * its related and child topics "relateTopicIds" and "childTopicIds", its game info "gameResp".
- * The knowledge articles are store.knowledge (seeded below), their covers pictures kept as uploaded ones are.
+ * The knowledge articles are store.knowledge (seeded below); their covers are kept in store.files as uploaded pictures are.
  */
 package stubserver;
 
@@ -34,6 +34,7 @@ final class FindEndpoints {
 
     static void register(ApiServer server) {
         Store store = server.store;
+        byte[] cover = LoginEndpoints.png(8, 8, 0xCC9933);
         for (int i = 0; i < KNOWLEDGE.length * 2; i++) {
             JsonObject article = new JsonObject();
             String id = "k" + (9001 + i);
@@ -41,7 +42,7 @@ final class FindEndpoints {
             article.addProperty("knowledgeCategory", i % KNOWLEDGE.length + 1);
             article.addProperty("title", KNOWLEDGE[i % KNOWLEDGE.length][0] + (i < KNOWLEDGE.length ? "" : "（下）"));
             article.addProperty("subTitle", KNOWLEDGE[i % KNOWLEDGE.length][1]);
-            store.files.put("image/knowledge/" + id + ".png", LoginEndpoints.png(8, 8, 0xCC9933));
+            store.files.put("image/knowledge/" + id + ".png", cover);
             article.addProperty("cover", server.baseUrl() + "image/knowledge/" + id + ".png");
             store.knowledge.put(id, article);
         }

@@ -45,14 +45,16 @@ public final class HomeEndpoints {
             }
         }
         // the categories' and game types' pictures, kept as uploaded ones are, at the address uploads get
+        byte[] categoryPicture = LoginEndpoints.png(8, 8, 0x9966CC);
+        byte[] gamePicture = LoginEndpoints.png(8, 8, 0x33AA66);
         for (Object[] group : CATEGORIES) {
-            store.files.put("image/category/" + group[0] + ".png", LoginEndpoints.png(8, 8, 0x9966CC));
+            store.files.put("image/category/" + group[0] + ".png", categoryPicture);
             for (Object[] child : (Object[][]) group[2]) {
-                store.files.put("image/category/" + child[0] + ".png", LoginEndpoints.png(8, 8, 0x9966CC));
+                store.files.put("image/category/" + child[0] + ".png", categoryPicture);
             }
         }
         for (Object[] type : GAME_TYPES) {
-            store.files.put("image/game/" + type[0] + ".png", LoginEndpoints.png(8, 8, 0x33AA66));
+            store.files.put("image/game/" + type[0] + ".png", gamePicture);
         }
 
         // page, pageSize: the posts of the users the asking user follows, newest first.
