@@ -3,6 +3,9 @@ package com.quanora.common
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import com.quanora.common.adapter.UniversalAdapter
+import com.quanora.common.load.DataLoader
+import com.quanora.common.state.LoadState
 import com.quanora.user.idleUntil
 import com.quanora.user.richtext.activity.RichRemindActivity
 import com.quanora.user.startServer
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 @RunWith(RobolectricTestRunner::class)
 class CommonScreensTest {
@@ -47,5 +51,18 @@ class CommonScreensTest {
         // leaving the search hides the state again
         screen.onBackPressed()
         assertEquals(View.GONE, empty.root.visibility)
+    }
+
+    @Test
+    fun aFurtherPageIsAddedToTheListThoughItComesAfterTheListStoppedLoading() {
+        val server = startServer()
+        val screen = Robolectric.buildActivity(RichRemindActivity::class.java).setup().get()
+        val adapter = UniversalAdapter().also { android.support.v7.widget.RecyclerView(screen).adapter = it }
+        val layout = SmartRefreshLayout(screen)
+        DataLoader.load(screen, adapter, listOf("第一页"), true, LoadState.NOT_OBJECT, refresh = layout)
+        DataLoader.load(screen, adapter, listOf("第二页"), false, LoadState.NOT_OBJECT, refresh = layout)
+        DataLoader.load(screen, adapter, emptyList<String>(), false, LoadState.NOT_OBJECT, refresh = layout)
+        assertEquals(listOf("第一页", "第二页"), adapter.itemModels.map { it.data })
+        server.stop()
     }
 }

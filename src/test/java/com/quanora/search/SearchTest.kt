@@ -88,6 +88,7 @@ class SearchTest {
             is RemindModel -> data.entity.nickname
             is TopicModel -> data.entity.topic
             is HomeItemModel -> data.articleId
+            is com.quanora.common.base.loader.EmptyViewParams -> data.explain
             else -> data
         }
     }

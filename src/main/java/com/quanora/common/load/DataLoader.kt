@@ -56,10 +56,15 @@ interface DataLoader {
     /**
      * Shows a loaded page of a list: a refresh replaces the items, a further page is appended. An
      * empty first page shows the empty state in the list, a failed one (null) the error state.
+     * A page is a further one while [layout] is loading more.
      */
     fun updateAdapter(adapter: UniversalAdapter, list: List<*>?, hasMore: Boolean, type: LoadState,
-                      emptyText: String? = null, errorText: String? = null, layout: SmartRefreshLayout? = null, enabled: Boolean? = null) {
-        val refresh = layout?.isLoading != true
+                      emptyText: String? = null, errorText: String? = null, layout: SmartRefreshLayout? = null, enabled: Boolean? = null) =
+            updateAdapter(adapter, list, hasMore, type, emptyText, errorText, layout, enabled, layout?.isLoading != true)
+
+    /** [updateAdapter] for a page known to be the first ([refresh]) or a further one. */
+    fun updateAdapter(adapter: UniversalAdapter, list: List<*>?, hasMore: Boolean, type: LoadState,
+                      emptyText: String?, errorText: String?, layout: SmartRefreshLayout?, enabled: Boolean?, refresh: Boolean) {
         when {
             list == null -> {
                 if (adapter.itemCount == 0 || refresh) {
@@ -146,14 +151,14 @@ interface DataLoader {
     companion object {
         /**
          * Shows a loaded page of [loader]'s list: a first page ([isRefresh]) replaces the items,
-         * a further one is appended (as [refresh] is loading then); a page with items may have more.
+         * a further one is appended; a page with items may have more.
          */
         fun load(loader: DataLoader, adapter: UniversalAdapter, list: List<*>?, isRefresh: Boolean, type: LoadState,
                  emptyText: String? = null, errorText: String? = null, refresh: SmartRefreshLayout? = null, enabled: Boolean? = null) {
             if (isRefresh) {
                 refresh?.finishLoadMore()
             }
-            loader.updateAdapter(adapter, list, !list.isNullOrEmpty(), type, emptyText, errorText, refresh, enabled)
+            loader.updateAdapter(adapter, list, !list.isNullOrEmpty(), type, emptyText, errorText, refresh, enabled, isRefresh)
         }
 
         fun showToast(context: Context, text: String) {
