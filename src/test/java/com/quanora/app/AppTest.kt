@@ -84,13 +84,17 @@ class AppTest {
         assertTrue(main.findViewById<View>(R.id.topic_rb).isSelected)
         idleUntil { InfoLimits.count(MessageType.COMMENT) == 1 }
         assertEquals(1, InfoLimits.count(MessageType.COMMENT))
-        InfoLimits.record(MessageType.COMMENT.type)
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals(main.getString(R.string.string_app_next_exit), ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(main.isFinishing)
+        // a later start counts from the server's totals again
+        Robolectric.buildActivity(MainActivity::class.java, main.intent).setup()
+        idleUntil(1000) { InfoLimits.count(MessageType.COMMENT) != 1 }
+        assertEquals(1, InfoLimits.count(MessageType.COMMENT))
+        InfoLimits.record(MessageType.COMMENT.type)
     }
 
     @Test
@@ -137,10 +141,11 @@ class AppTest {
     }
 
     @Test
-    fun scannerWithoutItsPermissionsSendsToTheAppSettingsAndCloses() {
+    fun scannerWithoutTheCameraSendsToTheAppSettingsAndCloses() {
         server = centreSetup().first
-        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         val scanner = open("/app/qrcode_scan", QrcodeScanActivity::class.java)
+        assertEquals("二维码", scanner.findViewById<TextView>(R.id.title_text).text.toString())
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()

@@ -7,6 +7,8 @@ import com.quanora.centre.entity.VersionEntity
 import com.quanora.centre.model.CentreDataModel
 import com.quanora.common.util.GsonUtils
 import com.quanora.user.event.MessageEvent
+import com.quanora.user.info.InfoLimits
+import com.quanora.user.info.MessageType
 import com.quanora.user.network.JsonCallback
 import com.quanora.user.network.JsonListCallback
 import okhttp3.ResponseBody
@@ -37,10 +39,14 @@ class MainModel {
                 })
     }
 
-    /** Each kind of unread message is posted as a [MessageEvent] with its count. */
+    /**
+     * The boxes count again from the server's totals: each kind of unread message is posted as a
+     * [MessageEvent] with its count (the letters are counted apart).
+     */
     fun getUnReadCount() {
         mainService.getUnReadCount().enqueue(object : JsonListCallback<UnreadCount>(UnreadCount::class.java) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, list: List<UnreadCount>?) {
+                MessageType.values().filter { it != MessageType.LETTER }.forEach { InfoLimits.record(it.type) }
                 list?.forEach { EventBus.getDefault().post(MessageEvent(it.type, it.count)) }
             }
         })

@@ -37,7 +37,7 @@ class QrcodeScanActivity : SafeActivity(), QRCodeView.Delegate {
     override fun onStartCallback() {
         // Every permission in AppPermissions must be granted, not only the camera. This runs on
         // each start callback, so the check repeats whenever the screen returns.
-        if (EasyPermissions.hasPermissions(this, *AppPermissions.requiredPermissions())) {
+        if (EasyPermissions.hasPermissions(this, *AppPermissions.getPermissions())) {
             zxingview.startCamera() //打开后置摄像头开始预览，但是并未开始识别
             zxingview.startSpotAndShowRect() //显示扫描框，并开始识别
         } else {

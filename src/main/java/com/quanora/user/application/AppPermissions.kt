@@ -12,4 +12,7 @@ object AppPermissions {
 
     /** The camera, for scanning QR codes. */
     fun cameraPermissions(): Array<String> = arrayOf(Manifest.permission.CAMERA)
+
+    /** Every permission above. */
+    fun getPermissions(): Array<String> = requiredPermissions() + cameraPermissions()
 }

@@ -30,10 +30,8 @@ class RichTopicTest {
     fun stop() = server.stop()
 
     @Test
-    fun topicPickerShowsHotTopicsFindsOneWithItsFollowStateAndPutsItInThePost() {
-        val (api, me) = editSetup()
-        server = api
-        server.store.followedTopics[me] = mutableSetOf(server.store.topics.values.first { it.get("topic").asString == "独立游戏" }.get("topicId").asString)
+    fun topicPickerShowsHotTopicsFindsOneAndPutsItInThePost() {
+        server = editSetup().first
         RichTextHelper.open(null)
         val editor = started(ShortEditActivity::class.java)
         editor.binding.topicIv.performClick()
@@ -47,8 +45,8 @@ class RichTopicTest {
         idleUntil { topics.recyclerSearch.adapter!!.itemCount == 1 }
         val found = row(topics.recyclerSearch, 0)
         assertEquals("#独立游戏#", found.topic.text.toString())
-        assertEquals(View.VISIBLE, found.attention.visibility)
-        assertEquals(picker.getString(R.string.string_user_attentioned), found.attention.text.toString())
+        // a picked topic is only picked: its row offers no follow button
+        assertEquals(View.GONE, found.attention.visibility)
 
         // a search that finds nothing clears the results
         topics.search.setText("无此话题")

@@ -166,7 +166,7 @@ class RichTopicActivity : BaseActivity() {
                 search.showSoftInput(false)
                 model.searchList.set(true)
                 model.showToolbar.set(false)
-            }, canAttention = true, isClick = false)
+            }, isClick = false)
         } else {
             hideLoading()
             model.searchList.set(false)
