@@ -19,13 +19,4 @@ public class ActivityAdvertiBinding extends SimpleBinding {
         skipView = root.findViewById(R.id.skipView);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

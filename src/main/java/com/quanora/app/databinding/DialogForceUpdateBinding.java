@@ -19,13 +19,4 @@ public class DialogForceUpdateBinding extends SimpleBinding {
         updateButton = root.findViewById(R.id.update_button);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

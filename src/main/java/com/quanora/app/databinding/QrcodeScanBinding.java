@@ -16,13 +16,4 @@ public class QrcodeScanBinding extends SimpleBinding {
         zxingview = root.findViewById(R.id.zxingview);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -20,13 +20,4 @@ public class ActivityFansBinding extends SimpleBinding {
         recyclerFans = root.findViewById(R.id.recycler_fans);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

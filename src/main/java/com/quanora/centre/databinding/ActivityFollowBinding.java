@@ -20,13 +20,4 @@ public class ActivityFollowBinding extends SimpleBinding {
         recyclerFollow = root.findViewById(R.id.recycler_follow);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

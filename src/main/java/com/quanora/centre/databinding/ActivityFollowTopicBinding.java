@@ -20,13 +20,4 @@ public class ActivityFollowTopicBinding extends SimpleBinding {
         topic = root.findViewById(R.id.topic);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

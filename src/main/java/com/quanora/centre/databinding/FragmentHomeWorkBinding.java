@@ -22,13 +22,4 @@ public class FragmentHomeWorkBinding extends SimpleBinding {
         qrcodeContainer = root.findViewById(R.id.qrcode_container);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

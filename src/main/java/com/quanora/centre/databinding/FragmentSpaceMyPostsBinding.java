@@ -14,13 +14,4 @@ public class FragmentSpaceMyPostsBinding extends SimpleBinding {
         super(component, root, 0);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

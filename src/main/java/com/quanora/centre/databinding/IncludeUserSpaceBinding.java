@@ -20,13 +20,4 @@ public class IncludeUserSpaceBinding extends SimpleBinding {
         recyclerview = root.findViewById(R.id.recyclerview);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -17,13 +17,4 @@ public class ItemCentreMyGameTitleBinding extends SimpleBinding {
         gameTitle = root.findViewById(R.id.game_title);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

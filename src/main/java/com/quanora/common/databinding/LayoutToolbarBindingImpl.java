@@ -14,11 +14,6 @@ public class LayoutToolbarBindingImpl extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -26,9 +21,5 @@ public class LayoutToolbarBindingImpl extends SimpleBinding {
     @Override
     public boolean hasPendingBindings() {
         return false;
-    }
-
-    @Override
-    protected void bindViews() {
     }
 }

@@ -53,8 +53,15 @@ public abstract class SimpleBinding extends ViewDataBinding {
         bindViews();
     }
 
-    /** Shows the variables' current values in the views. */
-    protected abstract void bindViews();
+    /** Shows the variables' current values in the views; a binding without variables shows nothing. */
+    protected void bindViews() {
+    }
+
+    /** A binding without variables takes none. */
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
     /** Sets the text only when it differs, so the cursor of an EditText being typed in stays put. */
     protected static void setText(TextView view, CharSequence text) {

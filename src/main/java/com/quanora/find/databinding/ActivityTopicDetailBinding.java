@@ -15,13 +15,4 @@ public class ActivityTopicDetailBinding extends SimpleBinding {
         recycler = root.findViewById(R.id.recycler);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -18,13 +18,4 @@ public class FragmentKnowledgeTabBinding extends SimpleBinding {
         pager = root.findViewById(R.id.pager);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -15,13 +15,4 @@ public class FragmentOmnibusRankingBinding extends SimpleBinding {
         searchBar = root.findViewById(R.id.search_bar);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

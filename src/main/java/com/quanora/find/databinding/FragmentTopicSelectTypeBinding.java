@@ -20,13 +20,4 @@ public class FragmentTopicSelectTypeBinding extends SimpleBinding {
         recycler = root.findViewById(R.id.recycler);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -15,13 +15,4 @@ public class IncludeTopicHeadBinding extends SimpleBinding {
         title = root.findViewById(R.id.title);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

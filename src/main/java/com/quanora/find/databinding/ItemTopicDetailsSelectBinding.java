@@ -18,13 +18,4 @@ public class ItemTopicDetailsSelectBinding extends SimpleBinding {
         contentTx = root.findViewById(R.id.content_tx);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -25,11 +25,6 @@ public class ActivityHomeDetailBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected void bindViews() {
 
     }

@@ -23,11 +23,6 @@ public class DialogHomeInviteBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected void bindViews() {
 
     }

@@ -29,11 +29,6 @@ public class FragmentBoutiqueBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected void bindViews() {
 
     }

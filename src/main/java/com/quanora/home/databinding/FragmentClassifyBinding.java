@@ -20,11 +20,6 @@ public class FragmentClassifyBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected void bindViews() {
 
     }

@@ -17,11 +17,6 @@ public class LayoutGameFooterBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected void bindViews() {
 
     }

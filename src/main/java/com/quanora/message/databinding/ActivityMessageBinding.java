@@ -17,13 +17,4 @@ public class ActivityMessageBinding extends SimpleBinding {
         content = bindInclude(root, R.id.content, component);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

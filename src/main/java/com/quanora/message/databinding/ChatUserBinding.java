@@ -28,13 +28,4 @@ public class ChatUserBinding extends SimpleBinding {
         btnSend = root.findViewById(R.id.btn_send);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

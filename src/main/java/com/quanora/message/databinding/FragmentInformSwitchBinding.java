@@ -26,13 +26,4 @@ public class FragmentInformSwitchBinding extends SimpleBinding {
         bottomTip = root.findViewById(R.id.bottom_tip);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

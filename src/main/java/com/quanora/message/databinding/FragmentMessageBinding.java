@@ -17,13 +17,4 @@ public class FragmentMessageBinding extends SimpleBinding {
         cards = bindInclude(root, R.id.cards, component);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -27,13 +27,4 @@ public class IncludeMessageHorizontalScrollViewBinding extends SimpleBinding {
         letterCard = bindInclude(root, R.id.letter_card, component);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -22,13 +22,4 @@ public class LayoutSearchItemHistoryBinding extends SimpleBinding {
         closeIv = root.findViewById(R.id.close_iv);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -18,13 +18,4 @@ public class LayoutSearchNewItemBinding extends SimpleBinding {
         title = root.findViewById(R.id.title);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -31,11 +31,6 @@ public class ActivityLoginMainBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -43,9 +38,5 @@ public class ActivityLoginMainBinding extends SimpleBinding {
     @Override
     public boolean hasPendingBindings() {
         return false;
-    }
-
-    @Override
-    protected void bindViews() {
     }
 }

@@ -25,11 +25,6 @@ public class DialogUserShareNewBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -37,9 +32,5 @@ public class DialogUserShareNewBinding extends SimpleBinding {
     @Override
     public boolean hasPendingBindings() {
         return false;
-    }
-
-    @Override
-    protected void bindViews() {
     }
 }

@@ -23,11 +23,6 @@ public class ItemUserPostBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -35,9 +30,5 @@ public class ItemUserPostBinding extends SimpleBinding {
     @Override
     public boolean hasPendingBindings() {
         return false;
-    }
-
-    @Override
-    protected void bindViews() {
     }
 }

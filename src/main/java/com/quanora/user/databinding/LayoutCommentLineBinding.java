@@ -15,13 +15,4 @@ public class LayoutCommentLineBinding extends SimpleBinding {
         line = root.findViewById(R.id.line);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -16,13 +16,4 @@ public class LayoutCustomViewBinding extends SimpleBinding {
         container = root.findViewById(R.id.container);
         bindRoot(root);
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void bindViews() {
-    }
 }

@@ -20,11 +20,6 @@ public class WelcomePageBinding extends SimpleBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -32,9 +27,5 @@ public class WelcomePageBinding extends SimpleBinding {
     @Override
     public boolean hasPendingBindings() {
         return false;
-    }
-
-    @Override
-    protected void bindViews() {
     }
 }
