@@ -65,6 +65,13 @@ class TopicDetailsEditTest {
         val child = server.store.topics["5001"]!!.getAsJsonArray("childTopicIds")[0].asString
         assertEquals(server.store.topics.values.sortedBy { -it.get("readCount").asLong }[1].get("topicId").asString, child)
 
+        // 移除 drops the child on the server and its row from the list
+        recycler.scrollToPosition(4)
+        idleUntil { recycler.findViewHolderForAdapterPosition(4) != null }
+        recycler.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.remove).performClick()
+        idleUntil { server.store.topics["5001"]!!.getAsJsonArray("childTopicIds").size() == 0 }
+        assertEquals(4, recycler.adapter!!.itemCount)
+
         editor.findViewById<View>(R.id.right_text).performClick()
         idleUntil { editor.isFinishing }
         val saved = server.store.topics["5001"]!!

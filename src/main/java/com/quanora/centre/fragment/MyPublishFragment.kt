@@ -252,7 +252,7 @@ class MyPublishFragment: ListLoadDataFragment() {
                 } else {
                     val emptyModel = adapter.models.find { m -> m is UserTabModel }
                     if (emptyModel != null) {
-                        adapter.removeModelItem(emptyModel)
+                        adapter.removeModelInstance(emptyModel)
                     }
                 }
             }
@@ -302,7 +302,6 @@ class MyPublishFragment: ListLoadDataFragment() {
             if (m != null) {
                 (m as UserHeaderModel).getData().userInfoData = getAdapterInstance().getUserInfoData()
                 // The header model is put back at the front, now holding the fresh user info.
-                adapter.removeModelItem(m)
                 adapter.prependModel(m)
             }
             super.onRefresh()

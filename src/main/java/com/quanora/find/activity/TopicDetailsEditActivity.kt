@@ -257,7 +257,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
                                 , "subTopicId" to topicId).toRequestBody())
                         .enqueue(object : JsonCallback2<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, parseData: String?) {
-                                adapter.removeModelItem(itemModel)
+                                adapter.appendModelLast(itemModel)
                                 // Keeps the cached topicDetails child list in step with the rows
                                 // shown.
                                 topicDetails?.childrenTopics?.remove(childTopic)
