@@ -46,6 +46,11 @@ class DraftTest {
         assertEquals(1, short.binding.rich.text.getSpans(0, 4, RichTopicSpan::class.java).size)
         assertEquals("像素风", short.binding.addTag.text.toString())
         assertEquals(2, short.binding.images.childCount) // the picture and the add button
+        // what is typed inside the draft's 300 ms window is kept when the editor is left
+        short.binding.rich.text.append("，缺两个")
+        short.binding.rich.text.append("辅助")
+        short.onBackPressed()
+        assertEquals("#原神# 草稿，缺两个辅助", DraftManager.latest()!!.shortContent)
 
         val article = DraftEditEntity(false)
         article.longTitle = "存稿"

@@ -41,12 +41,7 @@ object DraftManager {
 
     /** 保存为新草稿, entity 从此关联到这一行(id) */
     fun save(entity: DraftEditEntity): Long {
-        val row = toDBEntity(entity)
-        val values = ContentValues()
-        for ((key, value) in row.map) {
-            if (value is Long) values.put(key, value) else values.put(key, value?.toString())
-        }
-        entity.id = helper.writableDatabase.insert(TABLE, null, values)
+        entity.id = helper.writableDatabase.insert(TABLE, null, toValues(entity))
         EventBus.getDefault().post(DraftChangedEvent())
         return entity.id
     }
@@ -77,6 +72,14 @@ object DraftManager {
             row.map[name] = if (cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER) cursor.getLong(i) else cursor.getString(i) ?: ""
         }
         return row
+    }
+
+    private fun toValues(entity: DraftEditEntity): ContentValues {
+        val values = ContentValues()
+        for ((key, value) in toDBEntity(entity).map) {
+            if (value is Long) values.put(key, value) else values.put(key, value?.toString())
+        }
+        return values
     }
 
     private fun toDBEntity(entity: DraftEditEntity): DraftDBEntity {
@@ -123,8 +126,12 @@ object DraftManager {
 
         fun loadAll(): List<DraftEditEntity> = query(null)
 
-        fun updateCrashExit(id: Long, entity: DraftEditEntity, editTime: Long) =
-                update(id, "isCrashExit", if (entity.isCrashExit) 1L else 0L, editTime)
+        /** Writes the whole entity: the editor's last changes may still be held back by its 300 ms window. */
+        fun updateCrashExit(id: Long, entity: DraftEditEntity, editTime: Long) {
+            val values = toValues(entity)
+            values.put("editTime", editTime)
+            helper.writableDatabase.update(TABLE, values, "_id = ?", arrayOf(id.toString()))
+        }
 
         fun updateContent(id: Long, content: String?, editTime: Long) = update(id, "content", content, editTime)
 
