@@ -171,14 +171,21 @@ class SearchTest {
 
     @Test
     fun topicResultsListTheTopicsOfTheKeywordAndANewOne() {
+        // eleven topics hold the word: two pages, and above the first the entry for a new topic "#游戏#"
+        val seeded = server.store.topics.values.first { it.get("topic").asString == "游戏开发" }
+        (1..5).forEach { i -> server.store.topics["60$i"] = seeded.deepCopy().apply { addProperty("topicId", "60$i"); addProperty("topic", "游戏$i") } }
         val page = open("/search/net_search_activity", NetSearchActivity::class.java, "type" to "topic", "keyword" to "游戏")
         val topics = list(page.findViewById(R.id.container))!!
-        // six topics hold the word, and above them the entry for a new topic "#游戏#"
-        idleUntil { topics.adapter!!.itemCount == 7 }
+        idleUntil { topics.adapter!!.itemCount == 11 }
         assertEquals("\"游戏\"相关的话题", page.findViewById<TextView>(R.id.tips).text.toString())
         assertEquals("游戏", page.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals("#游戏#", row<ItemSearchNewTopicBinding>(topics, 0).topic.text.toString())
         assertTrue(row<ItemSearchTopicBinding>(topics, 1).topic.text.toString().contains("游戏"))
+        topics.scrollToPosition(10) // the list's end: the second page comes, without a second new topic
+        idleUntil { topics.adapter!!.itemCount >= 12 }
+        assertEquals(12, topics.adapter!!.itemCount)
+        assertEquals(1, rows(topics).count { it.first == R.layout.item_search_new_topic })
+        topics.scrollToPosition(0)
         tapRow(topics, 0)
         assertTrue(page.isFinishing)
     }

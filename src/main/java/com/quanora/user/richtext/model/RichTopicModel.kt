@@ -140,8 +140,8 @@ class RichTopicModel() : RichHeaderModel() {
             map["excludeIds"] = excludeIds
         }
         // Local copy because the loop may switch it off; an empty search never offers a new-topic
-        // entry.
-        var addNewTopic = addNewTopic && topic.isNotEmpty()
+        // entry, and only the first page does.
+        var addNewTopic = addNewTopic && topic.isNotEmpty() && page == 1
         if (showProgress) {
             this.activity?.showLoadingDialog()
         }
