@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.app.activity.MainActivity
-import com.quanora.home.HostActivity
 import com.quanora.user.idleUntil
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.LostRoutes
@@ -77,14 +76,6 @@ fun mainTab(button: Int): Fragment {
     main.findViewById<android.view.View>(button).performClick()
     val pager = main.findViewById<ViewPager>(com.quanora.app.R.id.pager)
     return (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem)
-}
-
-/** A fragment shown in a plain page, as its host page shows it. */
-fun <T : Fragment> host(fragment: T): T {
-    val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-    fragment.userVisibleHint = true
-    return fragment
 }
 
 /** The first list a page shows. */

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.centre.activity.content.MyWorkListActivity
 import com.quanora.centre.activity.content.SearchWorkListFragment
 import com.quanora.common.event.KeywordChangeEvent
+import com.quanora.home.host
 import com.quanora.user.idleUntil
 import com.quanora.user.login.LostRoutes
 import org.greenrobot.eventbus.EventBus

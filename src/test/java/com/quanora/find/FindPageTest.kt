@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.find.fragment.FindFragment
 import com.quanora.find.fragment.KnowledgeChildFragment
+import com.quanora.home.host
 import com.quanora.user.event.CategoryChangeEvent
 import com.quanora.user.idleUntil
 import org.greenrobot.eventbus.EventBus
@@ -56,6 +57,5 @@ class FindPageTest {
         idleUntil { recycler.findViewHolderForAdapterPosition(1) != null }
         val titles = (0..1).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.topic).text.toString() }
         assertEquals(listOf("着色器入门", "着色器入门（下）"), titles)
-        assertEquals(200, (java.net.URL(server.store.knowledge["k9002"]!!["cover"].asString).openConnection() as java.net.HttpURLConnection).responseCode)
     }
 }

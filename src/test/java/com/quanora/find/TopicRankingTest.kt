@@ -2,6 +2,7 @@ package com.quanora.find
 
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
+import com.quanora.centre.mainTab
 import com.quanora.find.fragment.TopicOmnRankFragment
 import com.quanora.user.idleUntil
 import org.junit.After
@@ -22,7 +23,7 @@ class TopicRankingTest {
     @Test
     fun rankingPagesTopicsByHeatAndTheSearchBarAsksForSearch() {
         server = findSetup().first
-        val page = host(TopicOmnRankFragment())
+        val page = mainTab(com.quanora.app.R.id.topic_rb) as TopicOmnRankFragment
         val list = page.childFragmentManager.findFragmentById(R.id.topic_list) as TopicOmnRankFragment.TopicListFragment
         val recycler = list.recyclerView!!
         assertEquals(10, recycler.awaitItems(10))

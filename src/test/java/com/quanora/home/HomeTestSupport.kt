@@ -18,6 +18,14 @@ class HostActivity : SafeActivity() {
     }
 }
 
+/** A fragment shown in a plain page of the app's kind, as its host page shows it. */
+fun <T : Fragment> host(fragment: T): T {
+    val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fragment.userVisibleHint = true
+    return fragment
+}
+
 /**
  * A home test: the server's users, posts and follows, a logged-in user, and a page that shows a
  * fragment as the app's screens do.
@@ -40,12 +48,6 @@ abstract class HomeTestBase : LoginTestBase() {
 
     fun follow(me: Long, user: Long) {
         server.store.followedUsers.getOrPut(me) { mutableSetOf() }.add(user)
-    }
-
-    fun <F : Fragment> host(fragment: F): F {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
     }
 
     /** Waits until [list] shows items, then lays it out. */

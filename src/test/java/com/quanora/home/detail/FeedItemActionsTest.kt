@@ -23,6 +23,7 @@ import com.quanora.home.activity.content.model.list.ListSingleImageModel
 import com.quanora.home.activity.content.model.list.ListTopicModel
 import com.quanora.home.fragment.AttentionFragment
 import com.quanora.home.fragment.boutique.NewBoutiqueFragment
+import com.quanora.home.host
 import com.quanora.home.model.item.VideoModel
 import com.quanora.common.adapter.UniversalAdapter
 import com.quanora.user.activity.SimpleWebActivity
