@@ -7,7 +7,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public final class SearchEndpoints {
     private static List<JsonObject> posts(Store store, Request req, boolean hottest) {
         String keyword = keyword(req);
         return HomeEndpoints.posts(store, req.userId(),
-                article -> contains(text(article, "title") + "\n" + text(article, "content"), keyword), hottest);
+                article -> contains(Request.string(article, "title") + "\n" + Request.string(article, "content"), keyword), hottest);
     }
 
     private static String keyword(Request req) {
@@ -93,10 +92,5 @@ public final class SearchEndpoints {
 
     private static boolean contains(String text, String keyword) {
         return !keyword.isEmpty() && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

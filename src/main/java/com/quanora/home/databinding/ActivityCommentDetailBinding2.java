@@ -21,9 +21,4 @@ public class ActivityCommentDetailBinding2 extends SimpleBinding {
         recyclerview = root.findViewById(R.id.recyclerview);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -21,9 +21,4 @@ public class ActivityHomeCliassifyBinding extends SimpleBinding {
         pager = root.findViewById(R.id.pager);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -23,9 +23,4 @@ public class ActivityHomeDetailBinding extends SimpleBinding {
         bottomBar = bindInclude(root, R.id.bottom_bar, component);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -21,9 +21,4 @@ public class ActivityInterestBinding extends SimpleBinding {
         login = root.findViewById(R.id.login);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -21,9 +21,4 @@ public class ActivityTagListBinding extends SimpleBinding {
         recycler = root.findViewById(R.id.recycler);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -21,9 +21,4 @@ public class DialogHomeInviteBinding extends SimpleBinding {
         confirm = root.findViewById(R.id.confirm);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

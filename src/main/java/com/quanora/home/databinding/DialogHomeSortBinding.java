@@ -21,9 +21,4 @@ public class DialogHomeSortBinding extends SimpleBinding {
         itemContainer = root.findViewById(R.id.item_container);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

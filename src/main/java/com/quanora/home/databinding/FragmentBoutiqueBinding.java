@@ -27,9 +27,4 @@ public class FragmentBoutiqueBinding extends SimpleBinding {
         refreshCount = root.findViewById(R.id.refresh_count);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -18,9 +18,4 @@ public class FragmentClassifyBinding extends SimpleBinding {
         recycler = root.findViewById(R.id.recycler);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

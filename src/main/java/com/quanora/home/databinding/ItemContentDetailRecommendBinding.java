@@ -18,9 +18,4 @@ public class ItemContentDetailRecommendBinding extends SimpleBinding {
         recyclerview = root.findViewById(R.id.recyclerview);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -21,9 +21,4 @@ public class ItemGameClassifyBinding extends SimpleBinding {
         title = root.findViewById(R.id.title);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -18,9 +18,4 @@ public class ItemGameMoreBinding extends SimpleBinding {
         count = root.findViewById(R.id.count);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

@@ -15,9 +15,4 @@ public class LayoutGameFooterBinding extends SimpleBinding {
         super(component, root, 1);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }

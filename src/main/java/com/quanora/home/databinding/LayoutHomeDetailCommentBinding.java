@@ -27,9 +27,4 @@ public class LayoutHomeDetailCommentBinding extends SimpleBinding {
         forwardCount = root.findViewById(R.id.forward_count);
         bindRoot(root);
     }
-
-    @Override
-    protected void bindViews() {
-
-    }
 }
