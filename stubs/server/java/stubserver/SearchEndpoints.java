@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Request.string;
+
 public final class SearchEndpoints {
     private static final int HOT_WORDS = 10;
     /** How many of each kind the combined results show. */
@@ -82,7 +84,7 @@ public final class SearchEndpoints {
     private static List<JsonObject> posts(Store store, Request req, boolean hottest) {
         String keyword = keyword(req);
         return HomeEndpoints.posts(store, req.userId(),
-                article -> contains(Request.string(article, "title") + "\n" + Request.string(article, "content"), keyword), hottest);
+                article -> contains(string(article, "title") + "\n" + string(article, "content"), keyword), hottest);
     }
 
     private static String keyword(Request req) {
