@@ -1,5 +1,6 @@
 package com.quanora.business.qrcode
 
+import android.Manifest
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
@@ -35,9 +36,9 @@ class QrcodeScanActivity : SafeActivity(), QRCodeView.Delegate {
     }
 
     override fun onStartCallback() {
-        // Every permission in AppPermissions must be granted, not only the camera. This runs on
+        // Only the camera permission is needed to scan. This runs on
         // each start callback, so the check repeats whenever the screen returns.
-        if (EasyPermissions.hasPermissions(this, *AppPermissions.getPermissions())) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             zxingview.startCamera() //打开后置摄像头开始预览，但是并未开始识别
             zxingview.startSpotAndShowRect() //显示扫描框，并开始识别
         } else {
