@@ -15,6 +15,7 @@ import com.quanora.common.base.manager.showToast
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.user.info.UserInfo
 import com.quanora.user.login.commond.util.PhoneValidator
+import java.util.Timer
 import kotlin.concurrent.timer
 
 /**
@@ -24,6 +25,7 @@ import kotlin.concurrent.timer
 @Route(path = "/centre/account_activity_edit")
 class AccountEditActivity : SafeActivity() {
     private lateinit var binding: ActivityAccountEditBinding
+    private var countdownTimer: Timer? = null
     private val model by lazy {
         EditServiceModel(this)
     }
@@ -102,7 +104,7 @@ class AccountEditActivity : SafeActivity() {
         // The kotlin.concurrent timer has no initial delay, so the first tick runs at once and
         // shows 59S. Ticks then show 58S, 57S and so on down to 0S about 59 s later. At 0 the
         // timer cancels itself and clears identiState.
-        timer(period = 1000) {
+        countdownTimer = timer(period = 1000) {
             time--
             edit2Model.sendtime.set(time.toString() + "S")
             if (time == 0) {
@@ -117,7 +119,7 @@ class AccountEditActivity : SafeActivity() {
         edit2Model.identiState.set(true)
         val timeTake = 60
         var time = timeTake
-        timer(period = 1000) {
+        countdownTimer = timer(period = 1000) {
             time--
             edit2Model.sendtime.set(time.toString() + "S")
             if (time == 0) {
@@ -125,6 +127,10 @@ class AccountEditActivity : SafeActivity() {
                 edit2Model.identiState.set(false)
             }
         }
+    }
+
+    override fun onDestroyCallback() {
+        countdownTimer?.cancel()
     }
 
     fun sureClick(v: View) {
