@@ -86,6 +86,7 @@ class MyInviteCodeActivity : BaseActivity() {
                     hideLoading()
                     recycler.visibility = View.VISIBLE
                 } else {
+                    hideLoading()
                     model.unUseCount.set(0)
                     recycler.visibility = View.GONE
                 }
