@@ -101,9 +101,12 @@ class UserSpaceActivity: OneFragmentActivity() {
         val publishFragment = MyPublishFragment.newInstance(userId, userName, logType)
         publishFragment.title = "帖子"
         fragments.add(publishFragment)
-        val workFragment = MyWorkListFragment.newInstance(userId.toLong())
-        workFragment.title = "作品"
-        fragments.add(workFragment)
+        val workUserId = userId.toLongOrNull()
+        if (workUserId != null) {
+            val workFragment = MyWorkListFragment.newInstance(workUserId)
+            workFragment.title = "作品"
+            fragments.add(workFragment)
+        }
         // The edit button is shown only when the profile belongs to the signed-in user.
         if(userId == UserInfo.uid.toString()) {
             findViewById<ImageView>(R.id.btn_modify).visibility = View.VISIBLE
