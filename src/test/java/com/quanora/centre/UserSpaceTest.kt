@@ -42,6 +42,7 @@ class UserSpaceTest {
         watch.performClick()
         idleUntil { watch.text == "已关注" }
         assertTrue(server.store.followedUsers[me]!!.contains(author))
+        assertEquals("1\n粉丝", head.findViewById<TextView>(R.id.head_fan_count).text.toString())
         head.findViewById<TextView>(R.id.head_chat).performClick()
         assertTrue(routeAsked() in setOf("/message/chatRouter", "com.quanora.message.activity.ChatRouterActivity"))
 

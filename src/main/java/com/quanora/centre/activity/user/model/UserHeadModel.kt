@@ -235,9 +235,9 @@ open class UserHeadModel(val activity: SafeActivity, var userInfoData: UserInfoD
                             userInfoData!!.watchStatus = result?.watchStatus ?: 0
                             attention.set(result?.watchStatus ?: 0)
                             if (result?.watchStatus == 1) {
-                                userInfoData!!.followedCount
+                                userInfoData!!.followedCount--
                             } else {
-                                userInfoData!!.followedCount
+                                userInfoData!!.followedCount++
                             }
                             fanCount.set(userInfoData!!.followedCount.toString())
 
