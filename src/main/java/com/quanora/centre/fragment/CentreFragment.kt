@@ -221,7 +221,7 @@ class CentreFragment : SafeFragment() {
     fun onBaseUserInfoUpdate(event: UserInfoChangedEvent) {
         userFaceModel.setUserInfo(UserInfo.avatar, UserInfo.userGroupType, UserInfo.uid.toString())
         headModel.nickname.set(UserInfo.nickname)
-        headModel.autograph.set(UserInfo.profile)
+        headModel.autograph.set(if (UserInfo.userGroupType == 3) UserInfo.message else UserInfo.profile)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
