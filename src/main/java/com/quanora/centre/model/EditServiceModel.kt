@@ -37,7 +37,7 @@ class EditServiceModel(val activity: AccountEditActivity){
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(flag, code, call, t)
                 activity.hideDialog()
-                Toast.makeText(activity,t.message!!,Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity,t.message ?:"",Toast.LENGTH_SHORT).show()
             }
         })
     }
