@@ -85,7 +85,7 @@ class UserActivityModel(public val activity: UserActivity) {
     }
 
     public fun getArticleList(userInfoData: UserInfoData, i: Int, isClear: Boolean, listen: (List<*>) -> Unit) {
-        service.getArticalesById(ItemBindingBuilder.toRequestBody(mapOf("orderBy" to if (order == 0) 2 else 1, "userId" to userInfoData.id, "page" to i, "pageSize " to 20)))
+        service.getArticalesById(ItemBindingBuilder.toRequestBody(mapOf("orderBy" to if (order == 0) 2 else 1, "userId" to userInfoData.id, "page" to i, "pageSize" to 20)))
                 .enqueue(object : JsonCallback<IndexEntity>(IndexEntity::class.java) {
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: IndexEntity?) {
                         if (isClear) {
@@ -103,7 +103,7 @@ class UserActivityModel(public val activity: UserActivity) {
                         }
                         listen(list)
                         activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
-                        if (!entity!!.hasNext) {
+                        if (entity?.hasNext != true) {
                             activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh(true)
                             activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
                         } else {
@@ -137,7 +137,7 @@ class UserActivityModel(public val activity: UserActivity) {
                         // A null result resets the status to 0.
                         entity.watchStatus = result?.watchStatus ?: 0
                         userModel.attention.set(result?.watchStatus ?: 0)
-                        if (result != null && result.watchStatus == 1) entity.followedCount else entity.followedCount
+                        entity.followedCount = if (result != null && result.watchStatus == 1) entity.followedCount - 1 else entity.followedCount + 1
                         userModel.fanCount.set(entity.followedCount.toString())
                         BoutiqueManager.updateAttention(entity!!.id.toString(), optType == 1)
                         EventBus.getDefault().post(AttentionEvent(entity.id, optType == 1))
@@ -145,7 +145,7 @@ class UserActivityModel(public val activity: UserActivity) {
 
                     // On failure the entity and userModel stay as they were.
                     override fun onFailure(isRegisterAction: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
-
+                        super.onFailure(isRegisterAction, code, call, t)
                     }
                 })
 
