@@ -71,6 +71,9 @@ open class UserSpaceHeadModel(val activity: SafeActivity) : ObservableModel() {
                     setData(it)
                     curUserData = data
                 }
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+                listen(listOf<Any?>(data))
             }
 
             override fun onFailure(fromCache: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
