@@ -101,7 +101,7 @@ class CentreHeaderLayout : LinearLayout, NestedScrollingParent {
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
-        scrollHelper.onNestedScrollAccepted(child, target, nestedScrollAxes)
+        scrollHelper.onNestedScrollAccepted(child, target, axes)
     }
 
     private fun consumeScroll(dy: Int, view: View, consumed: IntArray?) {
