@@ -68,6 +68,7 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
     private var scrollDx: Int = 0
     private var scrollDy: Int = 0
     private var scrollState: Int = 0
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     //适配器数据列表
     private val mItemModelList: MutableList<MultiItemModel<*>> by lazy {
@@ -128,7 +129,10 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
             it.clear()
             it.addAll(copyList)
         }
-        if (data.isEmpty()) return
+        if (data.isEmpty()) {
+            if (size > index) notifyItemRangeRemoved(index, size - index)
+            return
+        }
         (index until data.size).map { data[it]!! }.forEach { items ->
             if (items is MultiItemModel<*>) {
                 (items.data as? ItemEventListener)?.onBindModelContext(recyclerView!!, this, items)
@@ -141,10 +145,10 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
         }
         // For example, an old size of 10, index 4 and a data size of 7 remove rows 7..9 and change
         // rows 4..6.
-        if (index < data.size) {
-            if (size > data.size) notifyItemRangeRemoved(data.size, size - data.size)
-            notifyItemRangeChanged(index, data.size - index)
-        }
+        val newSize = mItemModelList.size
+        if (minOf(size, newSize) > index) notifyItemRangeChanged(index, minOf(size, newSize) - index)
+        if (size > newSize) notifyItemRangeRemoved(newSize, size - newSize)
+        if (newSize > size) notifyItemRangeInserted(size, newSize - size)
     }
 
     /**
@@ -235,7 +239,15 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
                 this@UniversalAdapter.scrollDx = dx
                 this@UniversalAdapter.scrollDy = dy
             }
-        })
+        }.also { scrollListener = it })
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
+        touchHandler?.let { recyclerView.removeOnItemTouchListener(it) }
+        touchHandler = null
     }
 
     /**
