@@ -3,9 +3,11 @@ package com.quanora.home
 import android.support.v4.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.home.activity.content.item.list.BoutiqueItem
+import com.quanora.home.event.ArticleDeletedEvent
 import com.quanora.home.fragment.boutique.NewBoutiqueFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 
 class BoutiqueFeedTest : HomeTestBase() {
@@ -32,7 +34,7 @@ class BoutiqueFeedTest : HomeTestBase() {
         assertEquals(listOf("第一条", "第二条", "第三条"), posts(first))
         assertTrue(first.adapter.models.last() is ItemHomeLastwatchBindingModel_)
 
-        post(author, "最新一条", 1)
+        val newest = post(author, "最新一条", 1).get("articleId").asString
         server.stop()
         val next = openBoutique()
         idleUntil { posts(next).size == 3 }
@@ -45,5 +47,9 @@ class BoutiqueFeedTest : HomeTestBase() {
         next.refreshLayout!!.autoRefresh()
         idleUntil { posts(next).size == 4 }
         assertEquals("最新一条", posts(next).first())
+
+        // a post deleted on its own page leaves the feed
+        EventBus.getDefault().post(ArticleDeletedEvent(newest))
+        assertEquals(listOf("第一条", "第二条", "第三条"), posts(next))
     }
 }

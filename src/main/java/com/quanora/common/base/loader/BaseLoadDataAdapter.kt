@@ -76,7 +76,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         emptyParams.image = params.image
         emptyParams.explain = params.explain
         emptyParams.describe = params.describe
-        emptyParams.error = true
+        emptyParams.error = params.error
         emptyParams.showProgressBar = params.showProgressBar
     }
 
@@ -162,7 +162,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
 
     fun insertModel(model: EpoxyModel<*>, hide: Boolean) {
         addModel(model)
-        if (!hide) {
+        if (hide) {
             hideModel(model)
         }
     }

@@ -445,7 +445,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             }
         }
         reserves.forEach {
-            adapter.removeModelInstance(it)
+            adapter.appendModelLast(it)
         }
     }
 
