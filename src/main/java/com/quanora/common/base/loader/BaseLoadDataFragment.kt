@@ -206,7 +206,7 @@ abstract class BaseLoadDataFragment : SafeFragment() {
                 refreshLayout?.post { refreshLayout?.finishLoadMore(true) }
             }
         } else {
-            refreshLayout?.post { refreshLayout?.finishRefresh() }
+            refreshLayout?.post { refreshLayout?.finishLoadMore() }
         }
     }
 
