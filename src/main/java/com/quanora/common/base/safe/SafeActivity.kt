@@ -418,6 +418,10 @@ abstract class SafeActivity : AppCompatActivity(), SafeContract {
     final override fun onDestroy() {
         super.onDestroy()
         try {
+            // finish already unregisters; this covers a destroy without finish.
+            if (!isFinishing) {
+                eventReflect.unregister()
+            }
             onDestroyCallback()
         } catch (e: Exception) {
             if (ApiConfig.isDebug()) {
