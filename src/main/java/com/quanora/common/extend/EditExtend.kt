@@ -37,7 +37,7 @@ private val tintedDrawables = HashMap<String, Drawable>()
 fun Drawable.tint(color: Int, key: String): Drawable =
         tintedDrawables.getOrPut("$key#$color") {
             DrawableCompat.wrap(constantState?.newDrawable()?.mutate() ?: mutate()).also { DrawableCompat.setTint(it, color) }
-        }
+        }.let { it.constantState?.newDrawable() ?: it }
 
 /** The picture at [path] (a file path or a content/file Uri), decoded for this context's screen. */
 fun Context.createDrawable(path: String): Drawable {
