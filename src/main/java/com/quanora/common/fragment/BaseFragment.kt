@@ -152,6 +152,12 @@ open class BaseFragment : BaseLoadFragment() {
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pendingLoad = false
+    }
+
+
     override fun onDestroy() {
         super.onDestroy()
         // Unregister failures are also only printed, so onDestroy still completes.
