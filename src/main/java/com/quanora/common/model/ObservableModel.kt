@@ -108,10 +108,10 @@ open class ObservableModel {
     }
 
     private fun setObservableValue(observable: BaseObservable, value: Any?) {
-        // This compares the superclass, not the class itself. Only an instance of a direct
-        // subclass, such as object : ObservableInt() {}, matches a branch here. Any other
-        // observable falls through and nothing is set.
-        val type = observable.javaClass.genericSuperclass
+        // A plain observable is compared by its own class, and a direct subclass, such as
+        // object : ObservableInt() {}, by its superclass. Any other observable falls through
+        // and nothing is set.
+        val type = if (observable.javaClass.superclass == BaseObservable::class.java) observable.javaClass else observable.javaClass.genericSuperclass
         if (type == ObservableInt::class.java) {
             val target = observable as ObservableInt
             target.set(value as Int)
