@@ -19,6 +19,8 @@ object ImageUrlHelper {
         if (TextUtils.isEmpty(url)) return ""
         val index = url!!.indexOf(PROCESS)
         if (index < 0) return url
+        val end = url.indexOf('&', index)
+        if (end >= 0) return url.substring(0, index) + url.substring(end + 1)
         return url.substring(0, index).trimEnd('?', '&')
     }
 
