@@ -135,7 +135,7 @@ public class XFWebView extends WebView {
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                return !canLongClick;
+                return canLongClick != null && !canLongClick;
             }
         });
     }
