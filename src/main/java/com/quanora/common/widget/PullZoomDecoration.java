@@ -24,9 +24,9 @@ public class PullZoomDecoration extends RecyclerView.ItemDecoration implements V
      * not its adapter position.
      */
     private float offset = 0;
-    private Paint paint;
+    private Paint paint = new Paint();
     private Bitmap bitmap;
-    private Rect contentRect;
+    private Rect contentRect = new Rect();
     private Rect clipRect;
     private float startOffset = 0;
     private ObjectAnimator resetAnimator;
@@ -201,7 +201,7 @@ public class PullZoomDecoration extends RecyclerView.ItemDecoration implements V
 
     private void startReset() {
         startOffset = offset;
-        resetAnimator.setFloatValues();
+        resetAnimator.setFloatValues(1f, 0f);
         resetAnimator.start();
     }
 
@@ -211,7 +211,7 @@ public class PullZoomDecoration extends RecyclerView.ItemDecoration implements V
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        offset = startOffset * zoomRatio;
+        offset = startOffset * (float) animation.getAnimatedValue();
         recyclerView.invalidateItemDecorations();
     }
 
