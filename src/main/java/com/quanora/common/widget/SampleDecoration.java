@@ -118,7 +118,7 @@ public class SampleDecoration extends RecyclerView.ItemDecoration {
      * other Rect would ignore them.
      */
     public void drawLeftDivider(Canvas c, View view, Rect outRect) {
-        tmpRect.left = view.getLeft();
+        tmpRect.left = view.getRight();
         tmpRect.right = tmpRect.left + dividerWidth;
         tmpRect.top = view.getTop();
         tmpRect.bottom = view.getBottom() + spacing;
