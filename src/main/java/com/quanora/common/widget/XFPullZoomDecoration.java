@@ -2,15 +2,17 @@ package com.quanora.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.content.res.Resources;
 import android.graphics.Rect;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 实现透明的层级变化
  */
 public class XFPullZoomDecoration extends PullZoomDecoration {
-    private List<AlphaListener> listeners;
+    private List<AlphaListener> listeners = new ArrayList<>();
     private Context context;
     private int bottomInset;
 
@@ -27,7 +29,8 @@ public class XFPullZoomDecoration extends PullZoomDecoration {
     }
 
     private static int dipToPx(Context context, float value) {
-        float scaledDensity = context.getResources().getDisplayMetrics().density;
+        Resources resources = context != null ? context.getResources() : Resources.getSystem();
+        float scaledDensity = resources.getDisplayMetrics().density;
         return (int) (value * scaledDensity + 0.5f);
     }
 
