@@ -12,9 +12,9 @@ class SaveTopicDetailsCallback(type: Class<String>, val activity: TopicDetailsEd
     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, parseData: String?) {
         activity.dialogManager.dismiss()
         activity.toastManager.showToast("保存成功")
-        // topicDetails is read with !! and the activity's onDestroyCallback sets it to null. It
+        // topicDetails may be null because the activity's onDestroyCallback sets it to null. It
         // must therefore be read here, before finish().
-        activity.eventBusManager.sendEvent(TopicMessageEvent(TopicDetailsEditActivity.topicDetails!!))
+        TopicDetailsEditActivity.topicDetails?.let { activity.eventBusManager.sendEvent(TopicMessageEvent(it)) }
         activity.finish()
     }
 
