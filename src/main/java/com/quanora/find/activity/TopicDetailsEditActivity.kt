@@ -101,6 +101,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
         val model = topicDetailsEditFragment.itemModel
         val issueInfo = model.getIssueInfo()
         if (issueInfo == null) {
+            dialogManager.dismiss()
             return
         }
         // The callback hides the dialog and, on success, finishes this activity.
