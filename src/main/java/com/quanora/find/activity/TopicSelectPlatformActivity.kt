@@ -19,8 +19,11 @@ class TopicSelectPlatformActivity : OneFragmentActivity() {
 
     override fun initData(bundle: Bundle?) {
         // platforms lives in the companion, so opening this route without navigate, or after it
-        // was cleared, returns here without setting any content.
-        if (platforms == null) return
+        // was cleared, closes this screen without setting any content.
+        if (platforms == null) {
+            finish()
+            return
+        }
         setContentView(R.layout.activity_a_fragment_no_toolsbar)
         StatusBarCompat.setLightStatusBar(window, true)
 
