@@ -83,8 +83,10 @@ class TopicSelectTypeActivity : OneFragmentActivity() {
      */
     override fun onDestroyCallback() {
         super.onDestroyCallback()
-        typeList = null
-        selectCallback = null
+        if (!isChangingConfigurations) {
+            typeList = null
+            selectCallback = null
+        }
     }
 
     class TopicSelectTypeFragment : ListLoadDataFragment() {
