@@ -96,8 +96,9 @@ class TopicDetailsModel constructor(var topic: String, var topicId: String) : Ob
      * 加关
      */
     fun onAttentionUserClick(){
-        // The state flips before the request and is not reverted, because failures are ignored.
+        // The state flips before the request and is reverted if the request fails.
         // Any value other than 1, including 0, becomes 1.
+        val previousStatus = masterWatchStatus.get()
         if(masterWatchStatus.get() == 1){
             masterWatchStatus.set(2)
         } else{
@@ -112,6 +113,7 @@ class TopicDetailsModel constructor(var topic: String, var topicId: String) : Ob
             )
         ).enqueue(object :JsonCallback2<String>(String::class.java){
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                masterWatchStatus.set(previousStatus)
             }
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, body: String?) {
             }
