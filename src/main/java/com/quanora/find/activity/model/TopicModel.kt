@@ -39,9 +39,10 @@ class TopicModel constructor (val topic:String, val topicId: String?, val canAtt
     * 关注或者取消关注
     */
     fun onAttentionClick(){
-        // The toggle happens before the request, and failures leave it flipped. optType comes from
+        // The toggle happens before the request, and a failure restores the previous state. optType comes from
         // the new state: now attended sends 1, otherwise 2.
-        isAttention.set(!isAttention.get())
+        val attended = !isAttention.get()
+        isAttention.set(attended)
 
         TopicApiService.create().setAttentionTopic(
             ItemBindingBuilder.toRequestBody(
@@ -52,6 +53,7 @@ class TopicModel constructor (val topic:String, val topicId: String?, val canAtt
             )
         ).enqueue(object :JsonCallback2<String>(String::class.java) {
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                isAttention.set(!attended)
             }
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, body: String?) {
 
