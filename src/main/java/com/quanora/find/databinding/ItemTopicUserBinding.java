@@ -23,7 +23,7 @@ public class ItemTopicUserBinding extends SimpleBinding {
     private Object shownImage;
 
     public ItemTopicUserBinding(DataBindingComponent component, View root) {
-        super(component, root, 8);
+        super(component, root, 9);
         face = root.findViewById(R.id.face);
         title = root.findViewById(R.id.title);
         title2 = root.findViewById(R.id.title2);
@@ -56,6 +56,9 @@ public class ItemTopicUserBinding extends SimpleBinding {
 
     public void setUserFaceModel(UserFaceModel userFaceModel) {
         mUserFaceModel = userFaceModel;
+        if (userFaceModel != null) {
+            updateRegistration(8, userFaceModel.getAvatar());
+        }
         invalidateAll();
     }
 
