@@ -33,7 +33,7 @@ class KnowledgeTabFragment: SafeFragment() {
         setupPageListener()
         // Child fragments must exist before setupViewPager, which reads fragments.size for the
         // adapter count, the page limit and the initial-tab bounds check.
-        addChildFragments()
+        if (fragments.isEmpty()) addChildFragments()
         setupViewPager()
     }
 
@@ -94,7 +94,7 @@ class KnowledgeTabFragment: SafeFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onKnowledgeEvent (event: CategoryChangeEvent) {
-        if (event.type == 2 && event.categoryId.toInt() > 0 && fragments.size > event.categoryId.toInt()) {
+        if (event.type == 2 && event.categoryId.toInt() > 0 && fragments.size >= event.categoryId.toInt()) {
             // An event can arrive when no view exists, so the pager is looked up before it is
             // used.
             if (view?.findViewById<ViewPager>(R.id.pager) != null) {
