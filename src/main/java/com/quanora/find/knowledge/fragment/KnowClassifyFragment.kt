@@ -41,6 +41,8 @@ class KnowClassifyFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         refresh.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recycler.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
+        (refresh.parent as? ViewGroup)?.removeView(refresh)
+        (recycler.parent as? ViewGroup)?.removeView(recycler)
         refresh.addView(recycler)
         return wrapRootView(refresh)
     }
