@@ -70,7 +70,9 @@ class TopicDetailActivity : BaseActivity() {
         setupRecycler()
         // A missing topic id shows the not-found empty state.
         checkTopicId()
-        loadData()
+        if (!TextUtils.isEmpty(topicId)) {
+            loadData()
+        }
     }
 
     private fun setupRecycler() {
