@@ -117,6 +117,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
                 // The uploaded URL replaces imageUrl before saving, so the saved data points at
                 // the new image. A failed upload skips the save.
                 curData!!.imageUrl = url
+                localFacePath = ""
                 saveTopicData()
             }
 
