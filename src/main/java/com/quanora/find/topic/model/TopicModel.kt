@@ -145,7 +145,15 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             val body = ItemBindingBuilder.toRequestBody(map)
             service.setAttentionTopic(body).enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onFailure(canceled: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
-
+                    if (SafeActivity.isActivityFinished(activity) || curData !== it || it.isWatch != (optType == 1)) {
+                        return
+                    }
+                    it.isWatch = optType != 1
+                    isAttention.set(it.isWatch!!)
+                    it.watchCount = if (it.isWatch!!) it.watchCount!! + 1 else it.watchCount!! - 1
+                    watchNum.set(CountFormatter.formatCount(it.watchCount!!))
+                    attentionText.set(activity.getString(if (it.isWatch!!) R.string.string_topic_attentioned else R.string.string_topic_attention))
+                    color.set(ContextCompat.getColor(activity, if (it.isWatch!!) R.color.gray_common_9c9c9c else R.color.black_common_2b2b2b))
                 }
 
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, msg: String?) {
