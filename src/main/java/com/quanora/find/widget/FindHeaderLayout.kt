@@ -122,7 +122,7 @@ class FindHeaderLayout : LinearLayout, NestedScrollingParent {
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
-        scrollHelper.onNestedScrollAccepted(child, target, nestedScrollAxes)
+        scrollHelper.onNestedScrollAccepted(child, target, axes)
     }
 
     override fun onStopNestedScroll(child: View) {
