@@ -89,6 +89,7 @@ class CommentDetailActivity : BaseActivity() {
     private fun loadReplies(page: Int, isClear: Boolean, then: () -> Unit = {}) {
         model.getCommentList(page, isClear, orderBy) {
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             adapter.setData(it)
             runDelayedOnUiThread(200) {
                 hideLoading()
