@@ -45,13 +45,14 @@ class TagListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = bindContentView(R.layout.activity_tag_list) as ActivityTagListBinding
         initViews()
+        if (TextUtils.isEmpty(tagId) && TextUtils.isEmpty(tagName)) return
         setupRefresh()
         refresh.autoRefresh()
     }
 
     private fun initViews() {
         // With neither id nor name there is nothing to show, so the removed-tag state replaces the
-        // list. The toolbar and recycler are left unset, but onCreate still goes on to set up
+        // list. The toolbar and recycler are left unset, and onCreate then skips setting up
         // refresh.
         if (TextUtils.isEmpty(tagId) && TextUtils.isEmpty(tagName)) {
             showState(LoadState.NOT_OBJECT, "因不可描述的原因，标签被删除了~", "")
