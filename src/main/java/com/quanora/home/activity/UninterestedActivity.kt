@@ -37,6 +37,7 @@ class UninterestedActivity : BaseActivity() {
     override fun onClick(v: View) {
         (v as TextView).isSelected = true
         reasonCallback?.invoke(v.text.toString())
+        reasonCallback = null
         // This calls super.finish() directly, so the zero-duration transition in finish() is not
         // applied on this path.
         super.finish()
