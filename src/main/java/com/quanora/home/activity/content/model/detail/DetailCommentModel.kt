@@ -89,8 +89,8 @@ class DetailCommentModel(val comment: Comment) : ObservableModel() {
     }
 
     /**
-     * optType 1 requests a like and 2 an unlike. Both callbacks only log, so the counts set in
-     * onClickLike stay as set whatever the outcome.
+     * optType 1 requests a like and 2 an unlike. On failure the like state and count set in
+     * onClickLike are restored.
      */
     private fun setPraise(commentId: String, isLiked: Boolean) {
 
@@ -104,6 +104,12 @@ class DetailCommentModel(val comment: Comment) : ObservableModel() {
 
                     override fun onFailure(isNetworkError: Boolean, errorCode: Int, call: Call<ResponseBody>, exception: Throwable) {
                         Log.d("class=>HomeItemModel", "onFailure(HomeItemModel.kt:78)\n操作失败")
+                        if (comment.isLiked == isLiked) {
+                            comment.isLiked = !isLiked
+                            comment.likeCount += if (isLiked) -1 else 1
+                            isLike.set(comment.isLiked)
+                            likeNum.set(comment.likeCount.toString())
+                        }
                     }
 
                 })
