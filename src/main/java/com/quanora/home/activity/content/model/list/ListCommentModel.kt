@@ -247,6 +247,7 @@ class ListCommentModel(val activity: SafeActivity, val data: Data, val logType: 
                 }
 
                 override fun onFailure(networkError: Boolean, errorCode: Int, call: Call<ResponseBody>, t: Throwable) {
+                    isPraise.set(!isPraise.get())
                     if(errorCode == 100032){
                         activity.toastManager.show("文章不存在")
                     }else if(errorCode == 100034){
