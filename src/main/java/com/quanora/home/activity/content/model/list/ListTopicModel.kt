@@ -37,7 +37,7 @@ class ListTopicModel(val activity: Context, val topic: TopicInfo?, val logType: 
             val text = topic?.topic ?: ""
             RichTextHelper.format(text, 22, "#", "#").toString()
         } else {
-            "#${TextUtils.ellipsize(topic?.topic, textView.paint, boundary, TextUtils.TruncateAt.END)}#"
+            "#${TextUtils.ellipsize(topic?.topic ?: "", textView.paint, boundary, TextUtils.TruncateAt.END)}#"
         }
         title.set(content)
         // The same drawable serves as placeholder and error image. Only the left corners are
