@@ -77,6 +77,7 @@ open class HeadModel(val data: Data,
                         // The entity is updated only after the server accepts the change, so a
                         // failed request leaves data.isWatchAuthor unchanged.
                         data.isWatchAuthor = optType
+                        isAttention.set(optType)
                         //更新精品数据里的相关数据
                         BoutiqueManager.update(data)
                     }
