@@ -30,7 +30,7 @@ public class IncludeHomeMessageBinding extends SimpleBinding {
     private MessageModel mModel;
 
     public IncludeHomeMessageBinding(DataBindingComponent component, View root) {
-        super(component, root, 16);
+        super(component, root, 17);
         notifyRl = root.findViewById(R.id.notify_rl);
         notifyIcon = root.findViewById(R.id.notify_icon);
         notifyContent = root.findViewById(R.id.notify_content);
@@ -69,6 +69,8 @@ public class IncludeHomeMessageBinding extends SimpleBinding {
             updateRegistration(12, value.getRightText());
             updateRegistration(13, value.isAttention());
             updateRegistration(14, value.getCanAttention());
+            updateRegistration(15, value.getLeftIcon());
+            updateRegistration(16, value.getRightIcon());
         }
         invalidateAll();
     }
