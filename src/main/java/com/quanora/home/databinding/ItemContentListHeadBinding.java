@@ -53,6 +53,7 @@ public class ItemContentListHeadBinding extends SimpleBinding {
             updateRegistration(6, value.getNotifyContent());
             updateRegistration(7, value.isAttention());
             updateRegistration(8, value.getCanAttention());
+            updateRegistration(9, value.getNotifyIconDrawable());
         }
         invalidateAll();
     }
