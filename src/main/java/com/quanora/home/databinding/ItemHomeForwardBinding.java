@@ -84,6 +84,8 @@ public class ItemHomeForwardBinding extends SimpleBinding {
         HomeBindings.image(forwardCover, cover, R.drawable.img_card_type_topic);
         if (!android.text.TextUtils.isEmpty(video)) {
             forwardCover.setOnClickListener(model::playVideo);
+        } else {
+            forwardCover.setOnClickListener(null);
         }
     }
 }
