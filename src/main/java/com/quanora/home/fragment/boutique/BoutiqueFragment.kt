@@ -207,7 +207,12 @@ class BoutiqueFragment : BaseFragment() {
 
                 // Auto refresh happens at most once per calendar day, from 06:00 on, or whenever
                 // local history is empty.
-                if ((hours > 5 && date > lastDay) || (null == it || it.isEmpty())) {
+                if ((null == it || it.isEmpty()) && !NetworkUtils2.isNetworkAvailable(context)) {
+                    DataLoader.load(this@BoutiqueFragment, adapter, it, true, LoadState.NOT_OBJECT, refresh = binding.refresh)
+                    binding.refresh.setEnableRefresh(true)
+                    binding.refresh.finishLoadMore()
+                    binding.refresh.finishRefresh()
+                } else if ((hours > 5 && date > lastDay) || (null == it || it.isEmpty())) {
                     //自动下拉刷新
                     HomeExtraInfo.saveLastRefreshBoutiqueDay(date)
                     binding.refresh.setEnableRefresh(true)
