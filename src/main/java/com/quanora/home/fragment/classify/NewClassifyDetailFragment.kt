@@ -52,6 +52,7 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
         initDecoration()
+        classId = arguments?.getString("classId", "") ?: ""
         initSortHeader()
     }
 
