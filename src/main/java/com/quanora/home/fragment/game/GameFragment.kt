@@ -60,6 +60,7 @@ class GameFragment : SafeFragment() {
     private fun initFragments() {
         // Each entry must be an integer, or toInt throws. An empty setting splits into one blank
         // entry.
+        fragments.clear()
         ExtraInfo.mGameTabSort.split(",")
                 .forEach {
                     fragments.add(GameClassifyFragment.create(it.toInt()))
