@@ -102,6 +102,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                         //清除之前的评论列表
                         if (isClear) {
                             adapterList.clear()
+                            dataList.clear()
                             adapterList.add(getDetail(curCommentDetail!!))
                         }
                         // The tab row is added only on page 1, so later pages append replies
@@ -125,7 +126,7 @@ class CommentDetailModel(val activity: CommentDetailActivity) {
                 // it gets the list unchanged.
                 listener(adapterList)
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
-                if (!entity!!.hasNext) {
+                if (entity?.hasNext == false) {
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore(true)
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
                 } else {
