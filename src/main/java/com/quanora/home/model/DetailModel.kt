@@ -63,8 +63,10 @@ class DetailModel(val activity: HomeDetailActivity) {
             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, entity: DetailEntity?) {
                 // The cache is updated and DetailLikedEvent is posted before the list is built, so
                 // other screens get the fresh counts from this load.
-                BoutiqueManager.updateDetail(entity!!)
-                EventBus.getDefault().post(DetailLikedEvent(entity))
+                entity?.let {
+                    BoutiqueManager.updateDetail(it)
+                    EventBus.getDefault().post(DetailLikedEvent(it))
+                }
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 curDetailEntity = entity
                 if(curDetailEntity != null){
@@ -127,7 +129,7 @@ class DetailModel(val activity: HomeDetailActivity) {
                 }
                 listener(adapterList)
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
-                if(!entity!!.hasNext){
+                if(entity != null && !entity.hasNext){
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore(true)
                     activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
                 }else{
@@ -137,9 +139,11 @@ class DetailModel(val activity: HomeDetailActivity) {
 
             override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
                 super.onFailure(flag, code, call, t)
-                // A failed load still ends with the placeholder row, so the comment area never
+                // A failed first-page load still ends with the placeholder row, so the comment area never
                 // stays blank; no tab is added here.
-                adapterList.add(activity.createItemModel(LoadState.NONE, "说说你的想法吧", null)!!)
+                if (curPage == 1) {
+                    adapterList.add(activity.createItemModel(LoadState.NONE, "说说你的想法吧", null)!!)
+                }
                 listener(adapterList)
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 activity.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
