@@ -40,8 +40,8 @@ open class MessageModel : CommentModel() {
         this.action.set(action)
         this.timestamp = timestamp
         this.hideTime.set(hideAttention)
-        // This value is never read; the set only fires the change so bound views call get() again.
-        publish.set("")
+        // Fire the change so bound views call get() again.
+        publish.notifyChange()
     }
 
     val notifyInfo = ObservableBoolean()
