@@ -133,11 +133,17 @@ class CommentDetailModel(private val activity: BaseActivity, private val init: (
             }
 
             override fun onFailure(isNetworkError: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                comment?.let {
+                    it.isLiked = !it.isLiked
+                    isLike.set(it.isLiked)
+                    it.likeCount = if (it.isLiked) it.likeCount.plus(1) else it.likeCount.minus(1)
+                    likeCount.set(CountFormatter.formatCount(it.likeCount))
+                }
             }
         })
         if (comment != null) {
             // Optimistic toggle: local state flips right after the request is queued, before any
-            // reply. The callbacks are empty, so a failure leaves the flipped state in place.
+            // reply. A failure flips the like state and count back.
             comment!!.isLiked = !comment!!.isLiked
             isLike.set(comment!!.isLiked)
             if (comment != null && comment!!.isLiked) {
