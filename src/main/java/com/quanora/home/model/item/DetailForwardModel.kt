@@ -204,7 +204,7 @@ class DetailForwardModel(private val activity: BaseActivity, private val recomme
                 }
 
                 override fun onSure() {
-                    GsyVideoActivity.launch(detail?.video)
+                    GsyVideoActivity.launch(detail?.originArticle?.video)
                 }
             }).show()
         }
