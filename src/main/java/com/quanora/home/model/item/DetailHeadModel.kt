@@ -46,9 +46,8 @@ import retrofit2.Call
 open class DetailHeadModel(private val activity: BaseActivity, private val init: (DetailHeadModel) -> Unit) : ObservableModel(), UniversalAdapter.ItemEventListener {
 
     lateinit var context: Context
-    private val recyclerview by lazy {
-        binding.root.findViewById(R.id.recyclerview) as RecyclerView
-    }
+    private val recyclerview: RecyclerView
+        get() = binding.root.findViewById(R.id.recyclerview) as RecyclerView
     private var dataList: List<ItemEntity>? = ArrayList()
     private val adapter by lazy {
         // Captures whatever dataList holds when first accessed. A later addRecommendList call does
@@ -234,6 +233,7 @@ open class DetailHeadModel(private val activity: BaseActivity, private val init:
                 }
 
                 override fun onFailure(flag: Boolean, code: Int, call: Call<ResponseBody>, t: Throwable) {
+                    attention.set(!attention.get())
                     Log.d("class=>DetailHeadModel", "onFailure(HomeItemModel.kt:78)" + "\n" + "操作失败");
                 }
             })
