@@ -73,7 +73,7 @@ class HomeHeaderLayout : LinearLayout, NestedScrollingParent {
         }
     }
 
-    override fun onNestedScrollAccepted(child: View, target: View, axes: Int) = scrollingParentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes)
+    override fun onNestedScrollAccepted(child: View, target: View, axes: Int) = scrollingParentHelper.onNestedScrollAccepted(child, target, axes)
     override fun getNestedScrollAxes() = scrollingParentHelper.nestedScrollAxes
 
     override fun onStartNestedScroll(child: View, target: View, nestedScrollAxes: Int): Boolean {
