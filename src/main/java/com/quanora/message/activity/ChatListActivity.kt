@@ -219,7 +219,7 @@ class ChatListActivity : OneFragmentActivity() {
                     // match, so a repeated id reuses the chatId of its first occurrence.
                     for (i in event.ids.size - 1 downTo 0) {
                         val id = event.ids[i]
-                        bindChatItem(id, event.chatIds[event.ids.indexOf(id)])
+                        event.chatIds.getOrNull(event.ids.indexOf(id))?.let { bindChatItem(id, it) }
                     }
 
                 }
