@@ -13,7 +13,6 @@ import com.quanora.message.chat.model.LetterTextModel
 import com.quanora.message.databinding.ChatUserBinding
 import com.quanora.user.dialog.ConfirmDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -79,10 +78,10 @@ class ChatUserTest : MessageTestBase() {
         idleUntil { letters(again).size == 23 }
         assertEquals((0..20).map { "第${it}封" } + listOf("两小时后", "明天见"), letters(again).map { it.letter.content })
 
-        // a chat with this user that is open is finished, and no second one is opened
+        // a chat with this user that is open is finished, and a new one takes its place
         ChatRouterActivity.open(ming, 1, "小明", "")
         started(ChatRouterActivity::class.java)
         assertTrue(again.isFinishing)
-        assertNull(shadowOf(app).nextStartedActivity)
+        started(ChatUserActivity::class.java)
     }
 }

@@ -26,11 +26,12 @@ class ChatRouterActivity : SafeActivity() {
                 // Open chat screens are matched by the user id in string form.
                 val chatId = chatIdL.toString()
                 val activity = findChatActivity(chatType, chatId)
-                // When a chat with this user is already open, that screen is finished rather than
-                // a second one being opened.
+                // When a chat with this user is already open, that screen is finished before
+                // a new one is opened, so only one remains.
                 if (activity != null) {
                     AppManager.finishActivity(activity)
-                } else if (chatType == 0) {
+                }
+                if (chatType == 0) {
                     ARouter.getInstance().build("/message/chat_user")
                             .withLong("userId", chatIdL)
                             .withInt("userGroupType", intent.getIntExtra("userGroupType", -1))
