@@ -312,14 +312,12 @@ class ChatUserActivity : SafeActivity(), ChatUserView {
                     }
                 }
                 // Refreshes the receiver's profile at most once per batch, on the first letter
-                // sent by the receiver. The values come from the last letter in the list, not that
-                // one.
+                // sent by the receiver. The values come from that letter.
                 if (!flag) {
                     if (it.sender.userId == mReceiver.userId) {
-                        val last = list[list.size - 1] as LetterEntity
-                        mReceiver.avatar = last.sender.avatar
-                        mReceiver.nickname = last.sender.nickname
-                        mReceiver.userGroupType = last.sender.userGroupType
+                        mReceiver.avatar = it.sender.avatar
+                        mReceiver.nickname = it.sender.nickname
+                        mReceiver.userGroupType = it.sender.userGroupType
                         mReceiverFaceModel.setUserInfo(ImageUrlHelper.originalUrl(mReceiver.avatar
                                 ?: ""), mReceiver.userGroupType?.toInt() ?: 0,
                                 mReceiver.userId.toString())
