@@ -146,7 +146,7 @@ class MessageDetailActivity : BaseActivity() {
                                 }
                             })
                     confirmDialog.show()
-                } else if (clickModel.isWithinViewById(R.id.content_card)) {
+                } else if (clickModel.isWithinViewById(R.id.content_card) && messageEntity.msgCode != MessageCode.forward()) {
                     openContentDetail(messageEntity.articleId, messageEntity.ascIndex)
                 } else {
                     when (messageEntity.msgCode) {
@@ -256,7 +256,7 @@ class MessageDetailActivity : BaseActivity() {
     }
 
     fun setRefreshEnabled(enabled: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh).setEnabled(!enabled)
+        findViewById<SmartRefreshLayout>(R.id.refresh).setEnabled(enabled)
     }
 
     override fun onEmptyViewAction(layoutEmptyBinding: LayoutEmptyBinding, type: LoadState) {
