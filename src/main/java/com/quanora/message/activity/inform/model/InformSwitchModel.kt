@@ -52,6 +52,7 @@ class InformSwitchModel(val type: String, private val isCheck: Boolean, val swit
     fun codeChangeSwitch(checked: Boolean) {
         isCodeSwitch = true
         mInformSwitch?.isChecked = checked
+        isCodeSwitch = false
     }
 
     fun bindSwitch(informSwitch: SwitchCompat): String {
