@@ -33,6 +33,17 @@ class ChatListModel : ObservableModel() {
         val mScrollViewList: MutableList<ObservableHorizontalScrollView> by lazy {
             ArrayList<ObservableHorizontalScrollView>()
         }
+
+        // Keeps only views that are attached to a window in the shared list
+        private val attachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (v is ObservableHorizontalScrollView && !mScrollViewList.contains(v)) mScrollViewList.add(v)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                mScrollViewList.removeAll { it === v }
+            }
+        }
     }
 
     fun onClickItem(v: View) {
@@ -66,7 +77,9 @@ class ChatListModel : ObservableModel() {
      */
     fun bindHorizontalScrollView(view: ObservableHorizontalScrollView): String {
         currentScrollView = view
-        mScrollViewList.add(view)
+        if (!mScrollViewList.contains(view)) mScrollViewList.add(view)
+        view.removeOnAttachStateChangeListener(attachListener)
+        view.addOnAttachStateChangeListener(attachListener)
         view.setOnScrollChangedListener { currentX, currentY, preX, preY ->
             if (preX != 0) {
                 resetAllScrollVIew()
@@ -90,7 +103,7 @@ class ChatListModel : ObservableModel() {
         ChatService.create().markRead(entity?.userId?:0)
                 .enqueue(object :JsonCallback2<String>(String::class.java){
                     override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
-                        EventBus.getDefault().post(UnreadClearedEvent(curEntity?.chatId?:"",0))
+                        EventBus.getDefault().post(UnreadClearedEvent(entity?.chatId?:"",0))
                     }
                 })
     }
