@@ -56,9 +56,9 @@ class ChatUserActivityModel(val chatUserActivity: ChatUserActivity) {
             this.content = content
             // Keep the new letter ordered after the last stored one
             gmtCreate = if (lastLetter != null) {
-                // For example, a last stored letter at 1700 gives 1701, whatever the device clock
-                // reads.
-                lastLetter.gmtCreate + 1
+                // Uses the device clock, but never earlier than one millisecond after the last
+                // stored letter.
+                maxOf(System.currentTimeMillis(), lastLetter.gmtCreate + 1)
             } else {
                 System.currentTimeMillis()
             }
