@@ -54,6 +54,7 @@ public class ItemMessageNotifyBinding extends SimpleBinding {
         setText(time, model.getTime().get());
         setText(cardTitle, model.getCardTitle().get());
         setText(cardContent, model.getCardContent().get());
+        setText(cardDetail, model.getCardDetail().get());
         visible(cardDetail, !TextUtils.isEmpty(model.getCardDetail().get()));
     }
 }
