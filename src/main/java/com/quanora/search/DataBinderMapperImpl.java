@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.quanora.home.R;
+import com.quanora.search.R;
 import com.quanora.search.databinding.ActivityClassifySearchBinding;
 import com.quanora.search.databinding.ActivityHotSearchBinding;
 import com.quanora.search.databinding.ActivityMainSearchBinding;
