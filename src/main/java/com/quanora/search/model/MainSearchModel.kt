@@ -104,6 +104,7 @@ class MainSearchModel : SearchBarModel(isMain = false) {
             }
         } catch (e: Exception) {// stored history unreadable: start over with this entry
             clearHistory()
+            localHistory = arrayListOf(history.trim())
             historyRoot?.let {
                 it.addView(getHistoryChildView(history.trim(), it))
                 historyCount.set(it.childCount)
