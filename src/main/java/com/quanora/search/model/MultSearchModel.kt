@@ -52,7 +52,7 @@ class MultSearchModel(val activity: BaseActivity?) {
                 if (entity != null && (entity.users.isNotEmpty() || entity.topics.isNotEmpty() || entity.articles.isNotEmpty())) {
                     // Topics keep a bottom margin only when no user rows follow them.
                     entity.topics.forEach { list.add(getTopicModel(it, entity.users.isEmpty())) }
-                    entity.users.forEach { list.add(getUserModel(it, entity.users.isEmpty())) }
+                    entity.users.forEach { list.add(getUserModel(it, entity.topics.isEmpty())) }
                     entity.articles.forEach {
                         // With four articles the tags run "serarch_top", "search",
                         // "serarch_button", "search". A single article gets "serarch_top_no".
