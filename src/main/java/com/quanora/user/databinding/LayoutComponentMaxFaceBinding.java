@@ -48,6 +48,7 @@ public class LayoutComponentMaxFaceBinding extends SimpleBinding {
         updateRegistration(0, face == null ? null : face.getAvatar());
         String avatar = face == null ? null : face.getAvatar().get();
         if (avatar == null || avatar.isEmpty()) {
+            Glide.with(faceImage.getContext()).clear(faceImage);
             faceImage.setImageDrawable(null);
         } else {
             Glide.with(faceImage.getContext()).load(avatar).apply(RequestOptions.circleCropTransform()).into(faceImage);
