@@ -55,11 +55,11 @@ class ItemPostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return items?.count()!!
+        return items?.count() ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ViewHolder(inflater?.inflate(R.layout.item_user_post, parent, false))
+        return ViewHolder((inflater ?: LayoutInflater.from(parent.context)).inflate(R.layout.item_user_post, parent, false))
     }
 
     inner class ViewHolder(itemView: View?) :RecyclerView.ViewHolder(itemView!!) {
