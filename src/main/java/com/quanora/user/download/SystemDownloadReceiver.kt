@@ -30,6 +30,7 @@ class SystemDownloadReceiver : BroadcastReceiver() {
                     query.setFilterById(downloadId)
                     val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val cursor = manager.query(query)
+                    try {
                     // Only a successful download is opened. Failed, paused or pending rows go
                     // straight to closing the cursor.
                     if (cursor != null && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
@@ -59,7 +60,9 @@ class SystemDownloadReceiver : BroadcastReceiver() {
                             }
                         }
                     }
-                    cursor?.close()
+                    } finally {
+                        cursor?.close()
+                    }
                 }
             }
         } catch (e: Exception) {
