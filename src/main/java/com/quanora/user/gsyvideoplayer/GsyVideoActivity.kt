@@ -110,6 +110,7 @@ class GsyVideoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         orientationUtils?.releaseListener()
+        GSYVideoManager.releaseAllVideos()
     }
 
 
