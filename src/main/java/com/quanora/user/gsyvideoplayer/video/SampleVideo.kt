@@ -33,6 +33,8 @@ class SampleVideo @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (!TextUtils.isEmpty(first.thumbUrl)) {
             coverImage.visibility = View.VISIBLE
             Glide.with(context).load(first.thumbUrl).into(coverImage)
+        } else {
+            coverImage.visibility = View.GONE
         }
         return setUp(first.url, cacheWithPlay, title)
     }
