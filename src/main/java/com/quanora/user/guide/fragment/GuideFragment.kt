@@ -19,6 +19,7 @@ class GuideFragment : BaseFragment() {
     companion object Factory {
         fun newInstance(index: Int): GuideFragment {
             val fragment = GuideFragment()
+            fragment.arguments = Bundle()
             fragment.index = index
             return fragment
         }
