@@ -19,7 +19,7 @@ class GameOverDialog : BaseActivity() {
             ARouter.getInstance()
                 .build("/user/gameover")
                 .withTransition(R.anim.activity_in, R.anim.activity_out)
-                .navigation()
+                .navigation(activity)
         }
     }
 
