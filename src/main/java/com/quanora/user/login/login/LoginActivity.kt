@@ -47,15 +47,18 @@ class LoginActivity : SafeActivity() {
 
     private val fragments by lazy<MutableList<SafeFragment>> { ArrayList() }
     /**
-     * Built once through ARouter and reused by the page list, click() and
-     * onActivityResultCallback, so all of them act on the same instance.
+     * Taken from the pager's restored pages when the activity is recreated, otherwise built once
+     * through ARouter, and reused by the page list, click() and onActivityResultCallback, so all
+     * of them act on the same instance.
      */
     private val passwordFragment by lazy {
-        ARouter.getInstance().build("/user/fragment_login_password")
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpage}:0") as? PasswordLoginFragment
+                ?: ARouter.getInstance().build("/user/fragment_login_password")
                 .withString("title", getString(R.string.string_login_password_login)).navigation() as PasswordLoginFragment
     }
     private val smsFragment by lazy {
-        ARouter.getInstance().build("/user/fragment_login_sms")
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpage}:1") as? SmsLoginFragment
+                ?: ARouter.getInstance().build("/user/fragment_login_sms")
                 .withString("title", getString(R.string.string_login_sms)).navigation() as SmsLoginFragment
     }
 
