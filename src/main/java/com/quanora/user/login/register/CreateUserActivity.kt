@@ -81,10 +81,11 @@ class CreateUserActivity : BaseActivity(), Animation.AnimationListener {
             createUserModel.selectSex.set(gender)
         }
         if (!TextUtils.isEmpty(avatar)){
+            avatarPending = true
             GlideApp.with(this).asFile().load(avatar).into(object : SimpleTarget<File>(){
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
-                    avatarPending = true
+                    avatarPending = false
                 }
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     if (!avatarPending) return
