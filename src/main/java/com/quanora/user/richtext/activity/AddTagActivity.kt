@@ -177,6 +177,13 @@ class AddTagActivity : BaseActivity() {
         overridePendingTransition(0, 0)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            onTagsAdded = null
+        }
+    }
+
     companion object {
         private var selectedTags: List<TagModel>? = null
         private var onTagsAdded: ((List<TagModel>) -> Unit)? = null
