@@ -316,6 +316,7 @@ class CommentEditActivity : SafeActivity() {
                         } else {
                             //上传失败，取消图片
                             model.removeImage()
+                            edit_big.setEditable(true)
                             Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show()
                         }
                     }
