@@ -86,6 +86,7 @@ class LongEditActivity : SafeActivity() {
                                 // before the toolbar can be tapped.
                                 onPublishCallback?.invoke(true, draftEntity!!.id, null, model)
                             } else {
+                                article_content.setEditable(true)
                                 Toast.makeText(this@LongEditActivity, "当前有文件正在上传不能发布", Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -106,7 +107,7 @@ class LongEditActivity : SafeActivity() {
             // A callback with a map replaces the range start to end in ss with a span, or with
             // nothing when there is no drawable. A callback with a null map puts the accumulated
             // ss into the editor.
-            RichContentConverter.parse(this, draftEntity!!.longContent!!) { ss, mu ->
+            RichContentConverter.parse(this, draftEntity!!.longContent ?: "") { ss, mu ->
                 try {
                     mu?.let {
                         val start = it["start"] as Int
