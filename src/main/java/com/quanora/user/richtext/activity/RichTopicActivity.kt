@@ -132,6 +132,7 @@ class RichTopicActivity : BaseActivity() {
 
     private fun finishWithTopic(topic: String?) {
         topic?.let { onTopic?.invoke(it) }
+        onTopic = null
         super.finish()
     }
 
@@ -205,6 +206,7 @@ class RichTopicActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
+        onTopic = null
 
     }
 
