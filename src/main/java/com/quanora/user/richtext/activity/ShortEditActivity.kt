@@ -45,7 +45,7 @@ class ShortEditActivity : BaseToolbarActivity() {
     private var canSubmit: Boolean = false
     private val editModel = ShortEditModel(this)
 
-    private var lastClickTime: Long = System.currentTimeMillis()
+    private var lastClickTime: Long = 0L
 
     // These statics pass the Editable and callbacks to the activity outside the Intent, so only
     // one editor's state is held at a time. exitEditor clears them.
@@ -174,7 +174,7 @@ class ShortEditActivity : BaseToolbarActivity() {
                 }
             }
             // Clicks within 3000 ms of the last accepted one are ignored. lastClickTime starts at
-            // construction, so submit also does nothing for the first 3 seconds after opening.
+            // 0, so the first submit after opening is accepted.
             if (canSubmit && (System.currentTimeMillis() - lastClickTime > 3000)) {
                 lastClickTime = System.currentTimeMillis()
                 rich.showSoftInput(false)
