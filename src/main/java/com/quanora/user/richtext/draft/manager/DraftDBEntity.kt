@@ -58,7 +58,7 @@ class DraftDBEntity(val map: MutableMap<String, Any?>) : EntityInterface {
                 tags: String, topics: String, cover: String) : this(HashMap<String, Any?>()) {
         this.isShort = isShort
         this.editTime = editTime
-        this.isCrashExit = isCrashExit
+        this.isCrashExit = 0L
 
         this.title = title
         this.content = content
