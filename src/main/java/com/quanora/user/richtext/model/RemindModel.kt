@@ -55,7 +55,8 @@ class RemindModel(val activity: BaseActivity?, val canAttention: Boolean, val us
 
     fun attentionUser(activity: BaseActivity?, userId: String, isAttention: ObservableBoolean) {
         // optType is 1 when the new state is followed, 2 when unfollowed.
-        val data = mapOf<String, Any>("userId" to userId, "optType" to if (isAttention.get()) 1 else 2)
+        val requested = isAttention.get()
+        val data = mapOf<String, Any>("userId" to userId, "optType" to if (requested) 1 else 2)
         service.attentionUser(data.toRequestBody())
             .enqueue(object : JsonCallback2<String>(String::class.java) {
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, data: String?) {
@@ -75,7 +76,7 @@ class RemindModel(val activity: BaseActivity?, val canAttention: Boolean, val us
                     }
                     // Undo the flip made in clickAttention so the shown state matches the server
                     // again.
-                    isAttention.set(!isAttention.get())
+                    isAttention.set(!requested)
                 }
 
             })
