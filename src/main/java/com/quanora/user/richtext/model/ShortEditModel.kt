@@ -396,6 +396,11 @@ class ShortEditModel(val activity: ShortEditActivity) : RichBarModel() {
                 images.remove(image)
             }
         }
+        if (images.isEmpty()) {
+            isImage.set(false)
+            imageLists = null
+            return
+        }
         // At most 9 images are allowed. The add tile is shown only while there is room.
         if (images.size < 9) {
             layout.addView(this.addBtView)
