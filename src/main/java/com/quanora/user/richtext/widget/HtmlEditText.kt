@@ -21,6 +21,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
@@ -72,6 +73,13 @@ open class HtmlEditText : EditText {
 
     fun setUpload(value: Boolean) {
         this.uploading = value
+    }
+
+    private val activeUploads = mutableSetOf<Any>()
+
+    private fun trackUpload(span: Any, progress: Boolean) {
+        if (progress) activeUploads.add(span) else activeUploads.remove(span)
+        setUpload(activeUploads.isNotEmpty())
     }
 
     private var activeStyleButton: CompoundButton? = null
@@ -235,7 +243,9 @@ open class HtmlEditText : EditText {
         // The span covers the whole placeholder, including its newline, so the image takes up its
         // own line.
         val imageSpanText = SpannableString("[image]\n")
+        var insertOff = off
         if (!isLineStart()) {
+            if (insertOff >= selectionStart) insertOff++
             text.insert(selectionStart, "\n")
         }
         // The thumbnail is 67% of the view width. Example: a width of 1080 gives 723.
@@ -243,10 +253,10 @@ open class HtmlEditText : EditText {
         val imageSpan = HtmlImageSpan(this, drawableOjb, path)
         imageSpanText.setSpan(imageSpan, 0, imageSpanText.length, spanFlags)
         imageSpan.setSpannable(imageSpanText)
-        text.insert(off, imageSpanText)
+        text.insert(insertOff, imageSpanText)
         // Upload progress drives the uploading flag read by isUploading.
         imageSpan.setUploadListener { progress ->
-            setUpload(progress)
+            trackUpload(imageSpan, progress)
         }
         action?.invoke(imageSpan)
     }
@@ -255,15 +265,17 @@ open class HtmlEditText : EditText {
                     = null, off: Int = selectionStart) {
         moveCursorOutOfSpans()
         val videoSpanText = SpannableString("[video]\n")
+        var insertOff = off
         if (!isLineStart()) {
+            if (insertOff >= selectionStart) insertOff++
             text.insert(selectionStart, "\n")
         }
         val videoSpan = HtmlVideoSpan(this, drawable.sizeVideoThumb(this, width), path)
         videoSpanText.setSpan(videoSpan, 0, videoSpanText.length, spanFlags)
         videoSpan.setSpannable(videoSpanText)
-        text.insert(off, videoSpanText)
+        text.insert(insertOff, videoSpanText)
         videoSpan.setUploadListener { progress ->
-            setUpload(progress)
+            trackUpload(videoSpan, progress)
         }
         action?.invoke(videoSpan)
     }
@@ -531,21 +543,21 @@ open class HtmlEditText : EditText {
                                 text.setSpan(StyleSpan(styleSpan.style), spanStart,
                                         selectionStart, spanFlags)
                             }
-                            updateStyleSpan(styleSpan, add, isBold, selectionStart, selectionEnd)
+                            updateStyleSpan(styleSpan, add, isBold, selectionStart, spanEnd)
                         } else if (spanStart <= selectionEnd && spanEnd >= selectionEnd) {
                             text.removeSpan(styleSpan)
                             if (selectionEnd != spanEnd) {
                                 text.setSpan(StyleSpan(styleSpan.style), selectionEnd,
                                         spanEnd, spanFlags)
                             }
-                            updateStyleSpan(styleSpan, add, isBold, selectionStart, selectionEnd)
+                            updateStyleSpan(styleSpan, add, isBold, spanStart, selectionEnd)
                         }
                     } else {
                         /**
                          * 整体是父集或者整体是并集
                          */
                         text.removeSpan(styleSpan)
-                        updateStyleSpan(styleSpan, add, isBold, selectionStart, selectionEnd)
+                        updateStyleSpan(styleSpan, add, isBold, spanStart, spanEnd)
                     }
                 }
             }
@@ -573,13 +585,13 @@ open class HtmlEditText : EditText {
     }
 
     /**
-     * Moves the cursor past quote spans from the current line on, inserting a newline after them,
+     * Moves the cursor past quote spans on the current line, inserting a newline after them,
      * and past the last url span in the range.
      */
     open fun moveCursorOutOfSpans(editable: Editable = text, start: Int = selectionStart, end: Int = selectionEnd) {
-        // Quote spans are collected from the start of the cursor's line to the end of the text.
+        // Quote spans are collected from the start of the cursor's line to the end of that line.
         val currentLine = layout.getLineForOffset(start)
-        val spans = editable.getSpans(layout.getLineStart(currentLine), editable.length, HtmlQuoteSpan::class.java)
+        val spans = editable.getSpans(layout.getLineStart(currentLine), layout.getLineEnd(currentLine), HtmlQuoteSpan::class.java)
 
         if (spans.isNotEmpty()) {
             var beforeStart = -1
@@ -662,12 +674,17 @@ open class HtmlEditText : EditText {
             }
             // The typing style is set by the bold and italic buttons. Because spans are exclusive,
             // neighbouring StyleSpans do not grow over new text, so the text is wrapped here. It
-            // is inserted directly, and false is returned so the wrapped call does not insert it a
-            // second time.
+            // replaces the composing text or selection directly, and false is returned so the
+            // wrapped call does not insert it a second time.
             if (html.currentStyle != 0) {
                 val spannableString = SpannableString(text.toString())
                 spannableString.setSpan(StyleSpan(html.currentStyle), 0, text.length, html.getFlag())
-                editable.insert(startOffset, spannableString)
+                val composingStart = BaseInputConnection.getComposingSpanStart(editable)
+                val composingEnd = BaseInputConnection.getComposingSpanEnd(editable)
+                BaseInputConnection.removeComposingSpans(editable)
+                if (composingStart != -1 && composingEnd != -1) editable.replace(minOf(composingStart, composingEnd),
+                        maxOf(composingStart, composingEnd), spannableString)
+                else editable.replace(startOffset, endOffset, spannableString)
                 return false
             }
             return super.commitText(text, newCursorPosition)
@@ -728,7 +745,7 @@ open class HtmlEditText : EditText {
                 // A span that does not allow the cursor is deleted whole on one backspace, and the
                 // key is not passed on. Only the first such span is removed per press.
                 styleSpanArray.forEach {
-                    if (!it.isEnableCursor()) {
+                    if (!it.isEnableCursor() && editable.getSpanStart(it) < endOffset) {
                         editable.delete(editable.getSpanStart(it), editable.getSpanEnd(it))
                         return false
                     }
