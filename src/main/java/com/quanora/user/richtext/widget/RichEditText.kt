@@ -198,12 +198,14 @@ open class RichEditText : HtmlEditText {
                         return true
                     }
                 }
+                return true
             } else if (text == "@" && edit.remindView != null) {
                 if (!finishTriggerSpan(text)) {
                     edit.pendingRemind = true
                     edit.remindView!!.callOnClick()
                     return true
                 }
+                return true
             }
 
             return false
@@ -231,7 +233,7 @@ open class RichEditText : HtmlEditText {
                             '#' -> spannable.setSpan(RichTopicSpan(newText), 0, newText.length, edit.getFlag())
                             '@' -> spannable.setSpan(RichRemindSpan(newText), 0, newText.length, edit.getFlag())
                         }
-                        editable.replace(spanStart, spanStart + spannable.length, spannable)
+                        editable.replace(spanStart, startOffset, spannable)
                         edit.setSelection(spanStart + spannable.length)
 
                         return true
