@@ -11,6 +11,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -33,10 +34,10 @@ class CacheInterceptor(val context: Context, val cacheManager: CacheManager) : I
                 val temp = response.body()?.string()!!
                 val mediaType = response.body()?.contentType()
                 response = response.newBuilder().body(ResponseBody.create(mediaType, temp)).build()
-                val jsonObject = JSONObject(temp)
+                val jsonObject = try { JSONObject(temp) } catch (e: JSONException) { null }
                 // This checks the "code" field in the JSON payload, separate from the HTTP status
                 // check above.
-                if (jsonObject.optInt("code") == 200) {
+                if (jsonObject?.optInt("code") == 200) {
                     // The key is the full URL plus the cacheKey value, so different query strings
                     // are cached apart.
                     val key = "$tempUrl-cache-$cacheControlMap"
