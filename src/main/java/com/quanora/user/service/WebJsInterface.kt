@@ -105,7 +105,7 @@ class WebJsInterface(private val webView: WebView) {
                 "toTop" -> {
                     params.optBoolean("isWeb")
                 }
-                "setWebview" -> {
+                "setWebview" -> webView.post {
                     val width = params.optInt("width")
                     val height = params.optInt("height")
                     val layoutParams = webView.layoutParams
@@ -128,6 +128,6 @@ class WebJsInterface(private val webView: WebView) {
 
     @JavascriptInterface
     fun appReLogin() {
-        webView.reload()
+        webView.post { webView.reload() }
     }
 }

@@ -40,6 +40,7 @@ class SimpleWebActivityTest {
 
         (system.getJavascriptInterface("Android") as WebJsInterface)
                 .appPageAction("""{"action":"setWebview","params":{"width":0,"height":300}}""")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(300, web.layoutParams.height)
     }
 
