@@ -22,6 +22,7 @@ import com.mob.MobSDK;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -152,7 +153,13 @@ public class sharesdk extends CordovaPlugin {
 
     // 安装了QQ
     private void isClientInstalled(int number, CallbackContext context) {
-        Platform qq = ShareSDK.getPlatform(QZone.NAME);
+        String name = QZone.NAME;
+        for (Map.Entry<String, Integer> entry : platformType.entrySet()) {
+            if (entry.getValue() == number) {
+                name = entry.getKey();
+            }
+        }
+        Platform qq = ShareSDK.getPlatform(name);
         // success has no payload, and error sends an empty string.
         if (qq.isClientValid()) {
             context.success();
@@ -212,7 +219,7 @@ public class sharesdk extends CordovaPlugin {
             public void onError(Platform platform, int action, Throwable t) {
                 // QQClientNotExistException：版本过低或者没有安装，需要升级或安装QQ才能使用
                 if (!isQQClientInstalled(cordova.getContext())
-                        && t.getMessage().equals("QQClientNotExistException")) {
+                        && "QQClientNotExistException".equals(t.getMessage())) {
                     // The Toast is posted to the UI thread so it does not depend on which thread
                     // the SDK calls onError on.
                     cordova.getActivity().runOnUiThread(new Runnable() {
@@ -277,7 +284,7 @@ public class sharesdk extends CordovaPlugin {
             public void onError(Platform platform, int arg1, Throwable t) {
                 // QQClientNotExistException：版本过低或者没有安装，需要升级或安装QQ才能使用
                 if (!isQQClientInstalled(cordova.getContext())
-                        && t.getMessage().equals("QQClientNotExistException")) {
+                        && "QQClientNotExistException".equals(t.getMessage())) {
                     cordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
