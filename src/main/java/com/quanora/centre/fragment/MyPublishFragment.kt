@@ -242,7 +242,7 @@ class MyPublishFragment: ListLoadDataFragment() {
                 }
 
                 // With no new items and no content left, the tab model is hidden. Otherwise it is
-                // removed.
+                // shown.
                 if (dataModels.isEmpty() && isAdapterEmpty()) {
                     // 隐藏布局
                     val emptyModel = adapter.models.find { m -> m is UserTabModel }
@@ -252,7 +252,7 @@ class MyPublishFragment: ListLoadDataFragment() {
                 } else {
                     val emptyModel = adapter.models.find { m -> m is UserTabModel }
                     if (emptyModel != null) {
-                        adapter.removeModelInstance(emptyModel)
+                        adapter.showModel(emptyModel)
                     }
                 }
             }
@@ -301,8 +301,8 @@ class MyPublishFragment: ListLoadDataFragment() {
             headerModel.getData().userInfoData = getAdapterInstance().getUserInfoData()
             if (m != null) {
                 (m as UserHeaderModel).getData().userInfoData = getAdapterInstance().getUserInfoData()
-                // The header model is put back at the front, now holding the fresh user info.
-                adapter.prependModel(m)
+                // The header model is redrawn, now holding the fresh user info.
+                adapter.notifyModelChanged(m)
             }
             super.onRefresh()
         }

@@ -258,7 +258,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
                                 , "subTopicId" to topicId).toRequestBody())
                         .enqueue(object : JsonCallback2<String>(String::class.java) {
                             override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, parseData: String?) {
-                                adapter.appendModelLast(itemModel)
+                                adapter.removeModel(itemModel)
                                 // Keeps the cached topicDetails child list in step with the rows
                                 // shown.
                                 topicDetails?.childrenTopics?.remove(childTopic)

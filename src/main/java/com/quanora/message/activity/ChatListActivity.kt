@@ -159,7 +159,7 @@ class ChatListActivity : OneFragmentActivity() {
                             model.chatItem.bind(entity)
                             return
                         }
-                        adapter.appendModelLast(model)
+                        adapter.removeModel(model)
                         //按时间顺序插入新条目
                         val newItem = ItemChatEpoxyModel(adapter, entity)
                                 .userId(entity.userId)

@@ -97,7 +97,7 @@ class DraftsListActivity : OneFragmentActivity() {
                                         // The draft is removed from storage before the adapter is
                                         // touched.
                                         model.draftEditEntity.removeEntity()
-                                        curAdapter.appendModelLast(epoxyModel)
+                                        curAdapter.removeModel(epoxyModel)
                                         break
                                     }
                                 }

@@ -55,7 +55,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
     }
 
     fun removeEmptyModel() {
-        appendModelLast(emptyModel)
+        removeModel(emptyModel)
     }
 
     fun hasEmptyModel() = getModelPosition(emptyModel) >= 0
@@ -190,7 +190,7 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         super.insertModelAfter(modelToInsert, modelAfter)
     }
 
-    fun appendModelLast(model: EpoxyModel<*>) {
+    public override fun removeModel(model: EpoxyModel<*>) {
         super.removeModel(model)
     }
 
@@ -198,12 +198,12 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         removeAllModels()
     }
 
-    fun removeModelItem(model: EpoxyModel<*>) {
-        removeAllAfterModel(model)
+    public override fun removeAllAfterModel(model: EpoxyModel<*>) {
+        super.removeAllAfterModel(model)
     }
 
-    fun prependModel(model: EpoxyModel<*>) {
-        notifyModelChanged(model)
+    public override fun notifyModelChanged(model: EpoxyModel<*>) {
+        super.notifyModelChanged(model)
     }
 
     val models: List<EpoxyModel<*>>
@@ -222,8 +222,8 @@ class BaseLoadDataAdapter(private val context: Context? = AppContextHolder.getAp
         } else super.models[i]
     }
 
-    fun removeModelInstance(model: EpoxyModel<*>) {
-        showModel(model)
+    public override fun showModel(model: EpoxyModel<*>) {
+        super.showModel(model)
     }
 
     public override fun hideModel(model: EpoxyModel<*>) {

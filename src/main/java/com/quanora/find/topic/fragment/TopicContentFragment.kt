@@ -152,7 +152,7 @@ class TopicContentFragment : ListLoadDataFragment() {
     }
 
     /**
-     * In essence mode only the sticky header is removed and super.clearAdapter() is not called.
+     * In essence mode only the models after the sticky header are removed and super.clearAdapter() is not called.
      * Other modes use the default clearing.
      */
     override fun clearAdapter() {
@@ -161,7 +161,7 @@ class TopicContentFragment : ListLoadDataFragment() {
                 models.firstOrNull { model ->
                     model is HeaderFindEssenceStickBindingModel
                 }?.let { model ->
-                    removeModelItem(model)
+                    removeAllAfterModel(model)
                 }
             }
         } else {

@@ -144,7 +144,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
                 adapter?.run {
                     for (item in models) {
                         if (item is SortHeadModel) {
-                            removeModelItem(item)
+                            removeAllAfterModel(item)
                             break
                         }
                     }
@@ -216,7 +216,7 @@ class NewAttentionFragment : ListLoadDataFragment() {
                     adapter?.run {
                         for (item in models) {
                             if (item is SortHeadModel) {
-                                removeModelInstance(item)
+                                showModel(item)
                                 break
                             }
                         }
@@ -228,13 +228,13 @@ class NewAttentionFragment : ListLoadDataFragment() {
     }
 
     /**
-     * Only the sort header is removed here; no other models are touched.
+     * Only the models after the sort header are removed here; the header stays.
      */
     override fun clearAdapter() {
         adapter?.run {
             for (item in models) {
                 if (item is SortHeadModel) {
-                    removeModelItem(item)
+                    removeAllAfterModel(item)
                     break
                 }
             }

@@ -369,11 +369,11 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
     }
 
     override fun clearAdapter() {
-        // While the intro header is shown, only that header model is removed here;
+        // While the intro header is shown, only the models after that header are removed here;
         // super.clearAdapter runs only once the state is 2.
         if (ExtraInfo.isShowProperty != 2) {
             adapter.models.firstOrNull { it is LayoutHomeTagHeadBindingModel_ }?.let {
-                adapter.removeModelItem(it)
+                adapter.removeAllAfterModel(it)
             }
         } else {
             super.clearAdapter()
@@ -399,7 +399,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
                     val headModel =
                         NoCloseListHeadModel(activity as SafeActivity, adapter, data, showAttention, true)
                     it.model = headModel
-                    adapter.prependModel(it)
+                    adapter.notifyModelChanged(it)
                 }
             }
         }
@@ -408,7 +408,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             if (it is ContentItem) {
                 if (it.model.data.articleId == event.detail.articleId) {
                     it.model = ListCommentModel(activity as SafeActivity, data)
-                    adapter.prependModel(it)
+                    adapter.notifyModelChanged(it)
                 }
             }
         }
@@ -421,7 +421,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
                 if (it.model.data.author.userId == event.userId) {
                     it.model.isAttention.set(event.isAttention)
                     it.model.data.isWatchAuthor = event.isAttention
-                    adapter.prependModel(it)
+                    adapter.notifyModelChanged(it)
                     return
                 }
             }
@@ -445,7 +445,7 @@ class NewBoutiqueFragment : ListLoadDataFragment() {
             }
         }
         reserves.forEach {
-            adapter.appendModelLast(it)
+            adapter.removeModel(it)
         }
     }
 

@@ -70,7 +70,7 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
                         val modelList = adapter.models
                         for (item in modelList) {
                             if (item is SortHeaderBinding) {
-                                adapter.removeModelItem(item)
+                                adapter.removeAllAfterModel(item)
                                 break
                             }
                         }
@@ -110,13 +110,13 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
             if (it is IndexEntity) {
                 builders.addAll(ContentListBuilder.buildModels(activity as SafeActivity, it.list, adapter, ContentListBuilder.defaultConfig(), "classify"))
                 // builders keeps what earlier entities added, so this also sees their models. The
-                // header is removed when there is content. When the result is empty and the
+                // header is shown when there is content. When the result is empty and the
                 // adapter has none, it stays in the model list but hidden.
                 if (builders.isNotEmpty() || !isAdapterEmpty()) {
                     //清空之前保留的第一条sortHeader对象
                     for (model in adapter.models) {
                         if (model is SortHeaderBinding) {
-                            adapter.removeModelInstance(model)
+                            adapter.showModel(model)
                             break
                         }
                     }
@@ -135,14 +135,14 @@ class NewClassifyDetailFragment : ListLoadDataFragment() {
     }
 
     /**
-     * Only the first SortHeaderBinding is removed here. Other models are left as they are.
+     * Only the models after the first SortHeaderBinding are removed here; the header stays.
      */
     override fun clearAdapter() {
         //刷新的时候将之前加的sortHeader移除
         val modelList = adapter.models
         for (item in modelList) {
             if (item is SortHeaderBinding) {
-                adapter.removeModelItem(item)
+                adapter.removeAllAfterModel(item)
                 break
             }
         }

@@ -48,9 +48,9 @@ open class DeleteableListHeadModel(val activity: SafeActivity, val adapter: Base
                         // adapter is touched.
                         epoxyModel?.let {
                             var i = -1
-                            // Starting at this head's own model, each model is passed to
-                            // appendModelLast. The first ContentItemModel found stops the loop,
-                            // and the return leaves onSuccess entirely.
+                            // Starting at this head's own model, each model is removed. The
+                            // first ContentItemModel found stops the loop, and the return leaves
+                            // onSuccess entirely.
                             adapter.models.forEachIndexed { index, any ->
                                 val m = any as EpoxyModel<*>
                                 if (m == it) {
@@ -58,10 +58,10 @@ open class DeleteableListHeadModel(val activity: SafeActivity, val adapter: Base
                                 }
                                 if (i >= 0) {
                                     if (m is ContentItem) {
-                                        adapter.appendModelLast(m)
+                                        adapter.removeModel(m)
                                         return
                                     } else {
-                                        adapter.appendModelLast(m)
+                                        adapter.removeModel(m)
                                     }
                                 }
                             }

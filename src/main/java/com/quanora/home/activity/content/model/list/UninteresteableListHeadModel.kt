@@ -14,7 +14,7 @@ open class UninteresteableListHeadModel(val activity: Activity, val adapter: Bas
 			// A null result leaves the list unchanged and shows no toast.
 			if (it != null) {
 				// This runs only when this header's epoxy model is set.
-				this@UninteresteableListHeadModel.epoxyModel?.let { adapter.appendModelLast(it) }
+				this@UninteresteableListHeadModel.epoxyModel?.let { adapter.removeModel(it) }
 				Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
 			}
 		}
