@@ -95,15 +95,15 @@ public class SampleDecoration extends RecyclerView.ItemDecoration {
             final int mod = adapterPosition % spanCount;
             if (mod == 0) {
                 if (isEdgeEnabled()) {
-                    drawRightDivider(c, child, tmpRect);
+                    drawLeftDivider(c, child, tmpRect);
                 }
             } else if (mod == spanCount - 1) {
                 if (isEdgeEnabled()) {
-                    drawLeftDivider(c, child, tmpRect);
+                    drawRightDivider(c, child, tmpRect);
                 }
-                drawRightDivider(c, child, tmpRect);
+                drawLeftDivider(c, child, tmpRect);
             } else {
-                drawRightDivider(c, child, tmpRect);
+                drawLeftDivider(c, child, tmpRect);
             }
             drawBottomDivider(c, child, tmpRect);
         }
@@ -117,7 +117,7 @@ public class SampleDecoration extends RecyclerView.ItemDecoration {
      * Callers pass tmpRect as outRect. The coordinates are written to tmpRect, so drawing any
      * other Rect would ignore them.
      */
-    public void drawLeftDivider(Canvas c, View view, Rect outRect) {
+    public void drawRightDivider(Canvas c, View view, Rect outRect) {
         tmpRect.left = view.getRight();
         tmpRect.right = tmpRect.left + dividerWidth;
         tmpRect.top = view.getTop();
@@ -125,7 +125,7 @@ public class SampleDecoration extends RecyclerView.ItemDecoration {
         c.drawRect(outRect, paint);
     }
 
-    public void drawRightDivider(Canvas c, View view, Rect outRect) {
+    public void drawLeftDivider(Canvas c, View view, Rect outRect) {
         // The divider ends at the child's left edge and fills the left gap reserved by
         // getItemOffsets.
         tmpRect.right = view.getLeft();
