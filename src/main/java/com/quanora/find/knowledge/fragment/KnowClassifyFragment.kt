@@ -32,7 +32,7 @@ class KnowClassifyFragment : BaseFragment() {
 
 
     /** Category id passed in the fragment arguments, or an empty string. */
-    fun loadLazily(): String = arguments?.getString("classId") ?: ""
+    fun argumentClassId(): String = arguments?.getString("classId") ?: ""
 
     /**
      * Builds the view tree in code: the recycler sits inside the refresh layout, and both fill
@@ -96,13 +96,13 @@ class KnowClassifyFragment : BaseFragment() {
      */
     private fun fetchKnowledge(isRefresh: Boolean) {
         if (isRefresh) {
-            model.getKnowledgeData(1, loadLazily()) {
+            model.getKnowledgeData(1, argumentClassId()) {
                 with(this@KnowClassifyFragment) {
                     this@KnowClassifyFragment.updateAdapter(adapter, it, !model.pageInfo.isLastPage(), LoadState.NOT_OBJECT, layout = refresh)
                 }
             }
         } else {
-            model.getKnowledgeData(model.pageInfo.currentPage + 1, loadLazily()) {
+            model.getKnowledgeData(model.pageInfo.currentPage + 1, argumentClassId()) {
                 with(this@KnowClassifyFragment) {
                     this@KnowClassifyFragment.updateAdapter(adapter, it, !model.pageInfo.isLastPage(), LoadState.NOT_OBJECT, layout = refresh)
                 }
