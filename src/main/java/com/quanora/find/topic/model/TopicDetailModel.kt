@@ -223,7 +223,7 @@ class TopicDetailModel(val activity: BaseActivity, private var curType: Int) {
         val model =
                 TopicItemModel(activity) {}
         model.state = curType
-        // imageUrl is expanded through ImageUrlHelper.fullUrl before display; relate entries keep
+        // imageUrl goes through ImageUrlHelper.originalUrl before display; relate entries keep
         // the value as received.
         model.addData(ImageUrlHelper.originalUrl(imageUrl), isWatched, topic, talkText, readText, topicId)
         model.setCallBack {

@@ -1,6 +1,5 @@
 package com.quanora.home.activity.content.model.list
 
-import com.airbnb.epoxy.EpoxyModel
 import com.quanora.common.base.loader.BaseLoadDataAdapter
 import com.quanora.common.base.safe.SafeActivity
 import com.quanora.common.listener.ConfirmListener
@@ -51,8 +50,7 @@ open class DeleteableListHeadModel(val activity: SafeActivity, val adapter: Base
                             // Starting at this head's own model, each model is removed. The
                             // first ContentItemModel found stops the loop, and the return leaves
                             // onSuccess entirely.
-                            adapter.models.forEachIndexed { index, any ->
-                                val m = any as EpoxyModel<*>
+                            adapter.models.forEachIndexed { index, m ->
                                 if (m == it) {
                                     i = index
                                 }
