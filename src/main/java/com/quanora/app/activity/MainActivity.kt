@@ -305,8 +305,6 @@ class MainActivity : SafeActivity() {
         } else if (type == MessageCode.Code.praiseCode1 || type == MessageCode.Code.praiseCode2 || type == MessageCode.Code.praiseCode3) {
             InfoLimits.update(MessageType.PRAISE, event.count, true)
             if (type == MessageCode.Code.praiseCode2) model.showCentreDot.set(true)
-        } else if (type == MessageCode.Code.praiseCode2) {
-            model.showCentreDot.set(true)
         }
     }
 
