@@ -129,10 +129,6 @@ open class UniversalAdapter(@LayoutRes private val layoutRes: Int = -1, private 
             it.clear()
             it.addAll(copyList)
         }
-        if (data.isEmpty()) {
-            if (size > index) notifyItemRangeRemoved(index, size - index)
-            return
-        }
         (index until data.size).map { data[it]!! }.forEach { items ->
             if (items is MultiItemModel<*>) {
                 (items.data as? ItemEventListener)?.onBindModelContext(recyclerView!!, this, items)
