@@ -56,8 +56,12 @@ import java.time.Duration
 class AppTest {
     private lateinit var server: ApiServer
 
+    /** The pages' loads still in flight land while the server is up, not in the next test. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        idleUntil(300) { false }
+        server.stop()
+    }
 
     @Test
     fun mainScreenHasThreeTabsCountsUnreadMessagesAndLeavesOnTheSecondBack() {
