@@ -69,7 +69,8 @@ class TopicDetailsEditTest {
         recycler.scrollToPosition(4)
         idleUntil { recycler.findViewHolderForAdapterPosition(4) != null }
         recycler.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.remove).performClick()
-        idleUntil { server.store.topics["5001"]!!.getAsJsonArray("childTopicIds").size() == 0 }
+        idleUntil { recycler.adapter!!.itemCount == 4 }
+        assertEquals(0, server.store.topics["5001"]!!.getAsJsonArray("childTopicIds").size())
         assertEquals(4, recycler.adapter!!.itemCount)
 
         editor.findViewById<View>(R.id.right_text).performClick()
