@@ -1,7 +1,10 @@
 package com.quanora.user
 
+import android.app.Activity
 import android.os.Looper
+import android.support.v4.app.Fragment
 import com.quanora.common.storage.SpHelper
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
@@ -9,8 +12,17 @@ import stubserver.ApiServer
 /**
  * The stand-in server on a free port, with the app's settings pointing at it. ARouter keeps the
  * Application of its first init, and each test has a new one: the router is pointed at this one.
+ * The screens of earlier tests are never destroyed: they leave the event bus, as at a new start
+ * of the app, so that they take none of this test's events.
  */
 fun startServer(): ApiServer {
+    val bus = EventBus.getDefault()
+    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber")
+            .apply { isAccessible = true }.get(bus) as Map<*, *>
+    subscribers.keys.filter {
+        val app = (it as? Activity ?: (it as? Fragment)?.activity)?.application
+        app != null && app !== RuntimeEnvironment.getApplication()
+    }.forEach { bus.unregister(it) }
     Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     return ApiServer.start(0).also {
