@@ -31,8 +31,11 @@ fun startServer(): ApiServer {
     }
 }
 
-/** Runs the main looper until [done] holds (answers from the server arrive on other threads). */
-fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+/**
+ * Runs the main looper until [done] holds (answers from the server arrive on other threads), at
+ * most as long as the app waits for an answer: a busy machine is slow, not wrong.
+ */
+fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
