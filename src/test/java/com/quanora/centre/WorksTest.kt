@@ -62,6 +62,8 @@ class WorksTest {
         assertEquals(2, topic.view!!.findList()!!.awaitItems(2).adapter!!.itemCount)
 
         val search = host(SearchWorkListFragment.newInstance())
+        // the page's own first load, with no keyword yet, is over before one is typed
+        idleUntil { search.adapter.hasEmptyModel() }
         EventBus.getDefault().post(KeywordChangeEvent("跑酷"))
         val found = search.view!!.findList()!!
         idleUntil { found.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.game_name) != null }
