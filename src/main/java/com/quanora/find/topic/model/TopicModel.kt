@@ -130,14 +130,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
      */
     fun onWatchClick(v: View) {
         curData?.let {
-            it.isWatch = !it.isWatch!!
-            isAttention.set(it.isWatch!!)
-            // The count moves with the state, e.g. 10 becomes 11 on follow and returns to 10 on
-            // unfollow.
-            it.watchCount = if (it.isWatch!!) it.watchCount!! + 1 else it.watchCount!! - 1
-            watchNum.set(CountFormatter.formatCount(it.watchCount!!))
-            attentionText.set(activity.getString(if (it.isWatch!!) R.string.string_topic_attentioned else R.string.string_topic_attention))
-            color.set(ContextCompat.getColor(activity, if (it.isWatch!!) R.color.gray_common_9c9c9c else R.color.black_common_2b2b2b))
+            flipWatch(it)
             val topicId = it.topicId
             // 1 asks the server to follow, 2 to unfollow.
             val optType = if (it.isWatch!!) 1 else 2
@@ -148,12 +141,7 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
                     if (SafeActivity.isActivityFinished(activity) || curData !== it || it.isWatch != (optType == 1)) {
                         return
                     }
-                    it.isWatch = optType != 1
-                    isAttention.set(it.isWatch!!)
-                    it.watchCount = if (it.isWatch!!) it.watchCount!! + 1 else it.watchCount!! - 1
-                    watchNum.set(CountFormatter.formatCount(it.watchCount!!))
-                    attentionText.set(activity.getString(if (it.isWatch!!) R.string.string_topic_attentioned else R.string.string_topic_attention))
-                    color.set(ContextCompat.getColor(activity, if (it.isWatch!!) R.color.gray_common_9c9c9c else R.color.black_common_2b2b2b))
+                    flipWatch(it)
                 }
 
                 override fun onSuccess(call: Call<ResponseBody>, rawJson: JSONObject, msg: String?) {
@@ -164,6 +152,18 @@ class TopicModel(private val activity: TopicActivity) : ObservableModel() {
             })
         }
 
+    }
+
+    /** Flips the follow state of [data] and shows it with its count, label and colour. */
+    private fun flipWatch(data: TopicEntity) {
+        data.isWatch = !data.isWatch!!
+        isAttention.set(data.isWatch!!)
+        // The count moves with the state, e.g. 10 becomes 11 on follow and returns to 10 on
+        // unfollow.
+        data.watchCount = if (data.isWatch!!) data.watchCount!! + 1 else data.watchCount!! - 1
+        watchNum.set(CountFormatter.formatCount(data.watchCount!!))
+        attentionText.set(activity.getString(if (data.isWatch!!) R.string.string_topic_attentioned else R.string.string_topic_attention))
+        color.set(ContextCompat.getColor(activity, if (data.isWatch!!) R.color.gray_common_9c9c9c else R.color.black_common_2b2b2b))
     }
 
     fun onAllClick(v: View) {
