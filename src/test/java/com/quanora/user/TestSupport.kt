@@ -31,11 +31,14 @@ fun startServer(): ApiServer {
     }
 }
 
+/** How long a test waits for a state at most: as long as the app waits for an answer. */
+const val ANSWER_WAIT_MS = 20000L
+
 /**
  * Runs the main looper until [done] holds (answers from the server arrive on other threads), at
- * most as long as the app waits for an answer: a busy machine is slow, not wrong.
+ * most [timeoutMs]: a busy machine is slow, not wrong.
  */
-fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = ANSWER_WAIT_MS, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -55,7 +55,7 @@ abstract class LoginTestBase {
         server.stop()
     }
 
-    fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean) = com.quanora.user.idleUntil(timeoutMs, done)
+    fun idleUntil(timeoutMs: Long = com.quanora.user.ANSWER_WAIT_MS, done: () -> Boolean) = com.quanora.user.idleUntil(timeoutMs, done)
 
     /**
      * The page the app asked the router for last: the class of the activity started, or the path
