@@ -1,6 +1,7 @@
 package com.quanora.find
 
 import android.support.v7.widget.RecyclerView
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.quanora.find.entity.GameResp
 import com.quanora.find.entity.TopicDetailsEntity
 import com.quanora.find.topic.activity.FindSearchTopicActivity
 import com.quanora.user.idleUntil
+import com.quanora.user.richtext.entity.TopicItem
 import com.quanora.user.richtext.started
 import com.quanora.user.richtext.tapRow
 import org.junit.After
@@ -20,8 +22,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +83,23 @@ class TopicDetailsEditTest {
         assertEquals("新的简介", saved.get("brief").asString)
         assertEquals("角色扮演", saved.getAsJsonObject("gameResp").getAsJsonArray("gameTypeValues")[0].asJsonObject.get("name").asString)
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun aTopicSearchOpenedWithoutIdsStillSearchesAndPicksAfterTheScreenIsRecreated() {
+        server = findSetup().first
+        var picked: TopicItem? = null
+        FindSearchTopicActivity.open("原神", null, null) { picked = it }
+        val screen = Robolectric.buildActivity(FindSearchTopicActivity::class.java,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        screen.recreate()
+        val search = screen.get()
+        search.findViewById<EditText>(R.id.search).setText("独立")
+        search.findViewById<EditText>(R.id.search).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        val found = search.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { found.adapter!!.itemCount == 1 }
+        tapRow(found, 0)
+        assertEquals("独立游戏", picked?.topic)
+        assertTrue(search.isFinishing)
     }
 }

@@ -45,23 +45,24 @@ class FindSearchTopicActivity : BaseActivity() {
     }
 
     /**
-     * Read on the first search and sent as the single element of the array given to searchTopic.
+     * Read on the first search and sent as the single element of the array given to searchTopic;
+     * without one, no id is excluded.
      */
-    private val topicId: String by lazy {
+    private val topicId: String? by lazy {
         intent.getStringExtra("topicId")
     }
 
     /**
      * Topic ids the caller already holds; clicking one of them does not return it.
      */
-    private val attentionTopicList: ArrayList<String> by lazy {
+    private val attentionTopicList: ArrayList<String>? by lazy {
         intent.getStringArrayListExtra("attentionTopicList")
     }
 
     companion object {
         /**
          * Static so the callback survives the ARouter launch, which carries only extras. Cleared
-         * in onDestroy.
+         * in onDestroy once the screen finishes; a screen recreated on rotation keeps it.
          */
         var topicListener: ((topic: TopicItem?) -> Unit)? = null
 
@@ -131,7 +132,7 @@ class FindSearchTopicActivity : BaseActivity() {
             val item = (adapter.getItemData<Any>(position) as FindSearchTopicItemModel?)!!
             val topicItem = item.entity
             // Already held: mark it and stay open.
-            if (attentionTopicList.contains(topicItem.topicId)) {
+            if (attentionTopicList?.contains(topicItem.topicId) == true) {
                 item.isAttention.set(true)
                 val toast = Toast.makeText(this, "该话题已添加", Toast.LENGTH_SHORT)
                 toast.show()
@@ -179,7 +180,7 @@ class FindSearchTopicActivity : BaseActivity() {
                         }
                         else -> showState(LoadState.NOT_OBJECT, resources.getString(R.string.string_common_not_object_explain), "")
                     }
-                }, arrayOf(topicId), true)
+                }, listOfNotNull(topicId).toTypedArray(), true)
             }
         }
     }
@@ -206,6 +207,6 @@ class FindSearchTopicActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        topicListener = null
+        if (isFinishing) topicListener = null
     }
 }
