@@ -246,8 +246,8 @@ open class RichEditText : HtmlEditText {
 
         /**
          * While editable, a span starting with '#' or '@' is deleted whole when the cursor is
-         * right after its first character, at its end, or right after any '#' or '@'. Otherwise it
-         * is deleted only when the cursor is at its end.
+         * right after its first character, at its end, or right after any '#' or '@' inside it.
+         * Otherwise it is deleted only when the cursor is at its end.
          */
         private fun deleteTriggerSpan(): Boolean {
             edit.getSpans(ForegroundColorSpan::class.java)?.let {
@@ -257,7 +257,7 @@ open class RichEditText : HtmlEditText {
                     val spanText = editable.subSequence(spanStart, spanEnd)
 
                     if (edit.isChangeTopicOrRemind) {
-                        if ((startOffset == spanStart + 1 || startOffset == spanEnd || (startOffset > 0 && (editable[startOffset - 1] == '#' || editable[startOffset - 1] == '@'))) && (spanText.startsWith("#") || spanText.startsWith("@"))) {
+                        if ((startOffset == spanStart + 1 || startOffset == spanEnd || (startOffset in spanStart + 1..spanEnd && (editable[startOffset - 1] == '#' || editable[startOffset - 1] == '@'))) && (spanText.startsWith("#") || spanText.startsWith("@"))) {
                             editable.delete(spanStart, spanEnd)
                             return true
                         }
