@@ -28,6 +28,7 @@ import com.quanora.centre.routeAsked
 import com.quanora.centre.started
 import com.quanora.find.applicaiton.FindExtraInfo
 import com.quanora.find.fragment.TopicOmnRankFragment
+import com.quanora.user.activity.SimpleWebActivity
 import com.quanora.user.guide.activity.WelcomePageActivity
 import com.quanora.user.idleUntil
 import com.quanora.user.info.InfoLimits
@@ -183,6 +184,19 @@ class AppTest {
             generateSequence { s.nextStartedActivity }.last().component?.className
         })
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun deepLinkToAScreenNoLinkMayShowOpensNothing() {
+        server = centreSetup().first
+        UserInfo.saveCreatedUserInfo(true)
+        AppManager.finishAll()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("quanora://app/user/simple?url=http%3A%2F%2F127.0.0.1%2Fother"))
+        Robolectric.buildActivity(ThirdPartyActivity::class.java, link).setup()
+        open("/app/main_activity", MainActivity::class.java)
+        idleUntil(500) { false }
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(opened.toString(), SimpleWebActivity::class.java.name in opened)
     }
 
     @Test
