@@ -2,6 +2,7 @@ package com.quanora.user.oss
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
@@ -166,7 +167,7 @@ object OssHelper {
         return task
     }
 
-    /** 边长超过 [MAX_IMAGE_SIDE] 的图片(动图除外)压缩为缓存目录里的 jpg, 其他文件原样返回 */
+    /** 边长超过 [MAX_IMAGE_SIDE] 的图片(动图除外)压缩为缓存目录里的 jpg(保留方向), 其他文件原样返回 */
     private fun compressImage(path: String): String {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)
@@ -177,6 +178,10 @@ object OssHelper {
         val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return path
         val out = File(cacheDir("upload"), "${randomName()}.jpg")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
+        // the camera's orientation tag goes along, so the photo shows the right way up
+        ExifInterface(path).getAttribute(ExifInterface.TAG_ORIENTATION)?.let {
+            ExifInterface(out.absolutePath).run { setAttribute(ExifInterface.TAG_ORIENTATION, it); saveAttributes() }
+        }
         return out.absolutePath
     }
 

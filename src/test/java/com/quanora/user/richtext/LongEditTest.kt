@@ -2,6 +2,7 @@ package com.quanora.user.richtext
 
 import android.app.Activity
 import android.content.Intent
+import android.media.ExifInterface
 import android.support.v7.app.AlertDialog
 import android.view.View
 import com.bilibili.boxing.Boxing
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ApiServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class LongEditTest {
@@ -84,5 +89,26 @@ class LongEditTest {
         assertTrue(html, html.contains("<a href=\"http://quanora.example/a\">官网</a>"))
         assertTrue(html, html.contains("<image>{\"url\":\"$url\"}</image>"))
         assertEquals(0, DraftManager.count())
+    }
+
+    @Test
+    fun aLargeCameraPhotoIsUploadedSmallerAndKeepsItsOrientation() {
+        server = editSetup().first
+        val release = Robolectric.buildActivity(ReleaseActivity::class.java).setup().get()
+        release.click(release.findViewById(R.id.wenzhang))
+        val editor = started(LongEditActivity::class.java)
+        val content = editor.binding.articleContent
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "camera.jpg")
+        ImageIO.write(BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        ExifInterface(photo.path).run { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        editor.binding.imageIv.performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT,
+                arrayListOf<BaseMedia>(ImageMedia("1", photo.absolutePath))))
+        idleUntil(10000) { content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).firstOrNull()?.url != null }
+        val url = content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).single().url!!
+        val uploaded = server.store.files[url.substringAfter(server.baseUrl())]!!
+        assertTrue(uploaded.size < photo.length())
+        assertEquals(6, ExifInterface(ByteArrayInputStream(uploaded)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0))
     }
 }
