@@ -188,6 +188,7 @@ class SearchTest {
         topics.scrollToPosition(0)
         tapRow(topics, 0)
         assertTrue(page.isFinishing)
+        assertEquals("#游戏#", shadowOf(page).resultIntent.getStringExtra("topic"))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.quanora.search.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -78,12 +80,13 @@ class TopicSearchFragment : BaseFragment() {
     override fun loadData() {
         adapter.setItemClickListener { position, _, clickModel ->
             val itemModel = adapter.getItemModel<Any>(position)
-            // Tapping the "new topic" row closes the search screen
+            // Tapping the "new topic" row closes the search screen with that topic as its result
             if (itemModel != null && itemModel.layoutRes == R.layout.item_search_new_topic) {
                 (activity as NetSearchActivity).apply {
-                    TopicItem().apply {
+                    val item = TopicItem().apply {
                         topic = itemModel.data as String
                     }
+                    setResult(Activity.RESULT_OK, Intent().putExtra("topic", item.topic))
                     finish()
                 }
             }
