@@ -5,7 +5,8 @@ import org.json.JSONObject
 import java.io.File
 
 /**
- * Cached server answers, one file per key in the app's cache directory.
+ * Cached server answers, one file per key in the app's cache directory. A key put with null reads
+ * back as null.
  */
 class CacheManager(context: Context) {
 
@@ -14,7 +15,7 @@ class CacheManager(context: Context) {
     private fun fileOf(key: String) = File(dir, Integer.toHexString(key.hashCode()) + "_" + key.length)
 
     @Synchronized
-    fun put(key: String, value: JSONObject) {
+    fun put(key: String, value: JSONObject?) {
         fileOf(key).writeText(JSONObject().put("key", key).put("value", value).toString())
     }
 
@@ -25,6 +26,6 @@ class CacheManager(context: Context) {
             return null
         }
         val entry = JSONObject(file.readText())
-        return if (entry.optString("key") == key) entry.getJSONObject("value") else null
+        return if (entry.optString("key") == key) entry.optJSONObject("value") else null
     }
 }

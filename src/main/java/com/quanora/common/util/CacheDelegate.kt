@@ -18,6 +18,6 @@ class CacheDelegate<T : JSONObject>(private val type: Class<T>) : ReadWritePrope
             CacheManager(AppContextHolder.getContext()).get(key(thisRef, property))?.let { type.cast(it) }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
-        CacheManager(AppContextHolder.getContext()).put(key(thisRef, property), value ?: JSONObject())
+        CacheManager(AppContextHolder.getContext()).put(key(thisRef, property), value)
     }
 }
