@@ -36,6 +36,7 @@ class ChatListTest : MessageTestBase() {
         EventBus.getDefault().post(ChatLetterEntity("$me-$ming", "明天见", 3000L, "3"))
         idleUntil { row<ItemChatListBinding>(list, 0).nick.text.toString() == "小明" }
         assertEquals("明天见", row<ItemChatListBinding>(list, 0).lastMsg.text.toString())
+        assertEquals(2, list.adapter!!.itemCount)
 
         row<ItemChatListBinding>(list, 0).read.performClick()
         idleUntil { row<ItemChatListBinding>(list, 0).unread.visibility == View.GONE }
