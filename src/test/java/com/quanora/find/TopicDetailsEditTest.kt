@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quanora.find.activity.TopicDetailsEditActivity
+import com.quanora.find.activity.TopicSelectPlatformActivity
 import com.quanora.find.activity.TopicSelectTypeActivity
 import com.quanora.find.entity.DataMap
 import com.quanora.find.entity.GameResp
@@ -19,6 +20,7 @@ import com.quanora.user.richtext.started
 import com.quanora.user.richtext.tapRow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,5 +103,26 @@ class TopicDetailsEditTest {
         tapRow(found, 0)
         assertEquals("独立游戏", picked?.topic)
         assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun theEditorAndThePlatformChooserStayOpenThroughARotationAndTheEditorSavesWhatWasTyped() {
+        val (api, me) = findSetup()
+        server = api
+        server.store.topics["5001"]!!.addProperty("topicMasterUserId", me)
+        TopicSelectPlatformActivity.setPlatforms(listOf("1" to "安卓"))
+        val platforms = Robolectric.buildActivity(TopicSelectPlatformActivity::class.java).setup().recreate()
+        assertFalse(platforms.get().isFinishing)
+
+        TopicDetailsEditActivity.topicDetails = TopicDetailsEntity(topicId = "5001", topic = "原神", brief = "开放世界冒险", primary = 1,
+                categoryValue = DataMap("游戏", "3"), gameResp = GameResp(company = "工作室"))
+        val screen = Robolectric.buildActivity(TopicDetailsEditActivity::class.java).setup().recreate()
+        val editor = screen.get()
+        val recycler = editor.topicDetailsEditFragment.recyclerView!!
+        assertEquals(4, recycler.awaitItems(4))
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit).setText("新的简介")
+        editor.findViewById<View>(R.id.right_text).performClick()
+        idleUntil { editor.isFinishing }
+        assertEquals("新的简介", server.store.topics["5001"]!!.get("brief").asString)
     }
 }

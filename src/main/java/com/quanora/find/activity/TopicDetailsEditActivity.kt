@@ -46,7 +46,8 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
     }
 
     val topicDetailsEditFragment: TopicDetailsEditFragment by lazy {
-        TopicDetailsEditFragment.newInstance()
+        // after a rotation the fragment manager has already brought back the one being edited
+        supportFragmentManager.findFragmentByTag("OneFragment") as? TopicDetailsEditFragment ?: TopicDetailsEditFragment.newInstance()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -110,9 +111,10 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
 
     override fun onDestroyCallback() {
         super.onDestroyCallback()
-        // Clears the shared entity so it does not outlive this screen. SaveTopicDetailsCallback
-        // reads it with !!, so saving must finish before this point.
-        topicDetails = null
+        // Clears the shared entity so it does not outlive this screen; a screen recreated on
+        // rotation keeps it. SaveTopicDetailsCallback reads it with !!, so saving must finish
+        // before this point.
+        if (!isChangingConfigurations) topicDetails = null
     }
 
     companion object {

@@ -37,9 +37,12 @@ class TopicSelectPlatformActivity : OneFragmentActivity() {
     override fun onDestroyCallback() {
         super.onDestroyCallback()
         // Clears the shared state so the callback, and anything it captures, is not held after
-        // this screen closes. Each launch must set both values again.
-        platforms = null
-        selectCallback = null
+        // this screen closes; a screen recreated on rotation keeps it. Each launch must set both
+        // values again.
+        if (!isChangingConfigurations) {
+            platforms = null
+            selectCallback = null
+        }
     }
 
     class TopicSelectTypeFragment : SafeFragment() {
