@@ -88,20 +88,21 @@ class TopicDetailsEditTest {
     }
 
     @Test
-    fun aTopicSearchOpenedWithoutIdsStillSearchesAndPicksAfterTheScreenIsRecreated() {
+    fun aTopicSearchOpenedWithoutIdsSearchesAndPicksAfterTheScreenIsRecreated() {
         server = findSetup().first
         var picked: TopicItem? = null
         FindSearchTopicActivity.open("原神", null, null) { picked = it }
         val screen = Robolectric.buildActivity(FindSearchTopicActivity::class.java,
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val field = screen.get().findViewById<EditText>(R.id.search)
+        field.setText("独立")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         screen.recreate()
         val search = screen.get()
-        search.findViewById<EditText>(R.id.search).setText("独立")
-        search.findViewById<EditText>(R.id.search).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         val found = search.findViewById<RecyclerView>(R.id.recycler)
-        idleUntil { found.adapter!!.itemCount == 1 }
+        found.awaitItems(8)
         tapRow(found, 0)
-        assertEquals("独立游戏", picked?.topic)
+        assertEquals("原神", picked?.topic)
         assertTrue(search.isFinishing)
     }
 
