@@ -47,7 +47,7 @@ class TopicDetailsEditActivity : OneFragmentActivity() {
 
     val topicDetailsEditFragment: TopicDetailsEditFragment by lazy {
         // after a rotation the fragment manager has already brought back the one being edited
-        supportFragmentManager.findFragmentByTag("OneFragment") as? TopicDetailsEditFragment ?: TopicDetailsEditFragment.newInstance()
+        supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? TopicDetailsEditFragment ?: TopicDetailsEditFragment.newInstance()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ abstract class OneFragmentActivity : SafeActivity() {
      */
     protected fun addFragment(fragment: Fragment?) {
         fragment ?: return
-        val tag = "OneFragment"
+        val tag = FRAGMENT_TAG
 
         val findFragmentByTag = supportFragmentManager.findFragmentByTag(tag)
         if (findFragmentByTag != null) {
@@ -60,5 +60,10 @@ abstract class OneFragmentActivity : SafeActivity() {
             e.printStackTrace()
         }
 
+    }
+
+    companion object {
+        /** The tag of the one fragment, under which the fragment manager also brings it back after a rotation. */
+        const val FRAGMENT_TAG = "OneFragment"
     }
 }
