@@ -171,32 +171,34 @@ class AppTest {
 
     @Test
     fun deepLinkGoesThroughTheSplashAndTheMainScreenOpensItsPage() {
-        server = centreSetup().first
-        UserInfo.saveCreatedUserInfo(true)
-        AppManager.finishAll()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("quanora://app/centre/about"))
-        val trampoline = Robolectric.buildActivity(ThirdPartyActivity::class.java, link).setup().get()
+        val trampoline = followLink("quanora://app/centre/about")
         assertTrue(trampoline.isFinishing)
         assertEquals(WelcomePageActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         val main = open("/app/main_activity", MainActivity::class.java)
-        assertEquals(AboutActivity::class.java.name, shadowOf(app).let { s ->
-            idleUntil(500) { false }
-            generateSequence { s.nextStartedActivity }.last().component?.className
-        })
+        assertEquals(AboutActivity::class.java.name, openedSinceLastLook().last())
         assertFalse(main.isFinishing)
     }
 
     @Test
     fun deepLinkToAScreenNoLinkMayShowOpensNothing() {
+        followLink("quanora://app/user/simple?url=http%3A%2F%2F127.0.0.1%2Fother")
+        open("/app/main_activity", MainActivity::class.java)
+        val opened = openedSinceLastLook()
+        assertFalse(opened.toString(), SimpleWebActivity::class.java.name in opened)
+    }
+
+    /** A logged-in user's link from outside, as the system hands it to the trampoline. */
+    private fun followLink(uri: String): ThirdPartyActivity {
         server = centreSetup().first
         UserInfo.saveCreatedUserInfo(true)
         AppManager.finishAll()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("quanora://app/user/simple?url=http%3A%2F%2F127.0.0.1%2Fother"))
-        Robolectric.buildActivity(ThirdPartyActivity::class.java, link).setup()
-        open("/app/main_activity", MainActivity::class.java)
+        return Robolectric.buildActivity(ThirdPartyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get()
+    }
+
+    /** The screens started since the test last looked, once the main screen has had its turn. */
+    private fun openedSinceLastLook(): List<String?> {
         idleUntil(500) { false }
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-        assertFalse(opened.toString(), SimpleWebActivity::class.java.name in opened)
+        return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
     }
 
     @Test

@@ -70,13 +70,8 @@ class LongEditTest {
         link.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         // a picture from the picker is uploaded to the server while it shows in the text
-        editor.binding.imageIv.performClick()
-        val picker = shadowOf(editor).nextStartedActivityForResult
         val picture = pictureFile()
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT,
-                arrayListOf<BaseMedia>(ImageMedia("1", picture.absolutePath))))
-        idleUntil(10000) { content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).firstOrNull()?.url != null }
-        val url = content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).single().url!!
+        val url = insertUploaded(editor, picture)
         assertArrayEquals(picture.readBytes(), server.store.files[url.substringAfter(server.baseUrl())])
 
         backdate(editor, "startTime")
@@ -97,18 +92,22 @@ class LongEditTest {
         val release = Robolectric.buildActivity(ReleaseActivity::class.java).setup().get()
         release.click(release.findViewById(R.id.wenzhang))
         val editor = started(LongEditActivity::class.java)
-        val content = editor.binding.articleContent
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "camera.jpg")
         ImageIO.write(BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", photo)
         ExifInterface(photo.path).run { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        val uploaded = server.store.files[insertUploaded(editor, photo).substringAfter(server.baseUrl())]!!
+        assertTrue(uploaded.size < photo.length())
+        assertEquals(6, ExifInterface(ByteArrayInputStream(uploaded)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0))
+    }
+
+    /** Picks [picture] in the editor's image picker; the address it was uploaded to, once the text shows it. */
+    private fun insertUploaded(editor: LongEditActivity, picture: File): String {
+        val content = editor.binding.articleContent
         editor.binding.imageIv.performClick()
         val picker = shadowOf(editor).nextStartedActivityForResult
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT,
-                arrayListOf<BaseMedia>(ImageMedia("1", photo.absolutePath))))
+                arrayListOf<BaseMedia>(ImageMedia("1", picture.absolutePath))))
         idleUntil(10000) { content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).firstOrNull()?.url != null }
-        val url = content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).single().url!!
-        val uploaded = server.store.files[url.substringAfter(server.baseUrl())]!!
-        assertTrue(uploaded.size < photo.length())
-        assertEquals(6, ExifInterface(ByteArrayInputStream(uploaded)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0))
+        return content.text.getSpans(0, content.length(), HtmlImageSpan::class.java).single().url!!
     }
 }
